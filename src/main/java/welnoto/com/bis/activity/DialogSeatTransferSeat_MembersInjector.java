@@ -1,0 +1,28 @@
+package welnoto.com.bis.activity;
+
+import a.a_2;
+
+import welnoto.com.bis.di.BISViewModelFactory;
+
+/**
+ * Injects just the viewModelFactory inherited from BaseActivity. The provider is read on each
+ * injectMembers call, not once at construction.
+ */
+public final class DialogSeatTransferSeat_MembersInjector implements a_2<DialogSeatTransferSeat> {
+  private final javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider;
+
+  public DialogSeatTransferSeat_MembersInjector(
+      javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static a_2<DialogSeatTransferSeat> create(
+      javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider) {
+    return new DialogSeatTransferSeat_MembersInjector(viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(DialogSeatTransferSeat instance) {
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+}

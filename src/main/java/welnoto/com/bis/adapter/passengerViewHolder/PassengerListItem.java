@@ -1,0 +1,211 @@
+package welnoto.com.bis.adapter.passengerViewHolder;
+
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import c.c.a.BiCallback;
+import c.c.b.ParamCheck;
+import c.VoidResult;
+
+import com.c.a.a.ListItem;
+import com.c.a.a.ItemViewHolder;
+import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
+
+import d.a.a.ItemHolder;
+
+import welnoto.com.bis.R;
+import welnoto.com.bis.model.response.RouteDetailAdditionalData;
+
+/**
+ * Collapsible row for one passenger. The expanded flag lives in the item, not the view, so bind
+ * re-applies it to whichever view it receives.
+ */
+public class PassengerListItem extends ListItem {
+
+    private final RouteDetailAdditionalData addData;
+    private final BiCallback<Integer, ItemViewHolder, VoidResult> callback;
+
+    private ItemViewHolder viewHolder;
+
+    /**
+     * Starts false, so a new item binds collapsed with the caret at 0 degrees.
+     */
+    private boolean isContainerIsExpand;
+
+    private boolean foodSwitchState;
+    private BiCallback<? super Integer, ? super Boolean, VoidResult> foodSwitchStateCallback;
+
+    public PassengerListItem(RouteDetailAdditionalData addData, BiCallback<? super Integer, ? super ItemViewHolder, VoidResult> callback) {
+        ParamCheck.check(addData, "addData");
+        ParamCheck.check(callback, "callback");
+        this.addData = addData;
+        this.callback = (BiCallback<Integer, ItemViewHolder, VoidResult>)(callback);
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.passenger_list;
+    }
+
+    @Override
+    public void bind(ItemViewHolder _viewHolder, final int position) {
+
+        ParamCheck.check(_viewHolder, "viewHolder");
+
+        this.viewHolder = _viewHolder;
+        final ItemHolder viewHolder = (ItemHolder) _viewHolder;
+
+        TextView v = (TextView) viewHolder.getItemView().findViewById(R.id.ps_list_text);
+        if (v != null) {
+            // The label is 1-based: position 0 shows "Penumpang 1".
+            v.setText("Penumpang " + (position + 1));
+        }
+        ViewPropertyAnimator v1;
+        // Both branches set the layout and the caret, because the bound view may still show
+        // another item's state. The caret is at 0 degrees when collapsed and -180 when expanded.
+        if (!this.isContainerIsExpand) {
+            ExpandableRelativeLayout relativeLayout = (ExpandableRelativeLayout) viewHolder.getItemView().findViewById(R.id.ps_list_expand_container);
+            if (relativeLayout != null) {
+                relativeLayout.c();
+            }
+            ImageView rotation = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_caret);
+            if (rotation != null) {
+                ViewPropertyAnimator v4 = rotation.animate();
+                if (v4 != null) {
+                    v1 = v4.rotation(0F);
+                    if (v1 != null) {
+                        v1.start();
+                    }
+                }
+            }
+        } else {
+            ExpandableRelativeLayout relativeLayout = (ExpandableRelativeLayout) viewHolder.getItemView().findViewById(R.id.ps_list_expand_container);
+            if (relativeLayout != null) {
+                relativeLayout.b();
+            }
+            ImageView arrow = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_caret);
+            if (arrow != null) {
+                ViewPropertyAnimator v6 = arrow.animate();
+                if (v6 != null) {
+                    v1 = v6.rotation(-180F);
+                    if (v1 != null) {
+                        v1.start();
+                    }
+                }
+            }
+        }
+
+        // tripIsMeal 0 hides the food switch. 2 forces it on, disables it and shows the meal
+        // label. Any other value leaves the switch as it already is in the view.
+        if (addData.getTripIsMeal() == 0) {
+            SwitchCompat switchc = (SwitchCompat) viewHolder.getItemView().findViewById(R.id.ps_list_food_switch);
+            if (switchc != null) {
+                switchc.setVisibility(View.GONE);
+            }
+        } else if(addData.getTripIsMeal() == 2){
+            SwitchCompat switchc = (SwitchCompat) viewHolder.getItemView().findViewById(R.id.ps_list_food_switch);
+            if (switchc != null) {
+                switchc.setChecked(true);
+            }
+            switchc = (SwitchCompat) viewHolder.getItemView().findViewById(R.id.ps_list_food_switch);
+            if (switchc != null) {
+                switchc.setEnabled(false);
+            }
+            switchc = (SwitchCompat) viewHolder.getItemView().findViewById(R.id.ps_list_food_switch);
+            if (switchc != null) {
+                switchc.setText(addData.getTripIsMealLabel());
+            }
+            // Only set to true here. bind never resets it to false, and callers read it through
+            // getFoodSwitchState.
+            this.foodSwitchState = true;
+        }
+
+
+
+
+        LinearLayout linearLayout = (LinearLayout) viewHolder.getItemView().findViewById(R.id.ps_list_top_container);
+        if (linearLayout != null) {
+            linearLayout.setOnClickListener((new View.OnClickListener() {
+                public final void onClick(View it) {
+
+                    ViewPropertyAnimator v5;
+                    // Views are looked up again through the holder captured at bind instead of
+                    // reusing the references found during bind.
+                    ExpandableRelativeLayout expandableLayout = (ExpandableRelativeLayout) viewHolder.getItemView().findViewById(R.id.ps_list_expand_container);
+                    if (expandableLayout != null) {
+                        expandableLayout.a();
+                    }
+
+                    // The flag is flipped after the layout call. The caret then turns to match the
+                    // new value: -180 when expanded, 0 when collapsed.
+                    isContainerIsExpand = !isContainerIsExpand();
+                    if (isContainerIsExpand()) {
+                        ImageView rotation = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_caret);
+                        if (rotation != null) {
+                            v5 = rotation.animate();
+                            if (v5 != null) {
+                                v5 = v5.rotation(-180F);
+                                if (v5 != null) {
+                                    v5.start();
+                                }
+                            }
+                        }
+                    } else {
+                        ImageView caret = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_caret);
+                        if (caret != null) {
+                            v5 = caret.animate();
+                            if (v5 != null) {
+                                v5 = v5.rotation(0F);
+                                if (v5 != null) {
+                                    v5.start();
+                                }
+                            }
+                        }
+                    }
+
+                    // Runs last, so the callback sees the updated isContainerIsExpand. position is
+                    // the value captured at bind.
+                    callback.invoke(position, viewHolder);
+                }
+            }));
+        }
+
+    }
+
+    public final boolean isContainerIsExpand() {
+        return this.isContainerIsExpand;
+    }
+
+    public final void setContainerIsExpand(boolean isContainerIsExpand) {
+        this.isContainerIsExpand = isContainerIsExpand;
+    }
+
+    public final ItemViewHolder getViewHolder() {
+        return this.viewHolder;
+    }
+
+    public final void setViewHolder(ItemViewHolder viewHolder) {
+        this.viewHolder = viewHolder;
+    }
+
+    public final boolean getFoodSwitchState() {
+        return this.foodSwitchState;
+    }
+
+    public final void setFoodSwitchState(boolean foodSwitchState) {
+        this.foodSwitchState = foodSwitchState;
+    }
+
+    public final BiCallback<Integer, Boolean, VoidResult> getFoodSwitchStateCallback() {
+        return (BiCallback<Integer, Boolean, VoidResult>)this.foodSwitchStateCallback;
+    }
+
+    public final void setFoodSwitchStateCallback(BiCallback<? super Integer, ? super Boolean, VoidResult> foodSwitchStateCallback) {
+        this.foodSwitchStateCallback = foodSwitchStateCallback;
+    }
+
+}

@@ -1,0 +1,268 @@
+package welnoto.com.bis.adapter.passengerViewHolder;
+
+import android.support.v7.widget.AppCompatEditText;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import c.c.a.Callback;
+import c.c.b.ConstructorMarker;
+import c.c.b.ParamCheck;
+import c.VoidResult;
+
+import com.c.a.a.ListItem;
+import com.c.a.a.ItemViewHolder;
+import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
+
+import d.a.a.ItemHolder;
+
+import welnoto.com.bis.R;
+
+/**
+ * Collapsible note row with a title and a free-text field. Each change sends the field's full
+ * current text to the callback.
+ */
+public class PassengerNoteItem extends ListItem {
+
+    private final String topText;
+    private final String bottomHint;
+    private final int topDropPick;
+    private final Callback<String, VoidResult>  callback;
+
+    private ItemViewHolder viewHolder;
+    private boolean isContainerIsExpand;
+
+    /**
+     * Holds typeNone until the first bind copies topDropPick into it. setTypeDropPick can change
+     * it only until the next bind.
+     */
+    private int typeDropPick;
+    /**
+     * Values expected for topDropPick and typeDropPick: pickup 0, drop-off 1, none -1.
+     */
+    public static final int typePickup = 0;
+    public static final int typeDropOff = 1;
+    public static final int typeNone = -1;
+    public static final Companion Companion = new Companion((ConstructorMarker) null);
+
+    public PassengerNoteItem(String topText, String bottomHint, int topDropPick, final Callback<? super String, VoidResult>  callback) {
+        ParamCheck.check(topText, "topText");
+        ParamCheck.check(bottomHint, "bottomHint");
+        ParamCheck.check(callback, "callback");
+
+        this.topText = topText;
+        this.bottomHint = bottomHint;
+        this.topDropPick = topDropPick;
+        this.callback = (Callback<String, VoidResult>)callback;
+        // getTypeDropPick reports -1 for an item that has never been bound.
+        typeDropPick = typeNone;
+    }
+
+    @Override
+    public void bind(ItemViewHolder _viewHolder, int position) {
+        TextView v;
+        ImageView v1;
+
+        ParamCheck.check(_viewHolder, "viewHolder");
+        // Every bind resets typeDropPick to the constructor value, discarding anything set through
+        // setTypeDropPick since.
+        this.typeDropPick = topDropPick;
+         final ItemHolder viewHolder = (ItemHolder) _viewHolder;
+
+        v = (TextView) viewHolder.getItemView().findViewById(R.id.ps_list_note_top_text);
+        if (v != null) {
+            v.setText(topText);
+        }
+
+        final AppCompatEditText bottomText = (AppCompatEditText) viewHolder.getItemView().findViewById(R.id.ps_list_note_bottom_text);
+        if (bottomText != null) {
+            bottomText.setHint(bottomHint);
+        }
+
+        final AppCompatEditText bottomText2 = (AppCompatEditText) viewHolder.getItemView().findViewById(R.id.ps_list_note_bottom_text);
+        if (bottomText2 != null) {
+            bottomText2.addTextChangedListener(new TextWatcher() {
+
+                @Override
+                public void afterTextChanged(Editable s) {
+
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                // Fires on every keystroke and on programmatic setText. The callback gets the
+                // whole text, not the changed range. For example, typing "ab" sends "a" and then
+                // "ab".
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (s != null) {
+                        getCallback().invoke(s.toString());
+                    }
+                }
+            });
+        }
+
+        ViewPropertyAnimator v6;
+        // The flag is re-applied on every bind in both branches, so the bound view matches this
+        // item. The caret is at 0 degrees when collapsed and -180 when expanded.
+        if (!isContainerIsExpand){
+            ExpandableRelativeLayout expandLayout = (ExpandableRelativeLayout) viewHolder.getItemView().findViewById(R.id.ps_list_note_expand_container);
+            if (expandLayout != null) {
+                expandLayout.c();
+            }
+
+            v1 = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_note_caret);
+            if (v1 != null) {
+                v6 = v1.animate();
+                if (v6 != null) {
+                    v6 = v6.rotation(0.0F);
+                    if (v6 != null) {
+                        v6.start();
+                    }
+                }
+            }
+        } else{
+            ExpandableRelativeLayout expandLayout = (ExpandableRelativeLayout) viewHolder.getItemView().findViewById(R.id.ps_list_note_expand_container);
+            if (expandLayout != null) {
+                expandLayout.b();
+            }
+
+            v1 = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_note_caret);
+            if (v1 != null) {
+                v6 = v1.animate();
+                if (v6 != null) {
+                    v6 = v6.rotation(-180.0F);
+                    if (v6 != null) {
+                        v6.start();
+                    }
+                }
+            }
+        }
+
+        AppCompatEditText editText = (AppCompatEditText) viewHolder.getItemView().findViewById(R.id.ps_list_note_bottom_text);
+        if (editText != null) {
+            // Keep the parent from intercepting touches while the note field is being scrolled
+            editText.setOnTouchListener((new View.OnTouchListener() {
+                @Override
+                public final boolean onTouch(View view, MotionEvent motionEvent) {
+                    // Only the note field's own events are handled. The parent is blocked from
+                    // intercepting so the field can scroll its text inside the list, then released
+                    // on ACTION_UP so list scrolling works again.
+                    if (view != null && view.getId() == R.id.ps_list_note_bottom_text) {
+                        view.getParent().requestDisallowInterceptTouchEvent(true);
+                        if (motionEvent != null) {
+                            // ACTION_MASK removes the pointer-index bits, so the ACTION_UP
+                            // comparison also holds during multi-touch.
+                            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                                case MotionEvent.ACTION_UP:
+                                    view.getParent().requestDisallowInterceptTouchEvent(false);
+                                    break;
+                            }
+                        }
+                    }
+                    // Returning false leaves the event unconsumed, so the field still handles it
+                    // itself (cursor placement, selection, scrolling).
+                    return false;
+                }
+            }));
+        }
+
+        LinearLayout v9 = (LinearLayout) viewHolder.getItemView().findViewById(R.id.ps_list_top_container_note);
+        if (v9 != null) {
+            v9.setOnClickListener((new View.OnClickListener() {
+
+                public final void onClick(View it) {
+                    ViewPropertyAnimator v7;
+                    ExpandableRelativeLayout expandableLayout = (ExpandableRelativeLayout) viewHolder.getItemView().findViewById(R.id.ps_list_note_expand_container);
+                    if (expandableLayout != null) {
+                        expandableLayout.a();
+                    }
+
+                    // The flag is flipped after the layout call. Unlike the passenger row,
+                    // toggling here invokes no callback, so only this item's flag records the
+                    // state.
+                    isContainerIsExpand = !isContainerIsExpand();
+                    if (isContainerIsExpand()) {
+                        ImageView expandedCaret = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_note_caret);
+                        if (expandedCaret != null) {
+                            v7 = expandedCaret.animate();
+                            if (v7 != null) {
+                                v7 = v7.rotation(-180.0F);
+                                if (v7 != null) {
+                                    v7.start();
+                                }
+                            }
+                        }
+
+                    } else {
+                        ImageView collapsedCaret = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_note_caret);
+                        if (collapsedCaret != null) {
+                            v7 = collapsedCaret.animate();
+                            if (v7 != null) {
+                                v7 = v7.rotation(0.0F);
+                                if (v7 != null) {
+                                    v7.start();
+                                }
+                            }
+                        }
+
+                    }
+                }
+            }));
+        }
+
+    }
+
+    public final boolean isContainerIsExpand() {
+        return this.isContainerIsExpand;
+    }
+
+    public final void setContainerIsExpand(boolean isContainerIsExpand) {
+        this.isContainerIsExpand = isContainerIsExpand;
+    }
+
+    public final ItemViewHolder getViewHolder() {
+        return this.viewHolder;
+    }
+
+    public final void setViewHolder(ItemViewHolder viewHolder) {
+        this.viewHolder = viewHolder;
+    }
+
+    public final int getTypeDropPick() {
+        return this.typeDropPick;
+    }
+
+    public final void setTypeDropPick(int typeDropPick) {
+        this.typeDropPick = typeDropPick;
+    }
+
+    public final Callback<String, VoidResult> getCallback() {
+        return this.callback;
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.passenger_list_notes;
+    }
+
+    /**
+     * Holds no state. The type constants live on the outer class.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+    }
+}

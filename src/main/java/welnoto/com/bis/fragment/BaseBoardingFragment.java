@@ -1,0 +1,109 @@
+package welnoto.com.bis.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import c.c.b.DefaultConstructorMarker;
+
+import welnoto.com.bis.model.response.ArmadaRowTypeDate;
+
+/**
+ * base fragment to support another boarding fragment which
+ * arguments required ArmadaRowTypeDate
+ */
+
+public class BaseBoardingFragment extends BaseFragment {
+
+    /**
+     * Filled in onCreate from the argument stored under dataKeyArmadaRowTypeDate; stays null when
+     * that argument is missing.
+     */
+    private ArmadaRowTypeDate dataArmadaRowType;
+
+    private boolean isDataRequested = false;
+
+    private boolean isFromTransaction = false;
+
+    public void checkIntentDateAndRequest(){
+    }
+
+    public final ArmadaRowTypeDate getDataArmadaRowType$app_release() {
+        return dataArmadaRowType;
+    }
+
+    public final void setDataArmadaRowType$app_release(ArmadaRowTypeDate dataArmadaRowType) {
+        this.dataArmadaRowType = dataArmadaRowType;
+    }
+
+    public final boolean isDataRequested$app_release() {
+        return isDataRequested;
+    }
+
+    public final void setDataRequested$app_release(boolean dataRequested) {
+        isDataRequested = dataRequested;
+    }
+
+    public final boolean isFromTransaction$app_release() {
+        return isFromTransaction;
+    }
+
+    public final void setFromTransaction$app_release(boolean fromTransaction) {
+        isFromTransaction = fromTransaction;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Cleared on detach so the flag does not carry over when the fragment is attached again.
+        isDataRequested = false;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            if (!isDataRequested){
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+
+        if(arguments != null) {
+            Object argument = arguments.get(dataKeyArmadaRowTypeDate);
+            if(argument != null) {
+                // A value of any other type is ignored and the field keeps whatever it held
+                // before.
+                if(argument instanceof ArmadaRowTypeDate) {
+                    dataArmadaRowType = (ArmadaRowTypeDate) argument;
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent route) {
+    }
+
+    /**
+     * Data key to pass on argument...
+     */
+    public static final String dataKeyArmadaRowTypeDate = "data-key-armada_rowType";
+
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+
+    }
+
+}

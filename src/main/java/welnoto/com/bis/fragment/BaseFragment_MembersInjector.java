@@ -1,0 +1,33 @@
+package welnoto.com.bis.fragment;
+
+import a.MembersInjector;
+
+import welnoto.com.bis.di.BISViewModelFactory;
+
+/**
+ * Sets BaseFragment.viewModelFactory; the subclass injectors call injectViewModelFactory instead
+ * of repeating the assignment.
+ */
+public final class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
+  private final javax.a.Provider<BISViewModelFactory> viewModelFactoryProvider;
+
+  public BaseFragment_MembersInjector(javax.a.Provider<BISViewModelFactory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static MembersInjector<BaseFragment> create(javax.a.Provider<BISViewModelFactory> viewModelFactoryProvider) {
+    return new BaseFragment_MembersInjector(viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(BaseFragment instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
+  /**
+   * Writes the field directly with no null check, so a null factory is stored as given.
+   */
+  public static void injectViewModelFactory(BaseFragment instance, BISViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

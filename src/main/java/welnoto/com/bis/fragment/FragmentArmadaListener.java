@@ -1,0 +1,12 @@
+package welnoto.com.bis.fragment;
+
+import c.Unit;
+import c.c.a.Function0;
+
+/**
+ * Implemented by the host to run a filter request with a flag, handing over a callback that takes
+ * no arguments.
+ */
+public interface FragmentArmadaListener {
+    void doFilterRequest(String filter, boolean flag, Function0<Unit> callback);
+}

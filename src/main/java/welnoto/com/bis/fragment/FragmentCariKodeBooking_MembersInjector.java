@@ -1,0 +1,25 @@
+package welnoto.com.bis.fragment;
+
+import a.MembersInjector;
+
+import welnoto.com.bis.di.BISViewModelFactory;
+
+/**
+ * Only sets the inherited view model factory, as the other fragment injectors do.
+ */
+public final class FragmentCariKodeBooking_MembersInjector implements MembersInjector<FragmentCariKodeBooking> {
+  private final javax.a.Provider<BISViewModelFactory> viewModelFactoryProvider;
+
+  public FragmentCariKodeBooking_MembersInjector(javax.a.Provider<BISViewModelFactory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static MembersInjector<FragmentCariKodeBooking> create(javax.a.Provider<BISViewModelFactory> viewModelFactoryProvider) {
+    return new FragmentCariKodeBooking_MembersInjector(viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(FragmentCariKodeBooking instance) {
+    BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+}

@@ -1,0 +1,21 @@
+package welnoto.com.bis.model
+
+import com.a.a.b_2 as PrefAndroid
+
+object BISFilterPref : PrefAndroid() {
+
+    var cityCodeOrigin by stringPref("")
+    var cityCodeDestination by stringPref("")
+    var fleetStatus by stringPref("")
+    var fleetCode by stringPref("")
+
+    /**
+     * Writes back each field's declared empty default. A field added above must be added here too.
+     */
+    fun clearAll() {
+        cityCodeDestination = ""
+        cityCodeOrigin = ""
+        fleetCode = ""
+        fleetStatus = ""
+    }
+}

@@ -1,0 +1,17 @@
+package welnoto.com.bis.model
+
+import com.a.a.b_2 as PrefAndroid
+
+object BISGeneralPref : PrefAndroid() {
+
+    var loginImage by stringPref("")
+    var menuHeaderImage by stringPref("")
+
+    /**
+     * Writes back both images' declared empty defaults. Keep this in step with new fields.
+     */
+    fun clearAll() {
+        loginImage = ""
+        menuHeaderImage = ""
+    }
+}

@@ -1,0 +1,14 @@
+package welnoto.com.bis.model
+
+import com.a.a.b_2 as PrefAndroid
+
+object BISSeatPrefModel : PrefAndroid() {
+    var seatLeft by intPref(4)
+
+    /**
+     * Uses the same 4 as the seatLeft default, so both must change together.
+     */
+    fun reset() {
+        seatLeft = 4
+    }
+}

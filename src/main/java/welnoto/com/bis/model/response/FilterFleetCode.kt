@@ -1,0 +1,8 @@
+package welnoto.com.bis.model.response
+
+/**
+ * Data class, so two instances with the same fleetCode compare equal.
+ */
+data class FilterFleetCode(
+    val fleetCode: String
+)

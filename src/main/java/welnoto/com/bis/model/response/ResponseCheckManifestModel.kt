@@ -1,0 +1,11 @@
+package welnoto.com.bis.model.response
+
+/**
+ * The result defaults to null, so callers must handle a missing result.
+ */
+data class ResponseCheckManifestModel(
+    val error: Boolean,
+    val code: Int,
+    val message: String,
+    val result: ResultCheckMF? = null
+)

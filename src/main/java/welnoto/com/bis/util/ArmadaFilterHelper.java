@@ -1,0 +1,61 @@
+package welnoto.com.bis.util;
+
+import c.a.h;
+import c.c.b.i;
+import c.h.g;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import welnoto.com.bis.model.BISFilterPref;
+
+public final class ArmadaFilterHelper {
+    public static final ArmadaFilterHelper INSTANCE = new ArmadaFilterHelper();
+    
+    private ArmadaFilterHelper() {
+    }
+    
+    /**
+     * Adds or removes one armada type code in the comma-separated fleet status filter, for example
+     * REGULAR as "1".
+     */
+    public final void extractArmadaStatusFilter(BISTypeArmada armadaType, boolean add) {
+        i.b(armadaType, "armadaType");
+        List splitStatus = (List)g.a((CharSequence)BISFilterPref.INSTANCE.getFleetStatus(), new String[]{","}, false, 0, 6, (Object)null);
+        List fleetStatArr = new ArrayList((Collection)splitStatus);
+        // List.remove drops only the first empty entry, so one blank token never counts as a
+        // selected status.
+        fleetStatArr.remove("");
+        if(add) {
+            // The contains check keeps each code at most once, so adding the same type twice
+            // changes nothing.
+            if(!fleetStatArr.contains(String.valueOf(armadaType.getValue()))) {
+                fleetStatArr.add(String.valueOf(armadaType.getValue()));
+            }
+        } else if(fleetStatArr.contains(String.valueOf(armadaType.getValue()))) {
+            fleetStatArr.remove(String.valueOf(armadaType.getValue()));
+        }
+
+        String joshedFleetTypeArr;
+        BISFilterPref edit;
+        // A single code is stored as is; an empty list is stored as an empty string.
+        if(!fleetStatArr.isEmpty()) {
+            edit = BISFilterPref.INSTANCE;
+            if(fleetStatArr.size() > 1) {
+                joshedFleetTypeArr = h.a((Iterable)fleetStatArr, (CharSequence)",", null, null, 0, null, null, 62, null);
+            } else {
+                Object firstStatus = fleetStatArr.get(0);
+                i.a(firstStatus, "fleetStatArr[0]");
+                joshedFleetTypeArr = (String)firstStatus;
+            }
+
+            edit.setFleetStatus(joshedFleetTypeArr);
+        } else {
+            edit = BISFilterPref.INSTANCE;
+            joshedFleetTypeArr = "";
+            edit.setFleetStatus(joshedFleetTypeArr);
+        }
+
+    }
+}

@@ -1,0 +1,68 @@
+package welnoto.com.bis.util;
+
+import c.c.b.i;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public interface DateFormattable {
+    Date formatDate(String dateString);
+
+    String formatForServer(Date date);
+
+    String formatReadableDateString(Date date);
+
+    final class DefaultImpls {
+        /**
+         * Parses year-month-day text. A bad string throws ParseException unchecked, so the
+         * compiler does not make callers handle it.
+         */
+        public static Date formatDate(DateFormattable $this, String dateString) {
+            try {
+                i.b(dateString, "dateString");
+                // All three methods use this same locale, so the server format and the readable
+                // format stay consistent.
+                Locale locale = new Locale("id", "ID", "ID");
+                // A new SimpleDateFormat is made on each call because instances are not safe to
+                // share across threads.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", locale);
+                // SimpleDateFormat is lenient by default, so an out-of-range month or day rolls
+                // over. Text after the date is ignored.
+                Date result = sdf.parse(dateString);
+                i.a(result, "sdf.parse(dateString)");
+                return result;
+            } catch (ParseException e) {
+                // The throw is only for the compiler; sneakyThrow never returns.
+                throw sneakyThrow(e);
+            }
+        }
+
+        public static String formatForServer(DateFormattable $this, Date date) {
+            i.b(date, "date");
+            Locale locale = new Locale("id", "ID", "ID");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", locale);
+            String result = sdf.format(date);
+            i.a(result, "sdf.format(date)");
+            return result;
+        }
+
+        public static String formatReadableDateString(DateFormattable $this, Date date) {
+            i.b(date, "date");
+            Locale locale = new Locale("id", "ID", "ID");
+            // Gives the full day name, a space, a comma, then day, full month name and year in
+            // that locale.
+            SimpleDateFormat sdfInner = new SimpleDateFormat("EEEE , dd MMMM yyyy", locale);
+            String result = sdfInner.format(date);
+            i.a(result, "sdfInner.format(date)");
+            return result;
+        }
+
+        // rethrows a checked exception without declaring it
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

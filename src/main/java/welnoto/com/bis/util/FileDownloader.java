@@ -1,0 +1,53 @@
+package welnoto.com.bis.util;
+
+import com.crashlytics.android.a_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class FileDownloader {
+	private static final int MEGABYTE = 1048576;
+	
+	/**
+	 * Failures are passed to a_2.a and printed, not rethrown, so the caller cannot tell a failed
+	 * download from a finished one.
+	 */
+	public static void downloadFile(String fileURL, File directory) {
+		try {
+			URL url = new URL(fileURL);
+			HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+			connection.connect();
+			InputStream inputStream = connection.getInputStream();
+			FileOutputStream fileOutput = new FileOutputStream(directory);
+			connection.getContentLength();
+			// One buffer of 1048576 bytes, the same value as MEGABYTE.
+			byte[] buffer = new byte[1048576];
+
+			while(true) {
+				int read = inputStream.read(buffer);
+				// read returns -1 at end of stream; the stream is copied to fileOutput until then.
+				if(read <= 0) {
+					fileOutput.close();
+					break;
+				}
+
+				fileOutput.write(buffer, 0, read);
+			}
+		} catch (FileNotFoundException e) {
+			a_2.a((Throwable)e);
+			e.printStackTrace();
+		} catch (MalformedURLException e) {
+			a_2.a((Throwable)e);
+			e.printStackTrace();
+		} catch (IOException e) {
+			a_2.a((Throwable)e);
+			e.printStackTrace();
+		}
+	}
+}

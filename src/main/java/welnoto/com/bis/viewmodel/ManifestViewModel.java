@@ -1,0 +1,168 @@
+package welnoto.com.bis.viewmodel;
+
+import b.b.a.b.a_2;
+
+import c.c.a.d_2;
+import c.m;
+
+import java.util.List;
+
+import welnoto.com.bis.model.request.RequestEditManifestModel;
+import welnoto.com.bis.model.response.BoardingManifest;
+import welnoto.com.bis.model.response.ResponseCheckManifestModel;
+import welnoto.com.bis.model.response.ResponseEditManifestModel;
+import welnoto.com.bis.model.response.ResponseManifestModel;
+import welnoto.com.bis.model.response.ResponsePrintModel;
+import welnoto.com.bis.model.response.ResultCheckMF;
+import welnoto.com.bis.model.response.ResultEditManifest;
+import welnoto.com.bis.model.response.ResultManifest;
+import welnoto.com.bis.model.response.ResultPrint;
+import welnoto.com.bis.repository.BISRepository;
+import welnoto.com.bis.util.BISLog;
+
+/**
+ * Every method reports through a callback taking an error flag, a message and a result, and
+ * returns nothing itself.
+ */
+public final class ManifestViewModel extends BaseBoardingViewModel {
+   /**
+    * Stays null until a manifest load stores one or setBoardings is called, so readers of
+    * getBoardings must handle null.
+    */
+   private List<BoardingManifest> boardings;
+   private final BISRepository bisRepository;
+
+   public ManifestViewModel(BISRepository bisRepository) {
+      super();
+      this.bisRepository = bisRepository;
+   }
+
+   /**
+    * A null response and a thrown error both reach the callback with the error flag true and a
+    * null result.
+    */
+   public final void checkManifestQR(String bookingCode,
+         final d_2<? super Boolean, ? super String, ? super ResultCheckMF, m> callback) {
+      this.getBisRepository().checkManifestQR(bookingCode).b(b.b.g.a_2.b()).a(a_2.a()).a((b.b.d.d_2)(new b.b.d.d_2<ResponseCheckManifestModel>() {
+         @Override
+         public final void accept(ResponseCheckManifestModel response) {
+            if (response != null) {
+               callback.invoke(response.getError(), response.getMessage(), response.getResult());
+            } else {
+               callback.invoke(true, "Unknown Error", null);
+               BISLog.INSTANCE.showLog("MANIFEST VIEW MODEL", "Unknown Error");
+            }
+
+         }
+      }), (b.b.d.d_2)(new b.b.d.d_2<Throwable>() {
+         @Override
+         public final void accept(Throwable error) {
+            // The callback gets "Unknown Error" when the error has no message, while the log gets
+            // an empty string instead.
+            String message = error.getLocalizedMessage();
+            callback.invoke(true, message != null ? message : "Unknown Error", null);
+            String logMessage = error.getLocalizedMessage();
+            BISLog.INSTANCE.showLog("MANIFEST VIEW MODEL", logMessage != null ? logMessage : "");
+         }
+      }));
+   }
+
+   public final void getAllManifest(int id, String departureDate, String token,
+         final d_2<? super Boolean, ? super String, ? super ResultManifest, m> callback) {
+      this.getBisRepository().getManifest(id, departureDate, token).b(b.b.g.a_2.b()).a(a_2.a()).a((b.b.d.d_2)(new b.b.d.d_2<ResponseManifestModel>() {
+         @Override
+         public final void accept(ResponseManifestModel response) {
+            if (response != null) {
+               if (response.getError()) {
+                  ResultManifest result = response.getResult();
+                  if (result != null) {
+                     // This is the only place boardings is replaced from a response; the other
+                     // branch passes its result to the callback without storing it.
+                     ManifestViewModel.this.setBoardings(result.getBoardings());
+                     callback.invoke(false, response.getMessage(), result);
+                  } else {
+                     callback.invoke(response.getError(), response.getMessage(), null);
+                  }
+
+                  BISLog.INSTANCE.showLog("MANIFEST VIEW MODEL", response.getMessage());
+               } else {
+                  ResultManifest result = response.getResult();
+                  if (result != null) {
+                     callback.invoke(response.getError(), response.getMessage(), result);
+                     BISLog.INSTANCE.showLog("MANIFEST VIEW MODEL", response.toString());
+                  } else {
+                     callback.invoke(response.getError(), response.getMessage(), null);
+                  }
+               }
+            } else {
+               // A null response is reported as an error with a null result and is not logged.
+               callback.invoke(true, "Unknown Error", null);
+            }
+
+         }
+      }), (b.b.d.d_2)(new b.b.d.d_2<Throwable>() {
+         @Override
+         public final void accept(Throwable error) {
+            String message = error.getLocalizedMessage();
+            callback.invoke(true, message != null ? message : "Unknown Error", null);
+            String logMessage = error.getLocalizedMessage();
+            BISLog.INSTANCE.showLog("MANIFEST VIEW MODEL", logMessage != null ? logMessage : "");
+         }
+      }));
+   }
+
+   public final BISRepository getBisRepository() {
+      return this.bisRepository;
+   }
+
+   public final List<BoardingManifest> getBoardings() {
+      return this.boardings;
+   }
+
+   public final void getPrintTicket(String bookingCode,
+         final d_2<? super Boolean, ? super String, ? super ResultPrint, m> callback) {
+      this.getBisRepository().getTicketPDF(bookingCode).b(b.b.g.a_2.b()).a(a_2.a()).a((b.b.d.d_2)(new b.b.d.d_2<ResponsePrintModel>() {
+         @Override
+         public final void accept(ResponsePrintModel response) {
+            callback.invoke(response.getError(), response.getMessage(), response.getResult());
+         }
+      }), (b.b.d.d_2)(new b.b.d.d_2<Throwable>() {
+         // Failures go to the callback but, unlike the other calls here, are not logged.
+         @Override
+         public final void accept(Throwable error) {
+            String message = error.getLocalizedMessage();
+            callback.invoke(true, message != null ? message : "Unknown Error", null);
+         }
+      }));
+   }
+
+   public final void saveEditManifest(String newName, String newPhone, int id, String bookingCode,
+         final d_2<? super Boolean, ? super String, ? super ResultEditManifest, m> callback) {
+      // The request takes id and booking code before name and phone, a different order from this
+      // method's parameters, so keep the two in step when adding fields.
+      RequestEditManifestModel request = new RequestEditManifestModel(id, bookingCode, newName, newPhone);
+      this.getBisRepository().postEditManifest(request).b(b.b.g.a_2.b()).a(a_2.a()).a((b.b.d.d_2)(new b.b.d.d_2<ResponseEditManifestModel>() {
+         @Override
+         public final void accept(ResponseEditManifestModel response) {
+            if (response != null) {
+               callback.invoke(response.getError(), response.getMessage(), response.getResult());
+            } else {
+               callback.invoke(true, "Unknown Error", null);
+            }
+
+         }
+      }), (b.b.d.d_2)(new b.b.d.d_2<Throwable>() {
+         @Override
+         public final void accept(Throwable error) {
+            String message = error.getLocalizedMessage();
+            callback.invoke(true, message != null ? message : "Unknown Error", null);
+            String logMessage = error.getLocalizedMessage();
+            BISLog.INSTANCE.showLog("MANIFEST VIEW MODEL", logMessage != null ? logMessage : "");
+         }
+      }));
+   }
+
+   public final void setBoardings(List<BoardingManifest> boardings) {
+      this.boardings = boardings;
+   }
+}
