@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.printer.driver.debug.DebugLog;
 import com.b.a.device.DeviceDriver;
-import com.printer.driver.device.DeviceException;
+import com.b.a.device.JposException;
 import com.b.a.device.DeviceRegistry;
 import com.b.a.error.CodedException;
 
@@ -23,7 +23,6 @@ public abstract class BasePrinter extends Printer {
     private static byte[][] pageBuffer;
     private static volatile boolean loaded;
     protected FontMetrics metrics;
-    protected int printMode = 1;
     private int unitX = 1;
     private int bitmapMode = 1;
     private volatile boolean connected = false;
@@ -39,8 +38,6 @@ public abstract class BasePrinter extends Printer {
     protected int printSpeed = 0;
     protected int heatTime = 0;
     protected String modelName = null;
-    protected String serialNumber = null;
-    protected String fontName = null;
     private String widthList = null;
     protected int cutDelay = 0;
     private String heightList = null;
@@ -60,12 +57,10 @@ public abstract class BasePrinter extends Printer {
     protected int lineCount = 0;
     protected boolean canCut = false;
     protected boolean canScale = false;
-    protected int cursorPos = 0;
     private int stationId = 0;
     protected int charWidth = 0;
     protected String sizeString = null;
     protected int lineHeight = 0;
-    protected int maxHeight = 0;
     protected int printRatio = 0;
     protected int paperDots = 0;
     protected int scaleFactor = 0;
@@ -280,7 +275,7 @@ public abstract class BasePrinter extends Printer {
     protected void onReady() {
     }
 
-    public final synchronized void selectProfile(int index) {
+    public final synchronized void setFont(int index) {
         Printer.parseList(this.sizeString);
         int[] heights = Printer.parseList(this.serialNumber);
         int[] units = Printer.parseList(this.fontName);
@@ -326,7 +321,7 @@ public abstract class BasePrinter extends Printer {
                 this.device = (DeviceDriver) DeviceRegistry.getInstance().openDevice(this.deviceType, this.portName, port, context, usbDevice, remaining);
                 opened = true;
                 break;
-            } catch (DeviceException e) {
+            } catch (JposException e) {
                 int code = e.getErrorCode();
                 if (code == 1002) {
                     failure = new CodedException(112, "The physical device can not be claimed for exclusive access.");
@@ -424,7 +419,7 @@ public abstract class BasePrinter extends Printer {
 
                     try {
                         readCount = this.device.read(readBuffer, 256);
-                    } catch (DeviceException ignored) {
+                    } catch (JposException ignored) {
                     }
 
                     this.device.mode += readCount;
@@ -526,7 +521,7 @@ public abstract class BasePrinter extends Printer {
 
                     throw new CodedException(result, "Timeout");
                 }
-            } catch (DeviceException e) {
+            } catch (JposException e) {
                 if (e.getErrorCode() == 1009) {
                     throw new CodedException(108, "The device can not perform the requested operation");
                 }
@@ -656,7 +651,7 @@ public abstract class BasePrinter extends Printer {
         return buffer.toByteArray();
     }
 
-    public final void resetPageMode() {
+    public final void resetPageMode() throws CodedException {
         DebugLog log = this.logger;
         this.pageModeStation = 2;
         this.printFlags = 10;
@@ -860,7 +855,7 @@ public abstract class BasePrinter extends Printer {
     }
 
     @SneakyThrows
-    public final synchronized void controlBuffer(int control) {
+    public final synchronized void controlBuffer(int control) throws CodedException {
         DebugLog log = this.logger;
         new StringBuilder("station=2, control=").append(control);
         if (control == 11 || control == 12) {
@@ -916,7 +911,7 @@ public abstract class BasePrinter extends Printer {
         if (this.device != null) {
             try {
                 boolean open;
-                if (this.device.state.getState() != 0) {
+                if (this.device.state.getCount() != 0) {
                     open = true;
                 } else {
                     open = false;

@@ -41,9 +41,9 @@ final class UsbPrinterConnection extends BasePrinter {
      */
     private void configureModel() {
         status = new CommandBuilder();
-        protocol = new FontMetrics(status);
+        metrics = new FontMetrics(status);
         CommandBuilder cb = status;
-        FontMetrics fm = protocol;
+        FontMetrics fm = metrics;
 
         readTimeoutMs = 8000;
         if ((deviceId.indexOf("CT-S601") != -1 || deviceId.indexOf("CT-S651") != -1 || deviceId.indexOf("CT-S801") != -1 || deviceId.indexOf("CT-S851") != -1 || deviceId.indexOf("CT-S310II") != -1 || deviceId.indexOf("CT-S401") != -1) == true) {
@@ -201,13 +201,13 @@ final class UsbPrinterConnection extends BasePrinter {
             }
 
             try {
-                bytesRead = usbPort.read(buffer, len);
+                bytesRead = device.read(buffer, len);
             } catch (JposException e) {
                 throw new Exception("Receive Error");
             }
 
             if (bytesRead > 0) {
-                usbPort.processReceived(buffer, bytesRead);
+                device.computeStatus(buffer, bytesRead);
             }
 
             elapsed = System.currentTimeMillis();
@@ -286,13 +286,13 @@ final class UsbPrinterConnection extends BasePrinter {
             }
 
             try {
-                bytesRead = usbPort.read(buffer, len);
+                bytesRead = device.read(buffer, len);
             } catch (JposException e) {
                 throw new Exception("Receive Error");
             }
 
             if (bytesRead > 0) {
-                usbPort.processReceived(buffer, bytesRead);
+                device.computeStatus(buffer, bytesRead);
             }
 
             elapsed = System.currentTimeMillis();
@@ -364,13 +364,13 @@ final class UsbPrinterConnection extends BasePrinter {
             }
 
             try {
-                bytesRead = usbPort.read(buffer, len);
+                bytesRead = device.read(buffer, len);
             } catch (JposException e) {
                 throw new Exception("Receive Error");
             }
 
             if (bytesRead > 0) {
-                usbPort.processReceived(buffer, bytesRead);
+                device.computeStatus(buffer, bytesRead);
             }
 
             elapsed = System.currentTimeMillis();
@@ -467,7 +467,7 @@ final class UsbPrinterConnection extends BasePrinter {
             return 1101;
         }
 
-        // Order matters. configureModel creates protocol and sets the model values that onReady
+        // Order matters. configureModel creates metrics and sets the model values that onReady
         // reads. It also sets sendWakeup, which decides whether the extra sequence is written.
         resetState();
         connect(timeout, 2, device.getDeviceName(), 0, context, device);
@@ -506,7 +506,7 @@ final class UsbPrinterConnection extends BasePrinter {
     }
 
     /**
-     * Reads protocol, maxHeight, heatTime, paperDots and lineHeight as set by configureModel, so
+     * Reads metrics, maxHeight, heatTime, paperDots and lineHeight as set by configureModel, so
      * it must run after it.
      */
     @Override
@@ -516,11 +516,11 @@ final class UsbPrinterConnection extends BasePrinter {
         lineCount = 2;
         canCut = true;
         canScale = false;
-        maxBufferCount = 3;
+        printRatio = 3;
         windowSize = 1;
-        protocol.reset();
-        maxBufferCount = computeScale(maxHeight);
-        unitDots = dotsForUnit(heatTime);
+        metrics.reset();
+        printRatio = computeScale(maxHeight);
+        scaleFactor = dotsForUnit(heatTime);
         computeUnits(paperDots, lineHeight, lineHeight, maxHeight);
     }
 

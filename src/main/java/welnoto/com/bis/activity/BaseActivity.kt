@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import welnoto.com.bis.R
 import welnoto.com.bis.di.BISViewModelFactory
-import welnoto.com.bis.extension.loadURL
+import welnoto.com.bis.extension.ImageViewExtensionKt
 import welnoto.com.bis.model.BISFilterPref
 import welnoto.com.bis.model.BISGeneralPref
 import welnoto.com.bis.model.BISPrefModel
@@ -98,7 +98,7 @@ abstract class BaseActivity : AppCompatActivity(), BISDialogShowable {
                             // The result arrives asynchronously, so the activity may already be
                             // finishing; the fetched URLs are cached either way.
                             if (!isFinishing)
-                                findViewById<ImageView>(R.id.left_side_header_image)?.loadURL(onboardImage.menuImages)
+                                findViewById<ImageView>(R.id.left_side_header_image)?.let { ImageViewExtensionKt.loadURL(it, onboardImage.menuImages) }
                         }
                     },{
                         // A failed fetch is shown as a toast and logged; nothing is cached, so the
@@ -111,7 +111,7 @@ abstract class BaseActivity : AppCompatActivity(), BISDialogShowable {
             }
             else -> {
                 if (!isFinishing)
-                    findViewById<ImageView>(R.id.left_side_header_image)?.loadURL(BISGeneralPref.menuHeaderImage)
+                    findViewById<ImageView>(R.id.left_side_header_image)?.let { ImageViewExtensionKt.loadURL(it, BISGeneralPref.menuHeaderImage) }
             }
         }
     }

@@ -1,6 +1,6 @@
 package welnoto.com.bis.activity;
 
-import a.a_2;
+import dagger.MembersInjector;
 
 import welnoto.com.bis.di.BISViewModelFactory;
 
@@ -8,15 +8,15 @@ import welnoto.com.bis.di.BISViewModelFactory;
  * Sets viewModelFactory on a BaseActivity. The other activity injectors here reuse its static
  * method instead of keeping their own.
  */
-public final class BaseActivity_MembersInjector implements a_2<BaseActivity> {
-  private final javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider;
+public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
+  private final javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider;
 
-  public BaseActivity_MembersInjector(javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider) {
+  public BaseActivity_MembersInjector(javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static a_2<BaseActivity> create(
-      javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider) {
+  public static MembersInjector<BaseActivity> create(
+      javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     return new BaseActivity_MembersInjector(viewModelFactoryProvider);
   }
 

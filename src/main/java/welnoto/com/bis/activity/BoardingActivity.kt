@@ -103,7 +103,7 @@ class BoardingActivity : BaseActivity(), DateFormattable {
     }
 
     private fun setCalendarView(sDate: String, isNewInit : Boolean = true) {
-        board_calendar_view?.setDateSelected(formatDate(sDate).time, true)
+        board_calendar_view?.setDateSelected(formatDate(sDate), true)
         // Each call replaces the previous date listener, so tab switches do not stack listeners.
         board_calendar_view?.setOnDateChangedListener(object : OnDateSelectedListener {
             override fun onDateSelected(
@@ -379,7 +379,7 @@ class BoardingActivity : BaseActivity(), DateFormattable {
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        item?.let {
+        item?.also {
             when (it.itemId) {
                 android.R.id.home -> {
                     finish()

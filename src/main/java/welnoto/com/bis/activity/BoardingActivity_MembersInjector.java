@@ -1,6 +1,6 @@
 package welnoto.com.bis.activity;
 
-import a.a_2;
+import dagger.MembersInjector;
 
 import welnoto.com.bis.di.BISViewModelFactory;
 
@@ -8,16 +8,16 @@ import welnoto.com.bis.di.BISViewModelFactory;
  * Injects only the factory field that BaseActivity declares. The provider is read each time
  * injectMembers runs, not when the injector is built.
  */
-public final class BoardingActivity_MembersInjector implements a_2<BoardingActivity> {
-  private final javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider;
+public final class BoardingActivity_MembersInjector implements MembersInjector<BoardingActivity> {
+  private final javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider;
 
   public BoardingActivity_MembersInjector(
-      javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider) {
+      javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static a_2<BoardingActivity> create(
-      javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider) {
+  public static MembersInjector<BoardingActivity> create(
+      javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     return new BoardingActivity_MembersInjector(viewModelFactoryProvider);
   }
 

@@ -12,8 +12,8 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
-import com.c.a.d_2
-import com.c.a.k
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.ViewHolder
 import welnoto.com.bis.R
 import welnoto.com.bis.adapter.seatTransferAgenHolder.ItemAgenSeatTransfer
 import welnoto.com.bis.model.response.ResultSTG
@@ -23,7 +23,7 @@ import welnoto.com.bis.model.response.SubPoSource
 class DialogSeatTransferAgen : BaseActivity() {
 
     private var listOfAgenType : Int = -1
-    private var listAdapter = d_2<k>()
+    private var listAdapter = GroupAdapter<ViewHolder>()
 
     companion object {
         const val dataName = "DialogSeatTransferAgenData"
@@ -62,7 +62,7 @@ class DialogSeatTransferAgen : BaseActivity() {
         // Touching outside never closes the dialog; only the close button or picking an agent ends
         // it.
         setFinishOnTouchOutside(false)
-        supportActionBar?.a("")
+        supportActionBar?.setTitle("")
 
         findViewById<ImageButton>(R.id.dialog_seat_agen_close_btn)?.setOnClickListener {
             finish()
@@ -95,7 +95,7 @@ class DialogSeatTransferAgen : BaseActivity() {
                 // does nothing for an empty or missing list.
                 if (!it.subPoSource.isNullOrEmpty() && it.subPoSource.size > 0) {
                     originalSource = it.subPoSource
-                    listAdapter.a(it.subPoSource.map {
+                    listAdapter.addAll(it.subPoSource.map {
                         ItemAgenSeatTransfer(it.subPoId, it.subPoName, {
                             // Result code 106 marks a pick from the source list and 105 one from
                             // the destination list; dialogResultKey carries the value the item's
@@ -108,7 +108,7 @@ class DialogSeatTransferAgen : BaseActivity() {
             } else if (listOfAgenType == dialogTujuan) {
                 if (!it.subPoDestination.isNullOrEmpty() && it.subPoDestination.size > 0) {
                     originalDestination = it.subPoDestination
-                    listAdapter.a(it.subPoDestination.map {
+                    listAdapter.addAll(it.subPoDestination.map {
                         ItemAgenSeatTransfer(it.subPoId, it.subPoName, {
                             setResultIntentAndFinish(it, 105)
                         })
@@ -140,13 +140,13 @@ class DialogSeatTransferAgen : BaseActivity() {
                     if (originalSource.isEmpty()) {
                         return
                     }
-                    listAdapter.a()
+                    listAdapter.clear()
                     // Filtering always starts from the full original list, so deleting characters
                     // brings agents back; an empty or null query matches every name.
                     val filteredList = originalSource.filter {
                         it.subPoName.toLowerCase().contains(s?.toString()?.toLowerCase() ?: "")
                     }
-                    listAdapter.a(filteredList.map {
+                    listAdapter.addAll(filteredList.map {
                         ItemAgenSeatTransfer(it.subPoId, it.subPoName, {
                             // This must stay 106, as in the unfiltered list, so the caller handles
                             // both kinds of pick alike.
@@ -159,12 +159,12 @@ class DialogSeatTransferAgen : BaseActivity() {
                     if (originalDestination.isEmpty()) {
                         return
                     }
-                    listAdapter.a()
+                    listAdapter.clear()
                     val filteredList = originalDestination.filter {
                         it.subPoName.toLowerCase().contains(s?.toString()?.toLowerCase() ?: "")
                     }
 
-                    listAdapter.a(filteredList.map {
+                    listAdapter.addAll(filteredList.map {
                         ItemAgenSeatTransfer(it.subPoId, it.subPoName, {
                             // This must stay 105, matching the unfiltered destination list.
                             setResultIntentAndFinish(it, 105)

@@ -1,6 +1,6 @@
 package welnoto.com.bis.activity;
 
-import a.a_2;
+import dagger.MembersInjector;
 
 import welnoto.com.bis.di.BISViewModelFactory;
 
@@ -8,16 +8,16 @@ import welnoto.com.bis.di.BISViewModelFactory;
  * Injects just the viewModelFactory inherited from BaseActivity. The provider is read on each
  * injectMembers call, not once at construction.
  */
-public final class DialogSeatTransferSeat_MembersInjector implements a_2<DialogSeatTransferSeat> {
-  private final javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider;
+public final class DialogSeatTransferSeat_MembersInjector implements MembersInjector<DialogSeatTransferSeat> {
+  private final javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider;
 
   public DialogSeatTransferSeat_MembersInjector(
-      javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider) {
+      javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static a_2<DialogSeatTransferSeat> create(
-      javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider) {
+  public static MembersInjector<DialogSeatTransferSeat> create(
+      javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     return new DialogSeatTransferSeat_MembersInjector(viewModelFactoryProvider);
   }
 

@@ -1,14 +1,14 @@
 package welnoto.com.bis.activity;
 
 import android.app.Activity;
-import android.arch.lifecycle.r;
-import android.arch.lifecycle.s;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.view.View;
 import android.widget.Button;
@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import b.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import welnoto.com.bis.R;
 import welnoto.com.bis.di.BISViewModelFactory;
@@ -42,7 +42,7 @@ import welnoto.com.bis.viewmodel.LoginViewModel;
  * stores the session fields and opens MainActivity. It also fetches the onboarding images for this
  * screen and the menu header.
  */
-public final class LoginActivity extends e_2 {
+public final class LoginActivity extends AppCompatActivity {
   public BISViewModelFactory viewModelFactory;
 
   /**
@@ -63,9 +63,9 @@ public final class LoginActivity extends e_2 {
   private final void getGeneralData() {
     GeneralViewModel generalViewModel = this.generalViewModel;
     if (generalViewModel == null) {
-      i.b("generalViewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("generalViewModel");
     }
-    generalViewModel.getOnboardImage().b(b.b.g.a_2.b()).a(b.b.a.b.a_2.a()).a((d_2) new d_2<ResponseOnboardImage>() {
+    generalViewModel.getOnboardImage().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<ResponseOnboardImage>() {
       @Override
       public final void accept(ResponseOnboardImage onBoard) {
         ResultOnboardImage resultOnboard = onBoard.getResult();
@@ -80,7 +80,7 @@ public final class LoginActivity extends e_2 {
           }
         }
       }
-    }, (d_2) new d_2<Throwable>() {
+    }, (Consumer) new Consumer<Throwable>() {
       @Override
       public final void accept(Throwable throwable) {
         if (throwable != null) {
@@ -113,11 +113,11 @@ public final class LoginActivity extends e_2 {
 
     LoginViewModel loginViewModel = this.loginViewModel;
     if (loginViewModel == null) {
-      i.b("loginViewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
     }
 
     RequestLoginModel loginRequest = new RequestLoginModel(username, password);
-    loginViewModel.getBisRepository().doLogin(loginRequest).b(b.b.g.a_2.b()).a(b.b.a.b.a_2.a()).a((d_2) new d_2<ResponseLoginModel>() {
+    loginViewModel.getBisRepository().doLogin(loginRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<ResponseLoginModel>() {
       @Override
       public final void accept(ResponseLoginModel response) {
         Toast toast;
@@ -177,7 +177,7 @@ public final class LoginActivity extends e_2 {
             }
 
             // Going back to the login screen clears every stored session preference first
-            if (i.a((Object) className, (Object) LoginActivity.class.getName())) {
+            if (Intrinsics.areEqual((Object) className, (Object) LoginActivity.class.getName())) {
               BISPrefModel.INSTANCE.clearAll();
               BISSettingPref.INSTANCE.clear();
               BISGeneralPref.INSTANCE.clearAll();
@@ -220,7 +220,7 @@ public final class LoginActivity extends e_2 {
         }
         toast.show();
       }
-    }, (d_2) new d_2<Throwable>() {
+    }, (Consumer) new Consumer<Throwable>() {
       @Override
       public final void accept(Throwable throwable) {
         if (throwable != null) {
@@ -315,7 +315,7 @@ public final class LoginActivity extends e_2 {
   public final GeneralViewModel getGeneralViewModel() {
     GeneralViewModel generalViewModel = this.generalViewModel;
     if (generalViewModel == null) {
-      i.b("generalViewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("generalViewModel");
     }
 
     return generalViewModel;
@@ -324,7 +324,7 @@ public final class LoginActivity extends e_2 {
   public final LoginViewModel getLoginViewModel() {
     LoginViewModel loginViewModel = this.loginViewModel;
     if (loginViewModel == null) {
-      i.b("loginViewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
     }
 
     return loginViewModel;
@@ -333,7 +333,7 @@ public final class LoginActivity extends e_2 {
   public final BISViewModelFactory getViewModelFactory() {
     BISViewModelFactory viewModelFactory = this.viewModelFactory;
     if (viewModelFactory == null) {
-      i.b("viewModelFactory");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
     }
 
     return viewModelFactory;
@@ -341,22 +341,22 @@ public final class LoginActivity extends e_2 {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    a.a.a_2.a((Activity) this);
+    dagger.android.AndroidInjection.inject((Activity) this);
     super.onCreate(savedInstanceState);
     this.setRequestedOrientation(1);
     String localClassName = this.getLocalClassName();
-    i.a((Object) localClassName, "this.localClassName");
+    Intrinsics.checkExpressionValueIsNotNull((Object) localClassName, "this.localClassName");
     // Assigned before getGeneralData runs, so its error log has a tag.
     this.classTag = localClassName;
     // The layout must be set before setupLoginView and getGeneralData look up views.
     this.setContentView(R.layout.activity_login);
     // viewModelFactory must already hold a value here. It is set by LoginActivity_MembersInjector,
     // not by this class.
-    r providedModel = t.a(this, (s.b_2) getViewModelFactory()).a(GeneralViewModel.class);
-    i.a((Object) providedModel, "ViewModelProviders.of(th…ralViewModel::class.java)");
+    ViewModel providedModel = ViewModelProviders.of(this, (ViewModelProvider.Factory) getViewModelFactory()).get(GeneralViewModel.class);
+    Intrinsics.checkExpressionValueIsNotNull((Object) providedModel, "ViewModelProviders.of(th…ralViewModel::class.java)");
     this.generalViewModel = (GeneralViewModel) providedModel;
-    providedModel = t.a(this, (s.b_2) getViewModelFactory()).a(LoginViewModel.class);
-    i.a((Object) providedModel, "ViewModelProviders.of(th…ginViewModel::class.java)");
+    providedModel = ViewModelProviders.of(this, (ViewModelProvider.Factory) getViewModelFactory()).get(LoginViewModel.class);
+    Intrinsics.checkExpressionValueIsNotNull((Object) providedModel, "ViewModelProviders.of(th…ginViewModel::class.java)");
     this.loginViewModel = (LoginViewModel) providedModel;
     // Both view models are assigned above. The click handler and getGeneralData read them, so this
     // order must stay.
@@ -365,17 +365,17 @@ public final class LoginActivity extends e_2 {
   }
 
   public final void setGeneralViewModel(GeneralViewModel generalViewModel) {
-    i.b(generalViewModel, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(generalViewModel, "<set-?>");
     this.generalViewModel = generalViewModel;
   }
 
   public final void setLoginViewModel(LoginViewModel loginViewModel) {
-    i.b(loginViewModel, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(loginViewModel, "<set-?>");
     this.loginViewModel = loginViewModel;
   }
 
   public final void setViewModelFactory(BISViewModelFactory viewModelFactory) {
-    i.b(viewModelFactory, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(viewModelFactory, "<set-?>");
     this.viewModelFactory = viewModelFactory;
   }
 }

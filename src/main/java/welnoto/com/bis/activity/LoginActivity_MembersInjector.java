@@ -1,6 +1,6 @@
 package welnoto.com.bis.activity;
 
-import a.a_2;
+import dagger.MembersInjector;
 
 import welnoto.com.bis.di.BISViewModelFactory;
 
@@ -8,15 +8,15 @@ import welnoto.com.bis.di.BISViewModelFactory;
  * LoginActivity extends e_2 rather than BaseActivity, so it keeps its own viewModelFactory field
  * and needs this separate injector.
  */
-public final class LoginActivity_MembersInjector implements a_2<LoginActivity> {
-  private final javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider;
+public final class LoginActivity_MembersInjector implements MembersInjector<LoginActivity> {
+  private final javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider;
 
-  public LoginActivity_MembersInjector(javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider) {
+  public LoginActivity_MembersInjector(javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static a_2<LoginActivity> create(
-      javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider) {
+  public static MembersInjector<LoginActivity> create(
+      javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     return new LoginActivity_MembersInjector(viewModelFactoryProvider);
   }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import c.m;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -44,7 +44,7 @@ import welnoto.com.bis.viewmodel.GeneralViewModel;
  */
 @SuppressWarnings("ConstantConditions")
 public final class MainActivity extends BaseActivity
-        implements NavigationView.a_2, FragmentArmadaListener {
+        implements NavigationView.OnNavigationItemSelectedListener, FragmentArmadaListener {
 
     /**
      * Last menu id picked in the left drawer. It is applied only when the drawer closes, not when
@@ -118,14 +118,14 @@ public final class MainActivity extends BaseActivity
             isRightNavJustShowed = true;
             if (checkDrawerStateOpen(Gravity.END)) {
                 DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-                if (drawerLayout != null) drawerLayout.f(Gravity.END);
+                if (drawerLayout != null) drawerLayout.closeDrawer(Gravity.END);
             } else {
                 DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
                 // The scrim colour is set only on the branch taken when checkDrawerStateOpen(END)
                 // is false.
                 if (drawerLayout != null) drawerLayout
-                        .setScrimColor(android.support.v4.a.a_2.c(this, R.color.colorTransBlack));
-                if (drawerLayout != null) drawerLayout.e(Gravity.END);
+                        .setScrimColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorTransBlack));
+                if (drawerLayout != null) drawerLayout.openDrawer(Gravity.END);
             }
             // Returns false for the filter item even though it was handled here.
             return false;
@@ -139,10 +139,10 @@ public final class MainActivity extends BaseActivity
         // Both drawers are handled the same way on any pick. Clearing isRightNavJustShowed lets
         // the coming onDrawerClosed act on the selection.
         DrawerLayout drawerLayout1 = findViewById(R.id.drawer_layout);
-        if (drawerLayout1 != null) drawerLayout1.f(Gravity.START);
+        if (drawerLayout1 != null) drawerLayout1.closeDrawer(Gravity.START);
 
         DrawerLayout drawerLayout2 = findViewById(R.id.drawer_layout);
-        if (drawerLayout2 != null) drawerLayout2.f(Gravity.END);
+        if (drawerLayout2 != null) drawerLayout2.closeDrawer(Gravity.END);
         isRightNavJustShowed = false;
 
         // Picking the item that is already shown raises no request, so the same fragment is not
@@ -186,7 +186,7 @@ public final class MainActivity extends BaseActivity
                                 }
                             }
                         }
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
             );
 
@@ -201,7 +201,7 @@ public final class MainActivity extends BaseActivity
                     getGeneralVM$app_release().setShouldDoFilter(false);
                     resetNavRightFilterState();
                     DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-                    if (drawerLayout != null) drawerLayout.f(Gravity.END);
+                    if (drawerLayout != null) drawerLayout.closeDrawer(Gravity.END);
             });
         }
 
@@ -215,7 +215,7 @@ public final class MainActivity extends BaseActivity
                     setupStateFilter();
                     getGeneralVM$app_release().setShouldDoFilter(true);
                     DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-                    if (drawerLayout != null) drawerLayout.f(Gravity.END);
+                    if (drawerLayout != null) drawerLayout.closeDrawer(Gravity.END);
             });
         }
     }
@@ -503,7 +503,7 @@ public final class MainActivity extends BaseActivity
     @Override
     public void doFilterRequest(@NonNull String date,
                               boolean isArmadaFilter,
-                              @NonNull c.c.a.a_2<m> end) {
+                              @NonNull kotlin.jvm.functions.Function0<Unit> end) {
         BISLog.INSTANCE.showLog(getClassTag$app_release(), "DO FILTER REQUEST GETS CALLED");
         // Clearing the old selections first keeps spinner positions from indexing into lists that
         // the new response replaces.
@@ -511,8 +511,8 @@ public final class MainActivity extends BaseActivity
         if (isArmadaFilter) {
             final GeneralViewModel model = getGeneralVM$app_release();
             model.getBisRepository().getFilterBasedOnDate(date)
-                    .b(b.b.g.a_2.b()).a(b.b.a.b.a_2.a())
-                    .a((ResponseFilterModel response) -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((ResponseFilterModel response) -> {
                         // The response is stored even when it has no result, so the spinner
                         // callback sees the latest data or none.
                         model.setResponseFilterModel(response);
@@ -562,7 +562,7 @@ public final class MainActivity extends BaseActivity
     /* region Nav Right/Drawer Helpers */
     private boolean checkDrawerStateOpen(int gravity) {
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        return drawerLayout != null && drawerLayout.g(gravity);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(gravity);
     }
 
     /**
@@ -591,21 +591,21 @@ public final class MainActivity extends BaseActivity
         setSupportActionBar(findViewById(R.id.toolbar));
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) toolbar.setTitle("");
-        android.support.v7.app.a_2 actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.a("");
-        android.support.v7.app.a_2 actionBar2 = getSupportActionBar();
-        if (actionBar2 != null) actionBar2.b(true);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.setTitle("");
+        android.support.v7.app.ActionBar actionBar2 = getSupportActionBar();
+        if (actionBar2 != null) actionBar2.setDisplayHomeAsUpEnabled(true);
         Toolbar toolbar1 = findViewById(R.id.toolbar);
         // Replaces the empty title set a few lines above.
         if (toolbar1 != null) toolbar1.setTitle("BIS");
         Toolbar toolbar2 = findViewById(R.id.toolbar);
-        if (toolbar2 != null) toolbar2.setTitleTextColor(android.support.v4.a.a_2.c(this, android.R.color.white));
+        if (toolbar2 != null) toolbar2.setTitleTextColor(android.support.v4.content.ContextCompat.getColor(this, android.R.color.white));
         Toolbar toolbar3 = findViewById(R.id.toolbar);
         if (toolbar3 != null) toolbar3.setNavigationIcon(R.drawable.ic_left_menu);
         // Lock mode for the RIGHT NAV
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a(1, Gravity.END);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).setDrawerLockMode(1, Gravity.END);
         // Setting up ORIGINAL/LEFT NAV
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(this,
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this,
                 (DrawerLayout) findViewById(R.id.drawer_layout),
                 (Toolbar) findViewById(R.id.toolbar), R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close) {
@@ -628,7 +628,7 @@ public final class MainActivity extends BaseActivity
                 }
             }
         };
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a(toggle);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).addDrawerListener(toggle);
     }
 
     /**
@@ -636,7 +636,7 @@ public final class MainActivity extends BaseActivity
      * request over the plain initial one.
      */
     private void assignNewDataForArmada(boolean isFilter) {
-        i fragment = getFragment();
+        Fragment fragment = getFragment();
         if(fragment != null) {
             if (fragment instanceof FragmentArmada) {
                 if (isFilter) ((FragmentArmada) fragment).doArmadaInitFilterRequest();

@@ -32,9 +32,9 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
 
-import b.b.e_2
+import io.reactivex.Observable
 
-import com.citizen.sdk.ESCPOSPrinter
+import com.printer.usb.PrinterManager
 import com.crashlytics.android.Crashlytics
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import com.shockwave.pdfium.PdfiumCore
@@ -81,7 +81,7 @@ class PDFViewActivity : BaseActivity() {
     private var mConnection: UsbDeviceConnection? = null
     private var mEndPoint: UsbEndpoint? = null
     var isCitizen = false
-    val citizenPrinter: ESCPOSPrinter by lazy { ESCPOSPrinter() }
+    val citizenPrinter: PrinterManager by lazy { PrinterManager() }
     private val ACTION_USB_PERMISSION = "com.android.example.USB_PERMISSION"
     private var mPermissionIntent: PendingIntent? = null
 
@@ -190,7 +190,7 @@ class PDFViewActivity : BaseActivity() {
                 // in the list makes every later USB print take the Citizen path.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && usbDevice.manufacturerName?.toLowerCase()?.trim() == "citizen") {
                     isCitizen = true
-                    citizenPrinter.a(this)
+                    citizenPrinter.setContext(this)
 
                 }
 
@@ -213,13 +213,13 @@ class PDFViewActivity : BaseActivity() {
 
     fun showDeviceList(pairedDevices: Set<BluetoothDevice>, callback: (BluetoothDevice) -> Unit) {
         val builder = AlertDialog.Builder(this)
-        builder.a("Pilih Printer")
+        builder.setTitle("Pilih Printer")
         // Null names become "" so the list keeps one entry per device. The click handler relies on
         // elementAt(i) following the same iteration order as this map.
         val deviceNameList = pairedDevices.map { it.name ?: "" }
         builder.setItems(deviceNameList.toTypedArray()) { _, i -> callback(pairedDevices.elementAt(i)) }
 
-        val dialog = builder.b()
+        val dialog = builder.create()
 
         // Showing a dialog on a finishing activity would fail, so it is skipped.
         if(!isFinishing)
@@ -230,8 +230,8 @@ class PDFViewActivity : BaseActivity() {
         progressbar.visibility = View.GONE
         val builder = AlertDialog.Builder(this)
 
-        builder.b("Printer Terhubung, lanjut mencetak ? ")
-        builder.a("OK") { di, p1 ->
+        builder.setMessage("Printer Terhubung, lanjut mencetak ? ")
+        builder.setPositiveButton("OK") { di, p1 ->
             di.dismiss()
             // Printing starts only when the activity was opened with a PDF URL. The rendered file
             // is filePath.
@@ -240,12 +240,12 @@ class PDFViewActivity : BaseActivity() {
                 PrintTask(this, isUsb).execute(filePath)
             }
         }
-        builder.b("Batal") { di, p1 ->
+        builder.setNegativeButton("Batal") { di, p1 ->
             di.dismiss()
         }
 
-        builder.a(false)
-        builder.c()
+        builder.setCancelable(false)
+        builder.show()
     }
 
     private val mUsbReceiver = object : BroadcastReceiver() {
@@ -315,9 +315,9 @@ class PDFViewActivity : BaseActivity() {
         if (mBluetoothAdapter == null) {
             showToast("Bluetooth is not available")
         }
-        supportActionBar?.a("PREVIEW TICKET")
-        supportActionBar?.b(true)
-        supportActionBar?.a(0F)
+        supportActionBar?.setTitle("PREVIEW TICKET")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setElevation(0F)
 
         intent.getStringExtra(urlData)?.let {
                 DownloadFile(this) {
@@ -373,7 +373,7 @@ class PDFViewActivity : BaseActivity() {
                 val enumerate = urlConnection.contentLength
                 val input = BufferedInputStream(url.openStream(), 8192)
 
-                fileName = fUrl[0].substring(fUrl[0].indexOf('/') + 1, fUrl[0].length)
+                fileName = fUrl[0].substring(fUrl[0].lastIndexOf('/') + 1, fUrl[0].length)
                 folder = Environment.getExternalStorageDirectory().toString() + File.separator + directoryBAT
 
                 val fileCreate = File(folder)
@@ -543,16 +543,16 @@ class PDFViewActivity : BaseActivity() {
             try {
                 val fileDescriptor = ParcelFileDescriptor.open(File(pdfUrl), ParcelFileDescriptor.MODE_READ_ONLY)
                 val pdfDocument = pdfiumCore.newDocument(fileDescriptor)
-                pdfiumCore.a(pdfDocument, page)
+                pdfiumCore.openPage(pdfDocument, page)
 
-                val width = pdfiumCore.b(pdfDocument, page)
-                val height = pdfiumCore.c(pdfDocument, page)
+                val width = pdfiumCore.getPageWidthPoint(pdfDocument, page)
+                val height = pdfiumCore.getPageHeightPoint(pdfDocument, page)
 
                 // The bitmap is full page size at 4 bytes per pixel. Example: 600 x 1000 takes 2.4
                 // MB.
                 val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 pdfiumCore.renderPageBitmap(pdfDocument, bitmap, page, 0, 0, width, height)
-                pdfiumCore.b(pdfDocument)
+                pdfiumCore.closeDocument(pdfDocument)
                 return bitmap
 
             } catch (e: Exception) {
@@ -583,9 +583,9 @@ class PDFViewActivity : BaseActivity() {
                     } else {
 
                         // Data larger than one packet is split by maxPacketSize. The loop sends
-                        // PAGE_COUNT - 1 full packets from the start, and the tail begins at
+                        // all PAGE_COUNT full packets from the start, and the tail begins at
                         // maxPacketSize * PAGE_COUNT. Example: 200 bytes with 64-byte packets
-                        // gives PAGE_COUNT 3, a loop of 2 packets ([0,64) and [64,128)), then a
+                        // gives PAGE_COUNT 3, a loop of 3 packets ([0,64) to [128,192)), then a
                         // tail of bytes 192..199 (endPos 8).
                         var PAGE_COUNT = Math.floor(bytes.size.toDouble() / usbEndpoint.maxPacketSize).toInt()
                         val PAGE_COUNT_SAFETY = PAGE_COUNT - 1
@@ -595,7 +595,7 @@ class PDFViewActivity : BaseActivity() {
                         var start = 0
                         var tempPack = usbEndpoint.maxPacketSize
                         // sends the data one packet at a time; a failed chunk is logged and skipped
-                        for (k in 0 until PAGE_COUNT_SAFETY) {
+                        for (k in 0 until PAGE_COUNT) {
                             try {
                                 bytesToSend = Arrays.copyOfRange(bytes, start, tempPack)
                                 start = tempPack
@@ -643,15 +643,15 @@ class PDFViewActivity : BaseActivity() {
                 activity.mDevice?.let {
                     // Data is sent only when this result is 0 and printerCheckCitizen reports no
                     // status flags.
-                    if (activity.citizenPrinter.a(3, it) == 0) {
+                    if (activity.citizenPrinter.connect(3, it) == 0) {
                         if (printerCheckCitizen(activity.citizenPrinter)) {
-                            activity.citizenPrinter.b(11)
-                            activity.citizenPrinter.a(bytes)
-                            activity.citizenPrinter.a(-4)
-                            activity.citizenPrinter.b(12)
-                            activity.citizenPrinter.a()
+                            activity.citizenPrinter.setMode(11)
+                            activity.citizenPrinter.write(bytes)
+                            activity.citizenPrinter.sendCommand(-4)
+                            activity.citizenPrinter.setMode(12)
+                            activity.citizenPrinter.disconnect()
                         }
-                        activity.citizenPrinter.a()
+                        activity.citizenPrinter.disconnect()
                     }else{
                         BISLog.showLog(activity.classTag , "CONNECTION TO CITIZEN FAILED")
                     }
@@ -683,8 +683,8 @@ class PDFViewActivity : BaseActivity() {
 
             val imgBytes = PrintPicture.POS_PrintBMP(bitmap, paperWidth, 0)
 
-            e_2.a(imgBytes).b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                    .a { newBytes: ByteArray ->
+            Observable.just(imgBytes).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                    .flatMap { newBytes: ByteArray ->
                         when(isUsb){
                             // Over Bluetooth each command is queued as its own write. Over USB
                             // everything is joined into one array so a single printUSB call sends
@@ -701,8 +701,8 @@ class PDFViewActivity : BaseActivity() {
                             else -> printUSB(Command.ESC_Init + Command.LF + newBytes + PrinterCommand.POS_Set_PrtAndFeedPaper(30) + PrinterCommand.POS_Set_Cut(1) + PrinterCommand.POS_Set_PrtInit())
                         }
 
-                        e_2.a(1)
-                    }.a({
+                        Observable.just(1)
+                    }.subscribe({
                         // Hiding the progress bar and clearing isPrinting lets the USB receiver
                         // react to broadcasts again.
                         activityReference.get()?.findViewById<ProgressBar>(R.id.progressbar)?.visibility = View.GONE
@@ -710,7 +710,7 @@ class PDFViewActivity : BaseActivity() {
                     }, { BISLog.showLog("PRINT BMP", it?.localizedMessage ?: "Error Print BMP") })
         }
 
-        private fun printerCheckCitizen(printer: ESCPOSPrinter?): Boolean {
+        private fun printerCheckCitizen(printer: PrinterManager?): Boolean {
             var result = ""
 
             if (printer == null) {
@@ -718,10 +718,10 @@ class PDFViewActivity : BaseActivity() {
                 BISLog.showLog("CITIZEN CHECK ", result)
                 return false
             } else {
-                val status = printer.b()
+                val status = printer.getStatus()
                 if (status == 0) {
                     result += "\nprinterCheck() : Success\n"
-                    val statusFlags = printer.c()
+                    val statusFlags = printer.getStatusFlags()
                     result += "\nstatus() : "
                     // Only status 0 with flags 0 counts as ready. Any other flag, listed below or
                     // not, returns false.

@@ -1,6 +1,6 @@
 package welnoto.com.bis.activity;
 
-import a.a_2;
+import dagger.MembersInjector;
 
 import welnoto.com.bis.di.BISViewModelFactory;
 
@@ -8,16 +8,16 @@ import welnoto.com.bis.di.BISViewModelFactory;
  * Injects just the viewModelFactory inherited from BaseActivity. The provider is read on each
  * injectMembers call.
  */
-public final class PDFViewActivity_MembersInjector implements a_2<PDFViewActivity> {
-  private final javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider;
+public final class PDFViewActivity_MembersInjector implements MembersInjector<PDFViewActivity> {
+  private final javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider;
 
   public PDFViewActivity_MembersInjector(
-      javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider) {
+      javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static a_2<PDFViewActivity> create(
-      javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider) {
+  public static MembersInjector<PDFViewActivity> create(
+      javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     return new PDFViewActivity_MembersInjector(viewModelFactoryProvider);
   }
 

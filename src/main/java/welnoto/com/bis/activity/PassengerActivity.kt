@@ -1,6 +1,6 @@
 package welnoto.com.bis.activity
 
-import android.arch.lifecycle.t
+import android.arch.lifecycle.ViewModelProviders
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Parcelable
@@ -17,10 +17,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.c.a.a.b_2
-import com.c.a.d_2
-
-import d.a.a.a_2
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder
+import com.xwray.groupie.GroupAdapter
 
 import welnoto.com.bis.R
 import welnoto.com.bis.adapter.passengerViewHolder.PassengerBottomDetailItem
@@ -39,8 +37,8 @@ import welnoto.com.bis.viewmodel.TransactionViewModel
 class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
 
     private var sheetBehavior : BottomSheetBehavior<View>? = null
-    private var passengerAdapter = d_2<b_2>()
-    private var bottomSheetListAdapter = d_2<b_2>()
+    private var passengerAdapter = GroupAdapter<ViewHolder>()
+    private var bottomSheetListAdapter = GroupAdapter<ViewHolder>()
     private lateinit var transactionViewModel : TransactionViewModel
     var tempTotalMealNumber : Int = 0
     private var totalMeal : Int = 0
@@ -61,16 +59,16 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
             // per passenger, in adapter order. submitTransaction pairs entry i with the i-th seat,
             // which relies on setPassengerList adding passenger rows first and in seat order.
             for(i in 0 until passengerAdapterCount){
-                when(val viewItem = passengerAdapter.a(i)){
+                when(val viewItem = passengerAdapter.getItem(i)){
                     is PassengerListItem -> {
                         val name = viewItem.viewHolder
-                                ?.let { (it as a_2).c().findViewById<AppCompatEditText>(R.id.ps_list_name_et) }
+                                ?.let { (it as ViewHolder).containerView.findViewById<AppCompatEditText>(R.id.ps_list_name_et) }
                                 ?.text?.toString() ?: ""
 
                         names.add(name)
 
                         val phone = viewItem.viewHolder
-                                ?.let { (it as a_2).c().findViewById<AppCompatEditText>(R.id.ps_list_phone_et) }
+                                ?.let { (it as ViewHolder).containerView.findViewById<AppCompatEditText>(R.id.ps_list_phone_et) }
                                 ?.text?.toString() ?: ""
 
                         phones.add(phone)
@@ -108,19 +106,19 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
     }
 
     private fun setBottomListDetail(seat: RowRouteArmadaAndSelectedSeat){
-        bottomSheetListAdapter.a()
+        bottomSheetListAdapter.clear()
         seat.dataSeatAndPrice.forEach {
             bottomSheetListAdapter
-                .b(PassengerBottomDetailItem(text = "KURSI ${it.key}",
-                        textRight = formatPrice(it.value)))
+                .add(PassengerBottomDetailItem("KURSI ${it.key}",
+                        formatPrice(it.value)))
         }
         bottomLLManager = LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false)
         if(seat.routeAddData.tripIsMeal == 2){
             // Example: two seats with a meal price of 25000 give a voucher total of 50000.
             totalMeal = seat.dataSeatAndPrice.size*seat.routeAddData.tripMealPrice
             bottomSheetListAdapter
-                    .b(PassengerBottomDetailItem(text = "Voucher Makan ${seat.dataSeatAndPrice.size} X ${formatPrice(seat.routeAddData.tripMealPrice)}",
-                            textRight = formatPrice(totalMeal)))
+                    .add(PassengerBottomDetailItem("Voucher Makan ${seat.dataSeatAndPrice.size} X ${formatPrice(seat.routeAddData.tripMealPrice)}",
+                            formatPrice(totalMeal)))
         }
 
         findViewById<RecyclerView>(R.id.pass_bottom_sheet_rv)?.apply {
@@ -131,9 +129,9 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
 
     private var bottomLLManager : LinearLayoutManager? = null
     private fun setBottomSheet(){
-        sheetBehavior = BottomSheetBehavior.b(findViewById<LinearLayout>(R.id.pass_bottom_sheet))
+        sheetBehavior = BottomSheetBehavior.from(findViewById<LinearLayout>(R.id.pass_bottom_sheet))
 
-        sheetBehavior?.a(object : BottomSheetBehavior.a_2(){
+        sheetBehavior?.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback(){
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
 
@@ -156,7 +154,7 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
     private var passengerLLManager : LinearLayoutManager? = null
     private var addBottomNoteCount : Int = 0
     private fun setPassengerList(seat: RowRouteArmadaAndSelectedSeat){
-        passengerAdapter.a()
+        passengerAdapter.clear()
         // The note count is reset along with the list, so rebuilding does not count the pickup and
         // drop-off rows twice.
         addBottomNoteCount = 0
@@ -170,8 +168,8 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
             } else {
                 passFoodStates[i] = 0
             }
-            passengerAdapter.b(PassengerListItem(seat.routeAddData) { position, viewHolder ->
-                (viewHolder as a_2).c().findViewById<SwitchCompat>(R.id.ps_list_food_switch)
+            passengerAdapter.add(PassengerListItem(seat.routeAddData) { position, viewHolder ->
+                (viewHolder as ViewHolder).containerView.findViewById<SwitchCompat>(R.id.ps_list_food_switch)
                         ?.setOnCheckedChangeListener { compoundButton, b ->
                             passFoodStates[position] = if (b) 1 else 0
                             // Totals are rebuilt from scratch on every toggle rather than adjusted
@@ -196,17 +194,17 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
                             // add the meal voucher row once, afterwards update the last row in place
                             if (bottomSheetListAdapter.itemCount == seat.dataSeatAndPrice.size) {
                                 bottomSheetListAdapter
-                                        .b(PassengerBottomDetailItem(text = "Voucher Makan ${tempTotalMealNumber} X ${formatPrice(seat.routeAddData.tripMealPrice)}",
-                                                textRight = formatPrice(totalMeal)))
+                                        .add(PassengerBottomDetailItem("Voucher Makan ${tempTotalMealNumber} X ${formatPrice(seat.routeAddData.tripMealPrice)}",
+                                                formatPrice(totalMeal)))
                             } else {
-                                val prev = bottomSheetListAdapter.a(bottomSheetListAdapter.itemCount - 1)
+                                val prev = bottomSheetListAdapter.getItem(bottomSheetListAdapter.itemCount - 1)
                                 if (prev is PassengerBottomDetailItem) {
                                     prev.viewHolder
-                                            ?.let { (it as a_2).c().findViewById<TextView>(R.id.ps_bottom_item_left_text) }
+                                            ?.let { (it as ViewHolder).containerView.findViewById<TextView>(R.id.ps_bottom_item_left_text) }
                                             ?.text = ("Voucher Makan ${tempTotalMealNumber} X ${formatPrice(seat.routeAddData.tripMealPrice)}")
 
                                     prev.viewHolder
-                                            ?.let { (it as a_2).c().findViewById<TextView>(R.id.ps_bottom_item_right_text) }
+                                            ?.let { (it as ViewHolder).containerView.findViewById<TextView>(R.id.ps_bottom_item_right_text) }
                                             ?.text = (formatPrice(totalMeal))
 
                                 }
@@ -221,14 +219,14 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
             // The pickup address is taken from the note item's callback and sent as the origin. It
             // stays empty if the user never types one.
             addBottomNoteCount++
-            passengerAdapter.b(PassengerNoteItem("Penjemputan", hintText = "Alamat", itemType = 0) {
+            passengerAdapter.add(PassengerNoteItem("Penjemputan", "Alamat", 0) {
                 pickupAddress = it
             })
         }
 
         if(seat.routeAddData.dropOffService) {
             addBottomNoteCount++
-            passengerAdapter.b(PassengerNoteItem("Pengantaran", hintText = "Alamat", itemType = 1) {
+            passengerAdapter.add(PassengerNoteItem("Pengantaran", "Alamat", 1) {
                 dropOffAddress = it
             })
         }
@@ -247,10 +245,10 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
             // before use.
             if(sheetBehavior == null) return@setOnClickListener
             val sheetBehavior = sheetBehavior as BottomSheetBehavior<View>
-            if(sheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED)
-                sheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED)
+            if(sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED)
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             else
-                sheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED)
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -264,24 +262,24 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
         val fleet = "${data.routeAndArmada?.armadaRow?.data?.row?.fleetCode ?: ""} / ${data.routeAndArmada?.armadaRow?.data?.row?.fleetClass ?: ""}"
         val date = data.routeAndArmada?.armadaRow?.date?.let { formatReadableDateString(formatDate(it)) } ?: ""
 
-        android.support.v7.app.d_2.a_2(this).apply {
-            a("Konfirmasi Pembelian")
-            b("\n\nAnda yakin melakukan pembelian tiket $fleet  untuk $date\n\n")
-            a("YAKIN", DialogInterface.OnClickListener { dialoginterface, _ ->
+        android.support.v7.app.AlertDialog.Builder(this).apply {
+            setTitle("Konfirmasi Pembelian")
+            setMessage("\n\nAnda yakin melakukan pembelian tiket $fleet  untuk $date\n\n")
+            setPositiveButton("YAKIN", DialogInterface.OnClickListener { dialoginterface, _ ->
                 submitTransaction(data)
                 dialoginterface.dismiss()
             })
-            b("BATAL", DialogInterface.OnClickListener { dialogInterface, _ ->
+            setNegativeButton("BATAL", DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
             })
-            val dialog = b()
+            val dialog = create()
             // The colors are set in the show listener because AlertDialog buttons only exist once
             // the dialog has been shown.
             dialog.setOnShowListener {
-                dialog.a(DialogInterface.BUTTON_NEGATIVE)
-                        .setTextColor(android.support.v4.a.a_2.c(this@PassengerActivity, android.R.color.black))
-                dialog.a(DialogInterface.BUTTON_POSITIVE)
-                        .setTextColor(android.support.v4.a.a_2.c(this@PassengerActivity, R.color.colorPrimary))
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+                        .setTextColor(android.support.v4.content.ContextCompat.getColor(this@PassengerActivity, android.R.color.black))
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                        .setTextColor(android.support.v4.content.ContextCompat.getColor(this@PassengerActivity, R.color.colorPrimary))
             }
             // A dialog is not shown on a finishing activity, since its window would no longer be
             // valid.
@@ -291,8 +289,8 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
     }
 
     private fun showGagalDialog(msg : String){
-        val dialog = android.support.v7.app.d_2.a_2(this)
-                .b()
+        val dialog = android.support.v7.app.AlertDialog.Builder(this)
+                .create()
 
         layoutInflater
                 .inflate(R.layout.dialog_transaction_failed,null).apply {
@@ -311,7 +309,7 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
 
                     findViewById<TextView>(R.id.trans_dialog_failed_text)?.text = msg
 
-                    dialog.a(this)
+                    dialog.setView(this)
                 }
 
         // The dialog is not cancelable, so the user must leave through one of its buttons, each of
@@ -322,8 +320,8 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
     }
 
     private fun showSuksesDialog(){
-        val dialog = android.support.v7.app.d_2.a_2(this)
-                .b()
+        val dialog = android.support.v7.app.AlertDialog.Builder(this)
+                .create()
 
         layoutInflater
                 .inflate(R.layout.dialog_transaction_success,null).apply {
@@ -341,7 +339,7 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
                         finish()
                     }
 
-                    dialog.a(this)
+                    dialog.setView(this)
                 }
 
         dialog.setCancelable(false)
@@ -358,15 +356,15 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
             dataPassenger.add(
                     PassengerTransaction(name = names[index],
                             phone = phones[index],
-                            liquid = passFoodStates[index] ?: 0,
-                            no_seat = seat.dataSeatAndPrice.keys.elementAt(index)))
+                            isMeal = passFoodStates[index] ?: 0,
+                            seatNumber = seat.dataSeatAndPrice.keys.elementAt(index)))
         }
         val data = RequestCreateTransactionModel(routeId = seat.routeAndArmada?.rowRouteBoarding?.routeId?: 0,
-                rBp = seat.routeAndArmada?.armadaRow?.date?: "",
-                isGojek = seat.routeAddData.pickupService.let { if(it) 1 else 0 },
-                origin = pickupAddress,
-                destination = dropOffAddress,
-                allPessenger = dataPassenger)
+                departureDate = seat.routeAndArmada?.armadaRow?.date?: "",
+                isPickup = seat.routeAddData.pickupService.let { if(it) 1 else 0 },
+                pickupAddress = pickupAddress,
+                dropOffAddress = dropOffAddress,
+                passengers = dataPassenger)
 
         // The Beli button is hidden while the request runs, so it cannot be tapped again. Both the
         // success and error callbacks restore it.
@@ -374,29 +372,29 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
 
         transactionViewModel.bisRepository
                 .postCreateTransaction(data)
-                .b(b.b.g.a_2.b())
-                .a(b.b.a.b.a_2.a())
-                .a({ transaction ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ transaction ->
                     toggleViewState(false)
                     // A null response shows "response error", an error flag shows the server
                     // message, and a null result shows "unknown error". Only a non-error response
                     // with a result reaches the success dialog.
                     if(transaction != null) {
                         if(transaction.error){
-                            BISLog.showLog(tag = "TranctionViewModel",
-                                    msg = transaction.message)
+                            BISLog.showLog("TranctionViewModel",
+                                    transaction.message)
                             if(transaction.error)
                                 showGagalDialog(transaction.message)
                             else
                                 showSuksesDialog()
                         }else {
                             if (transaction.result == null) {
-                                BISLog.showLog(tag = "TranctionViewModel",
-                                        msg = "RCT NULL UNKNOWN ERROR")
+                                BISLog.showLog("TranctionViewModel",
+                                        "RCT NULL UNKNOWN ERROR")
                                 showGagalDialog("unknown error")
                             } else {
-                                BISLog.showLog(tag = "TranctionViewModel",
-                                        msg = transaction.result.toString())
+                                BISLog.showLog("TranctionViewModel",
+                                        transaction.result.toString())
                                 if (transaction.error)
                                     showGagalDialog(transaction.message)
                                 else
@@ -404,13 +402,13 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
                             }
                         }
                     }else {
-                        BISLog.showLog(tag = "TranctionViewModel",
-                                msg = "RESULT NULL")
+                        BISLog.showLog("TranctionViewModel",
+                                "RESULT NULL")
                         showGagalDialog("response error")
                     }
                 }, { error ->
-                    BISLog.showLog(tag = "TransactionViewModel",
-                            msg = error.localizedMessage?:"ERROR")
+                    BISLog.showLog("TransactionViewModel",
+                            error.localizedMessage?:"ERROR")
                     toggleViewState(false)
                     showGagalDialog(error.localizedMessage?:"network error")
                 })
@@ -434,12 +432,12 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_passenger_container)
         supportActionBar?.apply {
-            a("")
-            b(true)
-            a(0f)
+            setTitle("")
+            setDisplayHomeAsUpEnabled(true)
+            setElevation(0f)
         }
 
-        transactionViewModel = t.a(this,viewModelFactory).a(TransactionViewModel::class.java)
+        transactionViewModel = ViewModelProviders.of(this,viewModelFactory).get(TransactionViewModel::class.java)
 
         setBottomSheet()
 

@@ -1,6 +1,6 @@
 package welnoto.com.bis.activity;
 
-import a.a_2;
+import dagger.MembersInjector;
 
 import welnoto.com.bis.di.BISViewModelFactory;
 
@@ -8,14 +8,14 @@ import welnoto.com.bis.di.BISViewModelFactory;
  * Injects PassengerActivity's members. It adds none of its own and only fills the view-model
  * factory declared on BaseActivity.
  */
-public final class PassengerActivity_MembersInjector implements a_2<PassengerActivity> {
-  private final javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider;
+public final class PassengerActivity_MembersInjector implements MembersInjector<PassengerActivity> {
+  private final javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider;
 
-  public PassengerActivity_MembersInjector(javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider) {
+  public PassengerActivity_MembersInjector(javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static a_2<PassengerActivity> create(javax.a.a_2<BISViewModelFactory> viewModelFactoryProvider) {
+  public static MembersInjector<PassengerActivity> create(javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     return new PassengerActivity_MembersInjector(viewModelFactoryProvider);
   }
 

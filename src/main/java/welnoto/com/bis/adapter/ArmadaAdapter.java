@@ -1,18 +1,18 @@
 package welnoto.com.bis.adapter;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.a.h;
-import c.c.a.b_2;
-import c.c.b.g;
-import c.c.b.i;
-import c.m;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -28,14 +28,14 @@ import welnoto.com.bis.util.BISLog;
  * of the list is the endless-scroll footer, and addFooter, removeFooter and isLoading all rely on
  * it being last.
  */
-public final class ArmadaAdapter extends RecyclerView.a_2<ArmadaAdapter.ViewHolder> {
+public final class ArmadaAdapter extends RecyclerView.Adapter<ArmadaAdapter.ViewHolder> {
   private static final int ITEM_VIEW_INIT = 0;
-  private static int ITEM_VIEW_TYPE_CONTENT = 1;
-  private static int ITEM_VIEW_TYPE_LOADING = 2;
+  public static final int ITEM_VIEW_TYPE_CONTENT = 1;
+  public static final int ITEM_VIEW_TYPE_LOADING = 2;
 
   private ArrayList<ArmadaRowType> data;
-  public static final ArmadaAdapter.Companion Companion = new ArmadaAdapter.Companion((g)null);
-  private final b_2<ArmadaRowType, m> callback;
+  public static final ArmadaAdapter.Companion Companion = new ArmadaAdapter.Companion((DefaultConstructorMarker)null);
+  private final Function1<ArmadaRowType, Unit> callback;
 
   /**
    * Appends after any existing rows, and lastPos is the size before appending. Example: 5 rows
@@ -43,7 +43,7 @@ public final class ArmadaAdapter extends RecyclerView.a_2<ArmadaAdapter.ViewHold
    * remove the footer first to keep it last.
    */
   public final void addData(ArrayList<ArmadaRowType> listData) {
-    i.b(listData, "listData");
+    Intrinsics.checkParameterIsNotNull(listData, "listData");
     int lastPos = this.data.size();
     this.data.addAll((Collection)listData);
     this.notifyItemRangeChanged(lastPos, this.data.size());
@@ -52,7 +52,7 @@ public final class ArmadaAdapter extends RecyclerView.a_2<ArmadaAdapter.ViewHold
   public final void clearData() {
     // Replaces the list with one holding a single loading row, so isLoading() is true right after
     // clearing.
-    this.data = (ArrayList)h.b(new ArmadaRowType[]{new ArmadaRowType(ITEM_VIEW_TYPE_LOADING, (ArmadaRow)null)});
+    this.data = (ArrayList)CollectionsKt.arrayListOf(new ArmadaRowType[]{new ArmadaRowType(ITEM_VIEW_TYPE_LOADING, (ArmadaRow)null)});
     this.notifyDataSetChanged();
   }
 
@@ -74,7 +74,7 @@ public final class ArmadaAdapter extends RecyclerView.a_2<ArmadaAdapter.ViewHold
       try {
         this.data.remove(this.data.size() - 1);
       } catch (Exception e) {
-        com.crashlytics.android.a_2.a((Throwable)e);
+        com.crashlytics.android.Crashlytics.logException((Throwable)e);
       }
     }
 
@@ -85,7 +85,7 @@ public final class ArmadaAdapter extends RecyclerView.a_2<ArmadaAdapter.ViewHold
     boolean loading;
     // An empty list counts as not loading.
     if(!((Collection)this.data).isEmpty()) {
-      loading = ((ArmadaRowType)h.d((List)this.data)).getType() == ITEM_VIEW_TYPE_LOADING;
+      loading = ((ArmadaRowType)CollectionsKt.last((List)this.data)).getType() == ITEM_VIEW_TYPE_LOADING;
     } else {
       loading = false;
     }
@@ -95,7 +95,7 @@ public final class ArmadaAdapter extends RecyclerView.a_2<ArmadaAdapter.ViewHold
 
   @Override
   public ArmadaAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    i.b(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     ArmadaAdapter.ViewHolder viewHolder;
     // Any type other than INIT or CONTENT, LOADING included, gets the progress layout.
@@ -116,7 +116,7 @@ public final class ArmadaAdapter extends RecyclerView.a_2<ArmadaAdapter.ViewHold
     View view;
     AppCompatTextView textView;
     int colorRes;
-    i.b(holder, "holder");
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
     dataRow = (ArmadaRowType)this.data.get(position);
     // Only content rows with a non-null row are bound. Loading rows and rows without data keep the
     // inflated layout as it is.
@@ -162,7 +162,7 @@ public final class ArmadaAdapter extends RecyclerView.a_2<ArmadaAdapter.ViewHold
         }
 
         view = holder.itemView;
-        i.a(view, "holder?.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "holder?.itemView");
         Context context = view.getContext();
         if(context != null) {
           // Both branches set a color because holders are recycled. Regular fleets get gray and
@@ -170,19 +170,19 @@ public final class ArmadaAdapter extends RecyclerView.a_2<ArmadaAdapter.ViewHold
           // color.
           if(localRow.getFleetIsRegular()) {
             view = holder.itemView;
-            i.a(view, "holder?.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view, "holder?.itemView");
             view = view.findViewById(R.id.view_armada_left_separator);
             if(view != null) {
               colorRes = R.color.colorGray;
-              view.setBackgroundColor(a_2.c(context, colorRes));
+              view.setBackgroundColor(ContextCompat.getColor(context, colorRes));
             }
           } else {
             view = holder.itemView;
-            i.a(view, "holder?.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view, "holder?.itemView");
             view = view.findViewById(R.id.view_armada_left_separator);
             if(view != null) {
               colorRes = R.color.colorPrimary;
-              view.setBackgroundColor(a_2.c(context, colorRes));
+              view.setBackgroundColor(ContextCompat.getColor(context, colorRes));
             }
           }
         }
@@ -194,9 +194,9 @@ public final class ArmadaAdapter extends RecyclerView.a_2<ArmadaAdapter.ViewHold
           view.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
-              b_2<ArmadaRowType, m> rowCallback = ArmadaAdapter.this.getCallback();
+              Function1<ArmadaRowType, Unit> rowCallback = ArmadaAdapter.this.getCallback();
               ArmadaRowType row = dataRow;
-              i.a(row, "dataRow");
+              Intrinsics.checkExpressionValueIsNotNull(row, "dataRow");
               rowCallback.invoke(row);
             }
           }));
@@ -224,23 +224,23 @@ public final class ArmadaAdapter extends RecyclerView.a_2<ArmadaAdapter.ViewHold
    * Swaps the list without notifying the view.
    */
   public final void setData(ArrayList<ArmadaRowType> data) {
-    i.b(data, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(data, "<set-?>");
     this.data = data;
   }
 
-  public final b_2<ArmadaRowType, m> getCallback() {
+  public final Function1<ArmadaRowType, Unit> getCallback() {
     return this.callback;
   }
 
   /**
    * The list is kept by reference, so later changes made through the caller's list show up here.
    */
-  public ArmadaAdapter(ArrayList<ArmadaRowType> data, b_2<? super ArmadaRowType, m> callback) {
+  public ArmadaAdapter(ArrayList<ArmadaRowType> data, Function1<? super ArmadaRowType, Unit> callback) {
     super();
-    i.b(data, "data");
-    i.b(callback, "callback");
+    Intrinsics.checkParameterIsNotNull(data, "data");
+    Intrinsics.checkParameterIsNotNull(callback, "callback");
     this.data = data;
-    this.callback = (b_2<ArmadaRowType, m>) callback;
+    this.callback = (Function1<ArmadaRowType, Unit>) callback;
   }
 
   /**
@@ -262,12 +262,12 @@ public final class ArmadaAdapter extends RecyclerView.a_2<ArmadaAdapter.ViewHold
     private Companion() {
     }
 
-    public Companion(g marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }
 
-  public static class ViewHolder extends RecyclerView.x {
+  public static class ViewHolder extends RecyclerView.ViewHolder {
     public ViewHolder(View itemView) {
       super(itemView);
     }

@@ -1,8 +1,8 @@
 package welnoto.com.bis.adapter;
 
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import welnoto.com.bis.fragment.DontHaveAccessFragment;
@@ -17,19 +17,19 @@ import welnoto.com.bis.model.response.ArmadaRowTypeDate;
  * Pager adapter for the boarding tabs. The order is ticket sales, manifest, seat transfer, then
  * trip financing.
  */
-public final class BoardingTabAdapter extends r {
+public final class BoardingTabAdapter extends FragmentPagerAdapter {
 
   private final ArmadaRowTypeDate data;
 
-  public BoardingTabAdapter(n fm, int tabCount, ArmadaRowTypeDate data) {
+  public BoardingTabAdapter(FragmentManager fm, int tabCount, ArmadaRowTypeDate data) {
     super(fm);
-    c.c.b.i.b(fm, "fm");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fm, "fm");
     this.tabCount = tabCount;
     this.data= data;
   }
 
   private int tabCount;
-  private i mCurrentFragment;
+  private Fragment mCurrentFragment;
 
 
   @Override
@@ -37,7 +37,7 @@ public final class BoardingTabAdapter extends r {
     return tabCount;
   }
 
-  public final i getCurrentFragment() {
+  public final Fragment getCurrentFragment() {
     return mCurrentFragment;
   }
 
@@ -47,7 +47,7 @@ public final class BoardingTabAdapter extends r {
    * not exceed 4.
    */
   @Override
-  public i getItem(int position) {
+  public Fragment getItem(int position) {
 
     switch (position) {
       case 0:
@@ -85,10 +85,10 @@ public final class BoardingTabAdapter extends r {
    */
   @Override
   public void setPrimaryItem(ViewGroup container, int position, Object object) {
-    c.c.b.i.b(container, "container");
-    c.c.b.i.b(object, "object");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(container, "container");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(object, "object");
     if (getCurrentFragment() != object) {
-      mCurrentFragment = (i) object;
+      mCurrentFragment = (Fragment) object;
     }
     super.setPrimaryItem(container, position, object);
   }

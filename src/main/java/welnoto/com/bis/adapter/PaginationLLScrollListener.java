@@ -3,13 +3,13 @@ package welnoto.com.bis.adapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scroll listener for endless paging. Subclasses report whether a load is running and whether the
  * last page was reached.
  */
-public abstract class PaginationLLScrollListener extends RecyclerView.n {
+public abstract class PaginationLLScrollListener extends RecyclerView.OnScrollListener {
 
   private LinearLayoutManager layoutManager;
 
@@ -22,9 +22,9 @@ public abstract class PaginationLLScrollListener extends RecyclerView.n {
   @Override
   public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     super.onScrolled(recyclerView, dx, dy);
-    int visibleItemCount = layoutManager.v();
-    int totalItemCount = layoutManager.F();
-    int firstVisibleItemPosition = layoutManager.m();
+    int visibleItemCount = layoutManager.getChildCount();
+    int totalItemCount = layoutManager.getItemCount();
+    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
     if (!isLoading() && !isLastPage()) {
       // Loads more once the last item is in view. Example: 10 visible from position 40 of 50 gives
       // 50 >= 50. A negative first position never triggers a load.
@@ -39,13 +39,13 @@ public abstract class PaginationLLScrollListener extends RecyclerView.n {
   }
 
   public final void setLayoutManager(LinearLayoutManager layoutManager) {
-    i.b(layoutManager, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(layoutManager, "<set-?>");
     this.layoutManager = layoutManager;
   }
 
   public PaginationLLScrollListener(LinearLayoutManager layoutManager) {
     super();
-    i.b(layoutManager, "layoutManager");
+    Intrinsics.checkParameterIsNotNull(layoutManager, "layoutManager");
     this.layoutManager = layoutManager;
   }
 }

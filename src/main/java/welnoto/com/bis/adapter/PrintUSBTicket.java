@@ -2,7 +2,7 @@ package welnoto.com.bis.adapter;
 
 import android.content.Context;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrintUSBTicket {
 
@@ -12,8 +12,8 @@ public final class PrintUSBTicket {
    * failed.
    */
   public final void Print(Context context, byte[] msg) {
-    i.b(context, "context");
-    i.b(msg, "msg");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(msg, "msg");
     USBAdapter mUsbAdapter = new USBAdapter();
     mUsbAdapter.createConn(context);
     try {

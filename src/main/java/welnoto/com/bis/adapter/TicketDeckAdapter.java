@@ -1,11 +1,11 @@
 package welnoto.com.bis.adapter;
 
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
-import c.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import welnoto.com.bis.fragment.seatDeck.BaseDeckFragment;
 import welnoto.com.bis.fragment.seatDeck.DeckOneFragment;
@@ -16,24 +16,24 @@ import welnoto.com.bis.model.response.ResultRDR;
  * Pager adapter for seat decks. Both deck fragments get the same seat data, chosen seat and
  * transfer flag.
  */
-public final class TicketDeckAdapter extends r {
+public final class TicketDeckAdapter extends FragmentPagerAdapter {
   private int tabCount;
   private final ResultRDR resultRDR;
   private final String choosenSeatString;
   private final boolean isTransfer;
-  private i mCurrentFragment;
+  private Fragment mCurrentFragment;
 
   @Override
   public int getCount() {
     return this.tabCount;
   }
 
-  public final i getCurrentFragment() {
+  public final Fragment getCurrentFragment() {
     return this.mCurrentFragment;
   }
 
   @Override
-  public i getItem(int position) {
+  public Fragment getItem(int position) {
     BaseDeckFragment fragment;
     switch(position) {
       case 0:
@@ -46,7 +46,7 @@ public final class TicketDeckAdapter extends r {
         return null;
     }
 
-    return (i)fragment;
+    return (Fragment)fragment;
   }
 
   /**
@@ -54,10 +54,10 @@ public final class TicketDeckAdapter extends r {
    */
   @Override
   public void setPrimaryItem(ViewGroup container, int position, Object object) {
-    c.c.b.i.b(container, "container");
-    c.c.b.i.b(object, "object");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(container, "container");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(object, "object");
     if(this.getCurrentFragment() != object) {
-      this.mCurrentFragment = (i)object;
+      this.mCurrentFragment = (Fragment)object;
     }
 
     super.setPrimaryItem(container, position, object);
@@ -66,18 +66,23 @@ public final class TicketDeckAdapter extends r {
   /**
    * choosenSeatString may be null, but resultRDR may not.
    */
-  public TicketDeckAdapter(n fm, int tabCount, ResultRDR resultRDR, String choosenSeatString, boolean isTransfer) {
+  public TicketDeckAdapter(FragmentManager fm, int tabCount, ResultRDR resultRDR, String choosenSeatString, boolean isTransfer) {
     super(fm);
-    c.c.b.i.b(fm, "fm");
-    c.c.b.i.b(resultRDR, "resultRDR");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fm, "fm");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(resultRDR, "resultRDR");
     this.tabCount = tabCount;
     this.resultRDR = resultRDR;
     this.choosenSeatString = choosenSeatString;
     this.isTransfer = isTransfer;
   }
 
+  // No chosen seat, not a transfer (Kotlin callers pass only the first three arguments).
+  public TicketDeckAdapter(FragmentManager fm, int tabCount, ResultRDR resultRDR) {
+    this(fm, tabCount, resultRDR, (String)null, false);
+  }
+
   // Default-argument constructor: bit 8 drops the chosen seat, bit 16 clears the transfer flag.
-  public TicketDeckAdapter(n fm, int tabCount, ResultRDR resultRDR, String choosenSeatString, boolean isTransfer, int defaultsMask, g marker) {
+  public TicketDeckAdapter(FragmentManager fm, int tabCount, ResultRDR resultRDR, String choosenSeatString, boolean isTransfer, int defaultsMask, DefaultConstructorMarker marker) {
     // Example: a mask of 24 (8 | 16) gives a null seat and isTransfer false. Other bits have no
     // effect.
     this(fm, tabCount, resultRDR, (defaultsMask & 8) != 0 ? (String)null : choosenSeatString, (defaultsMask & 16) != 0 ? false : isTransfer);

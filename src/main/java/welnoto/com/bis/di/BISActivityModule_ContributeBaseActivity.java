@@ -1,6 +1,6 @@
 package welnoto.com.bis.di;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import android.app.Activity;
 
@@ -16,10 +16,10 @@ public abstract class BISActivityModule_ContributeBaseActivity {
   /**
    * Binds BaseActivitySubcomponent.Builder as the factory for BaseActivity.
    */
-  abstract b_2.b_3<? extends Activity> bindAndroidInjectorFactory(
+  abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       BaseActivitySubcomponent.Builder builder);
 
-  public interface BaseActivitySubcomponent extends b_2<BaseActivity> {
-    abstract class Builder extends b_2.a_2<BaseActivity> {}
+  public interface BaseActivitySubcomponent extends AndroidInjector<BaseActivity> {
+    abstract class Builder extends AndroidInjector.Builder<BaseActivity> {}
   }
 }

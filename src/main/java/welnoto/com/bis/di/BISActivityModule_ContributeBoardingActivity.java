@@ -1,6 +1,6 @@
 package welnoto.com.bis.di;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import android.app.Activity;
 
@@ -16,10 +16,10 @@ public abstract class BISActivityModule_ContributeBoardingActivity {
   /**
    * Binds BoardingActivitySubcomponent.Builder as the factory for BoardingActivity.
    */
-  abstract b_2.b_3<? extends Activity> bindAndroidInjectorFactory(
+  abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       BoardingActivitySubcomponent.Builder builder);
 
-  public interface BoardingActivitySubcomponent extends b_2<BoardingActivity> {
-    abstract class Builder extends b_2.a_2<BoardingActivity> {}
+  public interface BoardingActivitySubcomponent extends AndroidInjector<BoardingActivity> {
+    abstract class Builder extends AndroidInjector.Builder<BoardingActivity> {}
   }
 }

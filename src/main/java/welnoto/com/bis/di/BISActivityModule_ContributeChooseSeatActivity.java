@@ -1,6 +1,6 @@
 package welnoto.com.bis.di;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import android.app.Activity;
 
@@ -16,10 +16,10 @@ public abstract class BISActivityModule_ContributeChooseSeatActivity {
   /**
    * Binds ChooseSeatActivitySubcomponent.Builder as the factory for ChooseSeatActivity.
    */
-  abstract b_2.b_3<? extends Activity> bindAndroidInjectorFactory(
+  abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       ChooseSeatActivitySubcomponent.Builder builder);
 
-  public interface ChooseSeatActivitySubcomponent extends b_2<ChooseSeatActivity> {
-    abstract class Builder extends b_2.a_2<ChooseSeatActivity> {}
+  public interface ChooseSeatActivitySubcomponent extends AndroidInjector<ChooseSeatActivity> {
+    abstract class Builder extends AndroidInjector.Builder<ChooseSeatActivity> {}
   }
 }

@@ -1,6 +1,6 @@
 package welnoto.com.bis.di;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import android.app.Activity;
 
@@ -17,10 +17,10 @@ public abstract class BISActivityModule_ContributeDialogSeatAgenActivity {
   /**
    * Binds DialogSeatTransferAgenSubcomponent.Builder as the factory for DialogSeatTransferAgen.
    */
-  abstract b_2.b_3<? extends Activity> bindAndroidInjectorFactory(
+  abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       DialogSeatTransferAgenSubcomponent.Builder builder);
 
-  public interface DialogSeatTransferAgenSubcomponent extends b_2<DialogSeatTransferAgen> {
-    abstract class Builder extends b_2.a_2<DialogSeatTransferAgen> {}
+  public interface DialogSeatTransferAgenSubcomponent extends AndroidInjector<DialogSeatTransferAgen> {
+    abstract class Builder extends AndroidInjector.Builder<DialogSeatTransferAgen> {}
   }
 }

@@ -1,6 +1,6 @@
 package welnoto.com.bis.di;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import android.app.Activity;
 
@@ -17,10 +17,10 @@ public abstract class BISActivityModule_ContributeDialogSeatAgenSeatActivity {
   /**
    * Binds DialogSeatTransferSeatSubcomponent.Builder as the factory for DialogSeatTransferSeat.
    */
-  abstract b_2.b_3<? extends Activity> bindAndroidInjectorFactory(
+  abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       DialogSeatTransferSeatSubcomponent.Builder builder);
 
-  public interface DialogSeatTransferSeatSubcomponent extends b_2<DialogSeatTransferSeat> {
-    abstract class Builder extends b_2.a_2<DialogSeatTransferSeat> {}
+  public interface DialogSeatTransferSeatSubcomponent extends AndroidInjector<DialogSeatTransferSeat> {
+    abstract class Builder extends AndroidInjector.Builder<DialogSeatTransferSeat> {}
   }
 }

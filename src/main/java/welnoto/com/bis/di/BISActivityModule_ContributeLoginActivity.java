@@ -1,6 +1,6 @@
 package welnoto.com.bis.di;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import android.app.Activity;
 
@@ -16,10 +16,10 @@ public abstract class BISActivityModule_ContributeLoginActivity {
   /**
    * Binds LoginActivitySubcomponent.Builder as the factory for LoginActivity.
    */
-  abstract b_2.b_3<? extends Activity> bindAndroidInjectorFactory(
+  abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       LoginActivitySubcomponent.Builder builder);
 
-  public interface LoginActivitySubcomponent extends b_2<LoginActivity> {
-    abstract class Builder extends b_2.a_2<LoginActivity> {}
+  public interface LoginActivitySubcomponent extends AndroidInjector<LoginActivity> {
+    abstract class Builder extends AndroidInjector.Builder<LoginActivity> {}
   }
 }

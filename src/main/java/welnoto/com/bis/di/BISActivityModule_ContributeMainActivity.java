@@ -1,6 +1,6 @@
 package welnoto.com.bis.di;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import android.app.Activity;
 
@@ -16,10 +16,10 @@ public abstract class BISActivityModule_ContributeMainActivity {
   /**
    * Binds MainActivitySubcomponent.Builder as the factory for MainActivity.
    */
-  abstract b_2.b_3<? extends Activity> bindAndroidInjectorFactory(
+  abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       MainActivitySubcomponent.Builder builder);
 
-  public interface MainActivitySubcomponent extends b_2<MainActivity> {
-    abstract class Builder extends b_2.a_2<MainActivity> {}
+  public interface MainActivitySubcomponent extends AndroidInjector<MainActivity> {
+    abstract class Builder extends AndroidInjector.Builder<MainActivity> {}
   }
 }

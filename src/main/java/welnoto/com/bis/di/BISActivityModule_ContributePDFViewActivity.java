@@ -1,6 +1,6 @@
 package welnoto.com.bis.di;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import android.app.Activity;
 
@@ -16,10 +16,10 @@ public abstract class BISActivityModule_ContributePDFViewActivity {
   /**
    * Binds PDFViewActivitySubcomponent.Builder as the factory for PDFViewActivity.
    */
-  abstract b_2.b_3<? extends Activity> bindAndroidInjectorFactory(
+  abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       PDFViewActivitySubcomponent.Builder builder);
 
-  public interface PDFViewActivitySubcomponent extends b_2<PDFViewActivity> {
-    abstract class Builder extends b_2.a_2<PDFViewActivity> {}
+  public interface PDFViewActivitySubcomponent extends AndroidInjector<PDFViewActivity> {
+    abstract class Builder extends AndroidInjector.Builder<PDFViewActivity> {}
   }
 }

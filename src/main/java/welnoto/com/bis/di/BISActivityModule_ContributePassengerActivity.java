@@ -1,6 +1,6 @@
 package welnoto.com.bis.di;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import android.app.Activity;
 
@@ -16,10 +16,10 @@ public abstract class BISActivityModule_ContributePassengerActivity {
   /**
    * Binds PassengerActivitySubcomponent.Builder as the factory for PassengerActivity.
    */
-  abstract b_2.b_3<? extends Activity> bindAndroidInjectorFactory(
+  abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       PassengerActivitySubcomponent.Builder builder);
 
-  public interface PassengerActivitySubcomponent extends b_2<PassengerActivity> {
-    abstract class Builder extends b_2.a_2<PassengerActivity> {}
+  public interface PassengerActivitySubcomponent extends AndroidInjector<PassengerActivity> {
+    abstract class Builder extends AndroidInjector.Builder<PassengerActivity> {}
   }
 }

@@ -1,17 +1,17 @@
 package welnoto.com.bis.di;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 
-import f.n;
+import retrofit2.Retrofit;
 
 import welnoto.com.bis.BISApp;
 
 /**
  * Root component that injects BISApp and exposes two shared objects through its getters.
  */
-public interface BISAppComponent extends b_2<BISApp> {
-    n getRetrofit();
-    f_2 getGson();
+public interface BISAppComponent extends AndroidInjector<BISApp> {
+    Retrofit getRetrofit();
+    Gson getGson();
 }

@@ -1,6 +1,6 @@
 package welnoto.com.bis.di;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import welnoto.com.bis.BISApp;
 
@@ -11,7 +11,7 @@ public final class BISAppModule {
     private final BISApp bisApp;
 
     public BISAppModule(BISApp bisApp) {
-        i.b(bisApp, "bisApp");
+        Intrinsics.checkParameterIsNotNull(bisApp, "bisApp");
         this.bisApp = bisApp;
     }
 

@@ -1,7 +1,7 @@
 package welnoto.com.bis.di;
 
-import a.b.c_2;
-import a.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import welnoto.com.bis.BISApp;
 
@@ -9,7 +9,7 @@ import welnoto.com.bis.BISApp;
  * Factory for BISApp. get delegates to the static proxyProvideApp, so code holding only the module
  * takes the same path.
  */
-public final class BISAppModule_ProvideAppFactory implements c_2<BISApp> {
+public final class BISAppModule_ProvideAppFactory implements Factory<BISApp> {
   private final BISAppModule module;
 
   public BISAppModule_ProvideAppFactory(BISAppModule module) {
@@ -26,6 +26,6 @@ public final class BISAppModule_ProvideAppFactory implements c_2<BISApp> {
   }
 
   public static BISApp proxyProvideApp(BISAppModule instance) {
-    return f_2.a(instance.provideApp(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideApp(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,8 +1,8 @@
 package welnoto.com.bis.di;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 
 import welnoto.com.bis.fragment.FragmentArmada;
 
@@ -16,10 +16,10 @@ public abstract class BISFragmentModule_ContributeArmadaFragment {
   /**
    * Binds FragmentArmadaSubcomponent.Builder as the factory for FragmentArmada.
    */
-  abstract b_2.b_3<? extends i> bindAndroidInjectorFactory(
+  abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       FragmentArmadaSubcomponent.Builder builder);
 
-  public interface FragmentArmadaSubcomponent extends b_2<FragmentArmada> {
-    abstract class Builder extends b_2.a_2<FragmentArmada> {}
+  public interface FragmentArmadaSubcomponent extends AndroidInjector<FragmentArmada> {
+    abstract class Builder extends AndroidInjector.Builder<FragmentArmada> {}
   }
 }

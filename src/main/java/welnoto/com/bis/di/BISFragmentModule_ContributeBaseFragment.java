@@ -1,8 +1,8 @@
 package welnoto.com.bis.di;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 
 import welnoto.com.bis.fragment.BaseFragment;
 
@@ -16,10 +16,10 @@ public abstract class BISFragmentModule_ContributeBaseFragment {
   /**
    * Binds BaseFragmentSubcomponent.Builder as the factory for BaseFragment.
    */
-  abstract b_2.b_3<? extends i> bindAndroidInjectorFactory(
+  abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       BaseFragmentSubcomponent.Builder builder);
 
-  public interface BaseFragmentSubcomponent extends b_2<BaseFragment> {
-    abstract class Builder extends b_2.a_2<BaseFragment> {}
+  public interface BaseFragmentSubcomponent extends AndroidInjector<BaseFragment> {
+    abstract class Builder extends AndroidInjector.Builder<BaseFragment> {}
   }
 }

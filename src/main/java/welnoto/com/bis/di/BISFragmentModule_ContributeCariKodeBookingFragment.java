@@ -1,8 +1,8 @@
 package welnoto.com.bis.di;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 
 import welnoto.com.bis.fragment.FragmentCariKodeBooking;
 
@@ -16,10 +16,10 @@ public abstract class BISFragmentModule_ContributeCariKodeBookingFragment {
   /**
    * Binds FragmentCariKodeBookingSubcomponent.Builder as the factory for FragmentCariKodeBooking.
    */
-  abstract b_2.b_3<? extends i> bindAndroidInjectorFactory(
+  abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       FragmentCariKodeBookingSubcomponent.Builder builder);
 
-  public interface FragmentCariKodeBookingSubcomponent extends b_2<FragmentCariKodeBooking> {
-    abstract class Builder extends b_2.a_2<FragmentCariKodeBooking> {}
+  public interface FragmentCariKodeBookingSubcomponent extends AndroidInjector<FragmentCariKodeBooking> {
+    abstract class Builder extends AndroidInjector.Builder<FragmentCariKodeBooking> {}
   }
 }

@@ -1,8 +1,8 @@
 package welnoto.com.bis.di;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 
 import welnoto.com.bis.fragment.seatDeck.DeckOneFragment;
 
@@ -16,10 +16,10 @@ public abstract class BISFragmentModule_ContributeDeckOneFragment {
   /**
    * Binds DeckOneFragmentSubcomponent.Builder as the factory for DeckOneFragment.
    */
-  abstract b_2.b_3<? extends i> bindAndroidInjectorFactory(
+  abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       DeckOneFragmentSubcomponent.Builder builder);
 
-  public interface DeckOneFragmentSubcomponent extends b_2<DeckOneFragment> {
-    abstract class Builder extends b_2.a_2<DeckOneFragment> {}
+  public interface DeckOneFragmentSubcomponent extends AndroidInjector<DeckOneFragment> {
+    abstract class Builder extends AndroidInjector.Builder<DeckOneFragment> {}
   }
 }

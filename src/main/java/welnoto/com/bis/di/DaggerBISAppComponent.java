@@ -1,24 +1,24 @@
 package welnoto.com.bis.di;
 
-import a.a.AndroidInjector;
-import a.a.DispatchingAndroidInjector;
-import a.a.DispatchingAndroidInjectorFactory;
-import a.b.DoubleCheck;
-import a.b.MapFactory;
-import a.b.MapProviderFactory;
-import a.b.Preconditions;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
 
 import android.app.Activity;
 import android.arch.lifecycle.ViewModel;
 import android.support.v4.app.Fragment;
 
-import com.google.a.Gson;
+import com.google.gson.Gson;
 
-import f.Retrofit;
+import retrofit2.Retrofit;
 
 import java.util.Map;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 import welnoto.com.bis.BISApp;
 import welnoto.com.bis.BISApp_MembersInjector;
@@ -182,12 +182,12 @@ public final class DaggerBISAppComponent implements BISAppComponent {
   private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
     // A new dispatching injector is built on each call, over a freshly built map. The map holds
     // the shared builder providers, so two injectors made this way dispatch identically.
-    return DispatchingAndroidInjectorFactory.create(getMapOfClassOfAndProviderOfFactoryOf());
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
   }
 
   @SuppressWarnings("unchecked")
   private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
-    return DispatchingAndroidInjectorFactory.create(getMapOfClassOfAndProviderOfFactoryOf2());
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf2());
   }
 
   @SuppressWarnings("unchecked")
@@ -198,8 +198,8 @@ public final class DaggerBISAppComponent implements BISAppComponent {
     // This map is keyed by exact Activity class and sized for its nine entries. The dispatching
     // injector looks up an activity by its own class, so a subclass is not covered by its parent's
     // entry. Every injectable activity needs a line here and a matching builder provider.
-    return MapFactory
-        .<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builder(
+    return MapBuilder
+        .<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(
             9)
         .put(BaseActivity.class, (Provider) baseActivitySubcomponentBuilderProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentBuilderProvider)
@@ -226,8 +226,8 @@ public final class DaggerBISAppComponent implements BISAppComponent {
           Class<? extends Fragment>,
           Provider<AndroidInjector.Factory<? extends Fragment>>>
       getMapOfClassOfAndProviderOfFactoryOf2() {
-    return MapFactory
-        .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>builder(
+    return MapBuilder
+        .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(
             11)
         .put(BaseFragment.class, (Provider) baseFragmentSubcomponentBuilderProvider)
         .put(FragmentArmada.class, (Provider) fragmentArmadaSubcomponentBuilderProvider)
@@ -496,13 +496,13 @@ public final class DaggerBISAppComponent implements BISAppComponent {
     this.mapOfClassOfAndProviderOfViewModelProvider =
         MapProviderFactory
             .<Class<? extends ViewModel>, ViewModel>builder(7)
-            .put(GeneralViewModel.class, generalViewModelProvider)
-            .put(LoginViewModel.class, loginViewModelProvider)
-            .put(ArmadaViewModel.class, armadaViewModelProvider)
-            .put(BoardingPointViewModel.class, boardingPointViewModelProvider)
-            .put(RouteDetailViewModel.class, routeDetailViewModelProvider)
-            .put(TransactionViewModel.class, transactionViewModelProvider)
-            .put(ManifestViewModel.class, manifestViewModelProvider)
+            .put(GeneralViewModel.class, (Provider) generalViewModelProvider)
+            .put(LoginViewModel.class, (Provider) loginViewModelProvider)
+            .put(ArmadaViewModel.class, (Provider) armadaViewModelProvider)
+            .put(BoardingPointViewModel.class, (Provider) boardingPointViewModelProvider)
+            .put(RouteDetailViewModel.class, (Provider) routeDetailViewModelProvider)
+            .put(TransactionViewModel.class, (Provider) transactionViewModelProvider)
+            .put(ManifestViewModel.class, (Provider) manifestViewModelProvider)
             .build();
     // There is one BISViewModelFactory per component. Every activity and fragment injected below
     // gets this same instance, and through it the same map of view model providers.

@@ -6,15 +6,15 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
-import c.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.f.RequestListener;
-import com.bumptech.glide.f.RequestOptions;
-import com.bumptech.glide.f.a.Target;
-import com.bumptech.glide.g.StringSignature;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.b.DiskCacheStrategy;
-import com.bumptech.glide.load.b.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 import welnoto.com.bis.R;
 import welnoto.com.bis.di.GlideApp;
@@ -40,7 +40,7 @@ public final class ImageViewExtensionKt {
                     .placeholder(R.drawable.ic_armada)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .signature(new StringSignature(url))
+                    .signature(new ObjectKey(url))
                     .dontAnimate()
                     .into($receiver);
         }
@@ -96,7 +96,7 @@ public final class ImageViewExtensionKt {
         Intrinsics.checkParameterIsNotNull(url, "url");
         GlideApp.with($receiver.getContext())
                 .load(url)
-                .signature(new StringSignature(url))
+                .signature(new ObjectKey(url))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .dontAnimate()

@@ -3,7 +3,7 @@ package welnoto.com.bis.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.c.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import welnoto.com.bis.model.response.ArmadaRowTypeDate;
 
@@ -27,27 +27,27 @@ public class BaseBoardingFragment extends BaseFragment {
     public void checkIntentDateAndRequest(){
     }
 
-    public final ArmadaRowTypeDate getDataArmadaRowType$app_release() {
+    public final ArmadaRowTypeDate getDataArmadaRowType() {
         return dataArmadaRowType;
     }
 
-    public final void setDataArmadaRowType$app_release(ArmadaRowTypeDate dataArmadaRowType) {
+    public final void setDataArmadaRowType(ArmadaRowTypeDate dataArmadaRowType) {
         this.dataArmadaRowType = dataArmadaRowType;
     }
 
-    public final boolean isDataRequested$app_release() {
+    public final boolean getDataRequested() {
         return isDataRequested;
     }
 
-    public final void setDataRequested$app_release(boolean dataRequested) {
+    public final void setDataRequested(boolean dataRequested) {
         isDataRequested = dataRequested;
     }
 
-    public final boolean isFromTransaction$app_release() {
+    public final boolean getFromTransaction() {
         return isFromTransaction;
     }
 
-    public final void setFromTransaction$app_release(boolean fromTransaction) {
+    public final void setFromTransaction(boolean fromTransaction) {
         isFromTransaction = fromTransaction;
     }
 

@@ -1,6 +1,6 @@
 package welnoto.com.bis.fragment;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import welnoto.com.bis.di.BISViewModelFactory;
 
@@ -9,13 +9,13 @@ import welnoto.com.bis.di.BISViewModelFactory;
  * adds no injected fields.
  */
 public final class BaseBoardingFragment_MembersInjector implements MembersInjector<BaseBoardingFragment> {
-  private final javax.a.Provider<BISViewModelFactory> viewModelFactoryProvider;
+  private final javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider;
 
-  public BaseBoardingFragment_MembersInjector(javax.a.Provider<BISViewModelFactory> viewModelFactoryProvider) {
+  public BaseBoardingFragment_MembersInjector(javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<BaseBoardingFragment> create(javax.a.Provider<BISViewModelFactory> viewModelFactoryProvider) {
+  public static MembersInjector<BaseBoardingFragment> create(javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     return new BaseBoardingFragment_MembersInjector(viewModelFactoryProvider);
   }
 

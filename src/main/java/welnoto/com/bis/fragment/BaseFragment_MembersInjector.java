@@ -1,6 +1,6 @@
 package welnoto.com.bis.fragment;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import welnoto.com.bis.di.BISViewModelFactory;
 
@@ -9,13 +9,13 @@ import welnoto.com.bis.di.BISViewModelFactory;
  * of repeating the assignment.
  */
 public final class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
-  private final javax.a.Provider<BISViewModelFactory> viewModelFactoryProvider;
+  private final javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider;
 
-  public BaseFragment_MembersInjector(javax.a.Provider<BISViewModelFactory> viewModelFactoryProvider) {
+  public BaseFragment_MembersInjector(javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<BaseFragment> create(javax.a.Provider<BISViewModelFactory> viewModelFactoryProvider) {
+  public static MembersInjector<BaseFragment> create(javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     return new BaseFragment_MembersInjector(viewModelFactoryProvider);
   }
 

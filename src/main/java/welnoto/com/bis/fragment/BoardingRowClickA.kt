@@ -6,9 +6,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import com.c.a.a.b_2
-
-import d.a.a.a_2
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder
 
 import welnoto.com.bis.R
 import welnoto.com.bis.adapter.ticketViewHolder.ExpandableTicketItem
@@ -21,10 +19,10 @@ import welnoto.com.bis.model.response.RowBoardingBus
  */
 class BoardingRowClickA(private val fragment: TicketFragment,
                          private val row: RowBoardingBus,
-                         private val result: ResultBoardingBus) : (Int, b_2, RowBoardingBus) -> Unit {
+                         private val result: ResultBoardingBus) : (Int, ViewHolder, RowBoardingBus) -> Unit {
 
-    override fun invoke(position: Int, vh: b_2, dataRowBoarding: RowBoardingBus) {
-        when (val item = fragment.bpAdapter.c(vh)) {
+    override fun invoke(position: Int, vh: ViewHolder, dataRowBoarding: RowBoardingBus) {
+        when (val item = fragment.bpAdapter.getItem(vh)) {
             is ExpandableTicketItem -> {
                 // indexOf matches by equals and gives -1 for a row not in this result. Then no row
                 // is kept open and the routes are requested.
@@ -35,17 +33,17 @@ class BoardingRowClickA(private val fragment: TicketFragment,
                     false -> {
                         // Load the routes of this boarding point
                         fragment.doRouteBoardingRequest(row.tripId, row.bpId, tempIndex, row.tripIsPatas, item, dataRowBoarding) { isProgressInner ->
-                            (vh as a_2).c()?.findViewById<ProgressBar>(R.id.boarding_list_inner_progress)?.visibility = when (isProgressInner) { true -> View.VISIBLE; else -> View.GONE }
-                            (vh as a_2).c()?.findViewById<TextView>(R.id.boarding_list_address)?.visibility = when (isProgressInner) { true -> View.GONE; else -> View.VISIBLE }
-                            (vh as a_2).c()?.findViewById<LinearLayout>(R.id.boarding_list_view_container)?.isEnabled = when (isProgressInner) { true -> false; else -> true }
+                            (vh as ViewHolder).containerView?.findViewById<ProgressBar>(R.id.boarding_list_inner_progress)?.visibility = when (isProgressInner) { true -> View.VISIBLE; else -> View.GONE }
+                            (vh as ViewHolder).containerView?.findViewById<TextView>(R.id.boarding_list_address)?.visibility = when (isProgressInner) { true -> View.GONE; else -> View.VISIBLE }
+                            (vh as ViewHolder).containerView?.findViewById<LinearLayout>(R.id.boarding_list_view_container)?.isEnabled = when (isProgressInner) { true -> false; else -> true }
                         }
                     }
                     else -> {
                         // The routes are already loaded, so this only toggles. The address
                         // visibility follows the new expanded state 200 ms later.
                         item.toggle()
-                        fragment.llManager.b(tempIndex, 0)
-                        Handler().postDelayed ({ (vh as a_2).c()?.findViewById<TextView>(R.id.boarding_list_address)?.visibility = when (item.isGroupExpanded) { true -> View.VISIBLE; else -> View.GONE } }, 200)
+                        fragment.llManager.scrollToPositionWithOffset(tempIndex, 0)
+                        Handler().postDelayed ({ (vh as ViewHolder).containerView?.findViewById<TextView>(R.id.boarding_list_address)?.visibility = when (item.isGroupExpanded) { true -> View.VISIBLE; else -> View.GONE } }, 200)
                     }
                 }
             }

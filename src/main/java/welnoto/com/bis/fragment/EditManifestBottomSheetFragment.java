@@ -13,10 +13,10 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 import android.content.Context;
 
-import c.Unit;
-import c.c.a.Function2;
-import c.c.b.DefaultConstructorMarker;
-import c.c.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import welnoto.com.bis.R;
 import welnoto.com.bis.util.BISLog;

@@ -104,7 +104,7 @@ class FragmentArmada : BaseFragment(), DateFormattable {
                 // The extra is attached only when the row object is Parcelable; otherwise the
                 // activity starts without it.
                 if (rowTypeDate is Parcelable) {
-                    intent.putExtra("ArmadaRowTypeDate", rowTypeDate)
+                    intent.putExtra("ArmadaRowTypeDate", rowTypeDate as Parcelable)
                 }
 
                 val className = intent.component?.className ?: ""

@@ -1,7 +1,7 @@
 package welnoto.com.bis.fragment;
 
-import c.Unit;
-import c.c.a.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Implemented by the host to run a filter request with a flag, handing over a callback that takes

@@ -1,6 +1,6 @@
 package welnoto.com.bis.fragment;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import welnoto.com.bis.di.BISViewModelFactory;
 
@@ -8,13 +8,13 @@ import welnoto.com.bis.di.BISViewModelFactory;
  * Only sets the inherited view model factory, as the other fragment injectors do.
  */
 public final class FragmentArmada_MembersInjector implements MembersInjector<FragmentArmada> {
-  private final javax.a.Provider<BISViewModelFactory> viewModelFactoryProvider;
+  private final javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider;
 
-  public FragmentArmada_MembersInjector(javax.a.Provider<BISViewModelFactory> viewModelFactoryProvider) {
+  public FragmentArmada_MembersInjector(javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<FragmentArmada> create(javax.a.Provider<BISViewModelFactory> viewModelFactoryProvider) {
+  public static MembersInjector<FragmentArmada> create(javax.inject.Provider<BISViewModelFactory> viewModelFactoryProvider) {
     return new FragmentArmada_MembersInjector(viewModelFactoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package welnoto.com.bis.fragment;
 
-import c.Unit;
-import c.c.a.Function3;
-import c.c.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import welnoto.com.bis.R;
 import welnoto.com.bis.util.BISNavigationMenu;
@@ -33,7 +33,7 @@ public final class FragmentCoordinator {
 
         String fragName;
         BISNavigationMenu menu;
-        Class fragmentClass;
+        Class<?> fragmentClass;
 
         // QR booking is checked before the switch and maps to the booking code search screen.
         if (menuID != R.id.nav_qr_booking) {

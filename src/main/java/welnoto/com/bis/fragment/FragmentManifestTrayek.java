@@ -2,7 +2,7 @@ package welnoto.com.bis.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +34,7 @@ import welnoto.com.bis.model.response.RecapManifest;
  * field, so it outlives any one view and is reattached in onActivityCreated.
  */
 public final class FragmentManifestTrayek 
-	extends Fragment 
+	extends DialogFragment 
 {
 	
 	/**

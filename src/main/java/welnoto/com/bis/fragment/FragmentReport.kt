@@ -55,6 +55,7 @@ class FragmentReport : BaseFragment(), DateFormattable, DecimalFormattable {
      * the user picks a date.
      */
     private var dateSelected : String = ""
+    @JvmName("formatIntPrice") private fun Int.formatPrice(): String = this@FragmentReport.formatPrice(this)
 
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View? {
         return inflater.inflate(R.layout.fragment_fragment_report, container, false)

@@ -150,7 +150,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
                 manifestViewModel.bisRepository.getManifest(
                         tripId,
                         date,
-                        BISPrefModel.getToken())
+                        BISPrefModel.token)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
@@ -461,7 +461,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
                     tutupBtn?.visibility = View.GONE
                     transactionViewModel.bisRepository.cancellation(
                             manifest.bookingCode,
-                            BISPrefModel.getToken(),
+                            BISPrefModel.token,
                             manifest.transactionId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

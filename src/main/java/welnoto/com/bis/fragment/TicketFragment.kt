@@ -1,7 +1,7 @@
 package welnoto.com.bis.fragment
 
 import android.app.Activity
-import android.arch.lifecycle.t
+import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -14,14 +14,14 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import b.b.a.b.a_2 as RxAndroidSchedulers
-import b.b.d.d_2 as RxConsumer
-import b.b.g.a_2 as RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as RxAndroidSchedulers
+import io.reactivex.functions.Consumer as RxConsumer
+import io.reactivex.schedulers.Schedulers as RxSchedulers
 
-import com.c.a.a_2
-import com.c.a.d_2
-import com.c.a.j
-import com.c.a.k
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.Section
+import com.xwray.groupie.ViewHolder
 
 import welnoto.com.bis.R
 import welnoto.com.bis.activity.ChooseSeatActivity
@@ -48,7 +48,7 @@ class TicketFragment: BaseBoardingFragment() {
     }
 
     var pairLastChildRequest: Pair<Int, Int> = Pair(0,0)
-    internal var bpAdapter: d_2<k> = d_2()
+    internal var bpAdapter: GroupAdapter<ViewHolder> = GroupAdapter()
     var selectedPosArr: ArrayList<Int> = ArrayList()
     private var bpViewModel: BoardingPointViewModel? = null
     var dataNumFound = 0
@@ -65,7 +65,7 @@ class TicketFragment: BaseBoardingFragment() {
         // the method returns on it.
         for (i in 0..size) {
             if (i < bpAdapter.itemCount) {
-                when (val item = bpAdapter.a(i)) {
+                when (val item = bpAdapter.getItem(i)) {
                     is ExpandableTicketItem -> {
                         anyChildExpanded = item.isGroupExpanded
                     }
@@ -84,11 +84,11 @@ class TicketFragment: BaseBoardingFragment() {
         val size = bpAdapter.itemCount
         for (i in 0..size) {
             if (i < bpAdapter.itemCount && i != keepPosition) {
-                when (val item = bpAdapter.a(i)) {
+                when (val item = bpAdapter.getItem(i)) {
                     is ExpandableTicketItem -> {
                         if (item.isGroupExpanded) {
                             item.toggle()
-                            val tempChild = llManager.c(i)
+                            val tempChild = llManager.findViewByPosition(i)
                             tempChild?.let {
                                 // The address view is hidden 200 ms after the toggle, using the
                                 // view captured at index i when the collapse started.
@@ -110,7 +110,7 @@ class TicketFragment: BaseBoardingFragment() {
      * selectedPosArr never refer to stale rows.
      */
     private fun doBoardingPointInitRequest() {
-        bpAdapter.a()
+        bpAdapter.clear()
         selectedPosArr.clear()
         doBoardingPointRequest()
     }
@@ -128,9 +128,9 @@ class TicketFragment: BaseBoardingFragment() {
             vm.reqBoardingModel?.let { requestModel ->
                 vm.reqBoardingModel = requestModel
                 vm.bisRepository.getBoardingForBus(requestModel)
-                    .b(RxSchedulers.b())
-                    .a(RxAndroidSchedulers.a())
-                    .a(RxConsumer<ResponseBoardingBusModel> { response ->
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(RxAndroidSchedulers.mainThread())
+                    .subscribe(RxConsumer<ResponseBoardingBusModel> { response ->
                         when (response.error) {
                             false -> {
                                 response.result?.let { responseResult ->
@@ -145,7 +145,7 @@ class TicketFragment: BaseBoardingFragment() {
                                             // handler can find the row's index later.
                                             dataNumFound = responseResult.numFound
                                             val mItems = responseResult.rows.map {
-                                                a_2(
+                                                ExpandableGroup(
                                                     ExpandableTicketItem(
                                                         it,
                                                         responseResult.numFound,
@@ -155,7 +155,7 @@ class TicketFragment: BaseBoardingFragment() {
                                             }
                                             // Items are appended, which relies on the callers
                                             // having cleared the adapter first.
-                                            bpAdapter.a(mItems)
+                                            bpAdapter.addAll(mItems)
                                         }
                                     }
                                 } ?: run {
@@ -207,10 +207,10 @@ class TicketFragment: BaseBoardingFragment() {
                 if (error || dataRouteBoarding == null) {
                     showToast("$msg")
                 } else {
-                    bpAdapter.b(expHeaderItem).also { item ->
-                        val childrenRouteBoarding: j = j()
+                    bpAdapter.getGroup(expHeaderItem).also { item ->
+                        val childrenRouteBoarding: Section = Section()
                         when (item) {
-                            is a_2 -> {
+                            is ExpandableGroup -> {
                                 // An empty route list expands nothing and leaves selectedPosArr
                                 // unchanged, so the next tap on that row requests again.
                                 if (dataRouteBoarding.rows.isNotEmpty()) {
@@ -262,14 +262,14 @@ class TicketFragment: BaseBoardingFragment() {
                                     pairLastChildRequest = Pair(positionInParent, dataRouteBoarding.rows.size)
                                     // Children are attached before the toggle so that expanding
                                     // shows them at once.
-                                    childrenRouteBoarding.a(subRoutes)
-                                    item.a(childrenRouteBoarding)
+                                    childrenRouteBoarding.addAll(subRoutes)
+                                    item.add(childrenRouteBoarding)
                                     // Once a position is recorded here, later taps on it only
                                     // toggle and never reload.
                                     selectedPosArr.add(positionInParent)
                                     expHeaderItem.toggle()
-                                    val index = bpAdapter.a(expHeaderItem)
-                                    llManager.b(index, 0)
+                                    val index = bpAdapter.getAdapterPosition(expHeaderItem)
+                                    llManager.scrollToPositionWithOffset(index, 0)
                                 }
                             }
                         }
@@ -280,8 +280,8 @@ class TicketFragment: BaseBoardingFragment() {
     }
 
     private fun setViewModel(activity: Activity) {
-        bpViewModel = t.a(this, viewModelFactory)
-            .a(BoardingPointViewModel::class.java)
+        bpViewModel = ViewModelProviders.of(this, viewModelFactory)
+            .get(BoardingPointViewModel::class.java)
         // A request model is built only when the view model has none, so an existing one is kept.
         // A missing tripId becomes 0.
         when (bpViewModel?.reqBoardingModel == null) {
@@ -293,6 +293,7 @@ class TicketFragment: BaseBoardingFragment() {
                     bpViewModel?.dateString = it.date
                 }
             }
+            else -> {}
         }
     }
 
@@ -376,7 +377,7 @@ class TicketFragment: BaseBoardingFragment() {
         bpViewModel?.also {
             if (it.reqBoardingModel != null) {
                 BISLog.showLog(classTag, "SET NEW DATE & DO REQUEST: ${newDate}")
-                bpAdapter.a()
+                bpAdapter.clear()
                 selectedPosArr.clear()
                 doBoardingPointRequest()
             }

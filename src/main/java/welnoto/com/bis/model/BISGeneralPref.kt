@@ -1,6 +1,6 @@
 package welnoto.com.bis.model
 
-import com.a.a.b_2 as PrefAndroid
+import com.chibatching.kotpref.KotprefModel as PrefAndroid
 
 object BISGeneralPref : PrefAndroid() {
 

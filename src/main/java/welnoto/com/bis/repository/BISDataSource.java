@@ -1,8 +1,8 @@
 package welnoto.com.bis.repository;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
 import welnoto.com.bis.model.request.RequestArmadaModel;
 import welnoto.com.bis.model.request.RequestBoardingBusModel;
@@ -44,33 +44,33 @@ public final class BISDataSource {
     public BISDataSource(BISNetworkService bisNetworkService) {
         // Every reference argument in this class goes to i.b with its own parameter name before it
         // is used. Int arguments such as reasonId, tripId, fromRow and limitRow skip that step.
-        i.b(bisNetworkService, "bisNetworkService");
+        Intrinsics.checkParameterIsNotNull(bisNetworkService, "bisNetworkService");
         this.bisNetworkService = bisNetworkService;
     }
 
     /**
      * The token comes in as an argument here rather than from stored state.
      */
-    public final b.b.i<ResponseCancellationModel> cancellation(String bookingCode, String token, int reasonId) {
-        i.b(bookingCode, "bookingCode");
-        i.b(token, "token");
+    public final io.reactivex.Single<ResponseCancellationModel> cancellation(String bookingCode, String token, int reasonId) {
+        Intrinsics.checkParameterIsNotNull(bookingCode, "bookingCode");
+        Intrinsics.checkParameterIsNotNull(token, "token");
         return this.bisNetworkService.cancellation(bookingCode, token, reasonId);
     }
 
     /**
      * Forwards to getAppVersion, a differently named service method.
      */
-    public final b.b.i<ResponseCheckVersion> checkAppVersion() {
+    public final io.reactivex.Single<ResponseCheckVersion> checkAppVersion() {
         return this.bisNetworkService.getAppVersion();
     }
 
-    public final b.b.i<ResponseCheckManifestModel> checkManifestQR(String bookingCode) {
-        i.b(bookingCode, "bookingCode");
+    public final io.reactivex.Single<ResponseCheckManifestModel> checkManifestQR(String bookingCode) {
+        Intrinsics.checkParameterIsNotNull(bookingCode, "bookingCode");
         return this.bisNetworkService.checkManifestQR(bookingCode);
     }
 
-    public final b.b.i<ResponseLoginModel> doLogin(RequestLoginModel loginModel) {
-        i.b(loginModel, "loginModel");
+    public final io.reactivex.Single<ResponseLoginModel> doLogin(RequestLoginModel loginModel) {
+        Intrinsics.checkParameterIsNotNull(loginModel, "loginModel");
         return this.bisNetworkService.doLogin(loginModel);
     }
 
@@ -79,8 +79,8 @@ public final class BISDataSource {
      * fleet status, fleet code, fromRow and limitRow. The order must match the service signature.
      * Swapping two String getters still compiles but sends the wrong values.
      */
-    public final b.b.i<ResponseArmadaModel> getArmada(RequestArmadaModel dataReq) {
-        i.b(dataReq, "dataReq");
+    public final io.reactivex.Single<ResponseArmadaModel> getArmada(RequestArmadaModel dataReq) {
+        Intrinsics.checkParameterIsNotNull(dataReq, "dataReq");
         return this.bisNetworkService.getArmada(
                 dataReq.getDepartureDate(),
                 dataReq.getCityCodeOrigin(),
@@ -95,8 +95,8 @@ public final class BISDataSource {
      * Four positional arguments in the order date, tripId, fromRow, limitRow. The same ordering
      * rule as getArmada applies.
      */
-    public final b.b.i<ResponseBoardingBusModel> getBoardingForBus(RequestBoardingBusModel dataReq) {
-        i.b(dataReq, "dataReq");
+    public final io.reactivex.Single<ResponseBoardingBusModel> getBoardingForBus(RequestBoardingBusModel dataReq) {
+        Intrinsics.checkParameterIsNotNull(dataReq, "dataReq");
         return this.bisNetworkService.getBoardingForBus(
                 dataReq.getDepartureDate(),
                 dataReq.getTripId(),
@@ -107,15 +107,15 @@ public final class BISDataSource {
     /**
      * This is the only call whose result type is o rather than a Response model.
      */
-    public final b.b.i<o> getBusSeatPrice(String departureDate, String routeId, String token) {
-        i.b(departureDate, "departureDate");
-        i.b(routeId, "routeId");
-        i.b(token, "token");
+    public final io.reactivex.Single<JsonObject> getBusSeatPrice(String departureDate, String routeId, String token) {
+        Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
+        Intrinsics.checkParameterIsNotNull(routeId, "routeId");
+        Intrinsics.checkParameterIsNotNull(token, "token");
         return this.bisNetworkService.getBusSeatPrice(departureDate, routeId, token);
     }
 
-    public final b.b.i<ResponseFilterModel> getFilterBasedOnDate(String departureDate) {
-        i.b(departureDate, "departureDate");
+    public final io.reactivex.Single<ResponseFilterModel> getFilterBasedOnDate(String departureDate) {
+        Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
         return this.bisNetworkService.getFilterBasedOnDate(departureDate);
     }
 
@@ -123,24 +123,24 @@ public final class BISDataSource {
      * Here tripId comes before the date and the token comes last, unlike getSeatTransfer, which
      * has no token.
      */
-    public final b.b.i<ResponseManifestModel> getManifest(int tripId, String departureDate, String token) {
-        i.b(departureDate, "departureDate");
-        i.b(token, "token");
+    public final io.reactivex.Single<ResponseManifestModel> getManifest(int tripId, String departureDate, String token) {
+        Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
+        Intrinsics.checkParameterIsNotNull(token, "token");
         return this.bisNetworkService.getManifest(tripId, departureDate, token);
     }
 
-    public final b.b.i<ResponseOnboardImage> getOnboardImage() {
+    public final io.reactivex.Single<ResponseOnboardImage> getOnboardImage() {
         return this.bisNetworkService.getOnboardImage();
     }
 
-    public final b.b.i<ResponseReportModel> getReport(String departureDate) {
-        i.b(departureDate, "departureDate");
+    public final io.reactivex.Single<ResponseReportModel> getReport(String departureDate) {
+        Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
         return this.bisNetworkService.getReport(departureDate);
     }
 
-    public final b.b.i<ResponseDetailRouteModel> getRouteDetail(String departureDate, String routeId) {
-        i.b(departureDate, "departureDate");
-        i.b(routeId, "routeId");
+    public final io.reactivex.Single<ResponseDetailRouteModel> getRouteDetail(String departureDate, String routeId) {
+        Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
+        Intrinsics.checkParameterIsNotNull(routeId, "routeId");
         return this.bisNetworkService.getRouteDetail(departureDate, routeId);
     }
 
@@ -148,50 +148,50 @@ public final class BISDataSource {
      * Forwards to getRoutePerBoarding. fromRow and limitRow reach the service exactly as given,
      * for example 0 and 20, with no range check.
      */
-    public final b.b.i<ResponseRouteBoardingModel> getRouteForBoarding(String departureDate, int fromRow, int limitRow) {
-        i.b(departureDate, "departureDate");
+    public final io.reactivex.Single<ResponseRouteBoardingModel> getRouteForBoarding(String departureDate, int fromRow, int limitRow) {
+        Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
         return this.bisNetworkService.getRoutePerBoarding(departureDate, fromRow, limitRow);
     }
 
-    public final b.b.i<ResponseSeatTransferGet> getSeatTransfer(int tripId, String departureDate) {
-        i.b(departureDate, "departureDate");
+    public final io.reactivex.Single<ResponseSeatTransferGet> getSeatTransfer(int tripId, String departureDate) {
+        Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
         return this.bisNetworkService.getSeatTransfer(tripId, departureDate);
     }
 
-    public final b.b.i<ResponseServerTimeModel> getServerTime() {
+    public final io.reactivex.Single<ResponseServerTimeModel> getServerTime() {
         return this.bisNetworkService.getServerTime();
     }
 
-    public final b.b.i<ResponsePrintModel> getTicketPDF(String bookingCode) {
-        i.b(bookingCode, "bookingCode");
+    public final io.reactivex.Single<ResponsePrintModel> getTicketPDF(String bookingCode) {
+        Intrinsics.checkParameterIsNotNull(bookingCode, "bookingCode");
         return this.bisNetworkService.getTicketPDF(bookingCode);
     }
 
     /**
      * Forwards to getUserConfig, a differently named service method.
      */
-    public final b.b.i<ResponseConfigModel> getUserSetting(String token) {
-        i.b(token, "token");
+    public final io.reactivex.Single<ResponseConfigModel> getUserSetting(String token) {
+        Intrinsics.checkParameterIsNotNull(token, "token");
         return this.bisNetworkService.getUserConfig(token);
     }
 
-    public final b.b.i<ResponseCreateTransactionModel> postCreateTransaction(RequestCreateTransactionModel requestModel) {
-        i.b(requestModel, "requestModel");
+    public final io.reactivex.Single<ResponseCreateTransactionModel> postCreateTransaction(RequestCreateTransactionModel requestModel) {
+        Intrinsics.checkParameterIsNotNull(requestModel, "requestModel");
         return this.bisNetworkService.postCreateTransaction(requestModel);
     }
 
-    public final b.b.i<ResponseEditManifestModel> postEditManifest(RequestEditManifestModel requestModel) {
-        i.b(requestModel, "requestModel");
+    public final io.reactivex.Single<ResponseEditManifestModel> postEditManifest(RequestEditManifestModel requestModel) {
+        Intrinsics.checkParameterIsNotNull(requestModel, "requestModel");
         return this.bisNetworkService.postEditManifest(requestModel);
     }
 
-    public final b.b.i<ResponsePostTransferSeat> postTransferSeat(RequestPostTransferSeat requestModel) {
-        i.b(requestModel, "requestModel");
+    public final io.reactivex.Single<ResponsePostTransferSeat> postTransferSeat(RequestPostTransferSeat requestModel) {
+        Intrinsics.checkParameterIsNotNull(requestModel, "requestModel");
         return this.bisNetworkService.postTransferSeat(requestModel);
     }
 
-    public final b.b.i<ResponseRefreshToken> requestRefreshToken(RequestRefreshTokenModel requestRefreshTokenModel) {
-        i.b(requestRefreshTokenModel, "requestRefreshTokenModel");
+    public final io.reactivex.Single<ResponseRefreshToken> requestRefreshToken(RequestRefreshTokenModel requestRefreshTokenModel) {
+        Intrinsics.checkParameterIsNotNull(requestRefreshTokenModel, "requestRefreshTokenModel");
         return this.bisNetworkService.requestRefreshToken(requestRefreshTokenModel);
     }
 }

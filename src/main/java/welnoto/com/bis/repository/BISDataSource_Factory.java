@@ -1,8 +1,8 @@
 package welnoto.com.bis.repository;
 
-import a.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import welnoto.com.bis.network.BISNetworkService;
 
@@ -10,15 +10,15 @@ import welnoto.com.bis.network.BISNetworkService;
  * get() builds a new BISDataSource on every call and reads the provider each time. This class
  * keeps no instance of its own.
  */
-public final class BISDataSource_Factory implements c_2<BISDataSource> {
+public final class BISDataSource_Factory implements Factory<BISDataSource> {
 
-    private final a_2<BISNetworkService> bisNetworkServiceProvider;
+    private final Provider<BISNetworkService> bisNetworkServiceProvider;
 
-    public BISDataSource_Factory(a_2<BISNetworkService> bisNetworkServiceProvider) {
+    public BISDataSource_Factory(Provider<BISNetworkService> bisNetworkServiceProvider) {
         this.bisNetworkServiceProvider = bisNetworkServiceProvider;
     }
 
-    public static BISDataSource_Factory create(a_2<BISNetworkService> bisNetworkServiceProvider) {
+    public static BISDataSource_Factory create(Provider<BISNetworkService> bisNetworkServiceProvider) {
         return new BISDataSource_Factory(bisNetworkServiceProvider);
     }
 

@@ -1,6 +1,6 @@
 package welnoto.com.bis.repository;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
 import welnoto.com.bis.model.request.RequestArmadaModel;
 import welnoto.com.bis.model.request.RequestBoardingBusModel;
@@ -40,55 +40,55 @@ public interface BISRepository {
     /**
      * Only cancellation, getBusSeatPrice, getManifest and getUserSetting take a token parameter.
      */
-    b.b.i<ResponseCancellationModel> cancellation(String bookingCode, String token, int reasonId);
+    io.reactivex.Single<ResponseCancellationModel> cancellation(String bookingCode, String token, int reasonId);
 
-    b.b.i<ResponseCheckVersion> checkAppVersion();
+    io.reactivex.Single<ResponseCheckVersion> checkAppVersion();
 
-    b.b.i<ResponseCheckManifestModel> checkManifestQR(String bookingCode);
+    io.reactivex.Single<ResponseCheckManifestModel> checkManifestQR(String bookingCode);
 
-    b.b.i<ResponseLoginModel> doLogin(RequestLoginModel loginModel);
+    io.reactivex.Single<ResponseLoginModel> doLogin(RequestLoginModel loginModel);
 
     /**
      * The request models carry the query fields. BISDataSource unpacks them into positional
      * service arguments.
      */
-    b.b.i<ResponseArmadaModel> getArmada(RequestArmadaModel dataReq);
+    io.reactivex.Single<ResponseArmadaModel> getArmada(RequestArmadaModel dataReq);
 
-    b.b.i<ResponseBoardingBusModel> getBoardingForBus(RequestBoardingBusModel dataReq);
+    io.reactivex.Single<ResponseBoardingBusModel> getBoardingForBus(RequestBoardingBusModel dataReq);
 
     /**
      * This is the only method whose result type is o rather than a Response model.
      */
-    b.b.i<o> getBusSeatPrice(String departureDate, String routeId, String token);
+    io.reactivex.Single<JsonObject> getBusSeatPrice(String departureDate, String routeId, String token);
 
-    b.b.i<ResponseFilterModel> getFilterBasedOnDate(String departureDate);
+    io.reactivex.Single<ResponseFilterModel> getFilterBasedOnDate(String departureDate);
 
-    b.b.i<ResponseManifestModel> getManifest(int tripId, String departureDate, String token);
+    io.reactivex.Single<ResponseManifestModel> getManifest(int tripId, String departureDate, String token);
 
-    b.b.i<ResponseOnboardImage> getOnboardImage();
+    io.reactivex.Single<ResponseOnboardImage> getOnboardImage();
 
-    b.b.i<ResponseReportModel> getReport(String departureDate);
+    io.reactivex.Single<ResponseReportModel> getReport(String departureDate);
 
-    b.b.i<ResponseDetailRouteModel> getRouteDetail(String departureDate, String routeId);
+    io.reactivex.Single<ResponseDetailRouteModel> getRouteDetail(String departureDate, String routeId);
 
     /**
      * fromRow and limitRow are plain ints, passed on without a range check.
      */
-    b.b.i<ResponseRouteBoardingModel> getRouteForBoarding(String departureDate, int fromRow, int limitRow);
+    io.reactivex.Single<ResponseRouteBoardingModel> getRouteForBoarding(String departureDate, int fromRow, int limitRow);
 
-    b.b.i<ResponseSeatTransferGet> getSeatTransfer(int tripId, String departureDate);
+    io.reactivex.Single<ResponseSeatTransferGet> getSeatTransfer(int tripId, String departureDate);
 
-    b.b.i<ResponseServerTimeModel> getServerTime();
+    io.reactivex.Single<ResponseServerTimeModel> getServerTime();
 
-    b.b.i<ResponsePrintModel> getTicketPDF(String bookingCode);
+    io.reactivex.Single<ResponsePrintModel> getTicketPDF(String bookingCode);
 
-    b.b.i<ResponseConfigModel> getUserSetting(String token);
+    io.reactivex.Single<ResponseConfigModel> getUserSetting(String token);
 
-    b.b.i<ResponseCreateTransactionModel> postCreateTransaction(RequestCreateTransactionModel requestModel);
+    io.reactivex.Single<ResponseCreateTransactionModel> postCreateTransaction(RequestCreateTransactionModel requestModel);
 
-    b.b.i<ResponseEditManifestModel> postEditManifest(RequestEditManifestModel requestModel);
+    io.reactivex.Single<ResponseEditManifestModel> postEditManifest(RequestEditManifestModel requestModel);
 
-    b.b.i<ResponsePostTransferSeat> postTransferSeat(RequestPostTransferSeat requestModel);
+    io.reactivex.Single<ResponsePostTransferSeat> postTransferSeat(RequestPostTransferSeat requestModel);
 
-    b.b.i<ResponseRefreshToken> requestRefreshToken(RequestRefreshTokenModel requestRefreshTokenModel);
+    io.reactivex.Single<ResponseRefreshToken> requestRefreshToken(RequestRefreshTokenModel requestRefreshTokenModel);
 }

@@ -1,8 +1,8 @@
 package welnoto.com.bis.repository;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
 import welnoto.com.bis.model.request.RequestArmadaModel;
 import welnoto.com.bis.model.request.RequestBoardingBusModel;
@@ -43,135 +43,135 @@ public final class BISRepositoryImpl implements BISRepository {
      * The data source is fixed at construction; all methods share this one instance.
      */
     public BISRepositoryImpl(BISDataSource bisDataSource) {
-        i.b(bisDataSource, "bisDataSource");
+        Intrinsics.checkParameterIsNotNull(bisDataSource, "bisDataSource");
         this.bisDataSource = bisDataSource;
     }
 
     @Override
-    public b.b.i<ResponseCancellationModel> cancellation(String bookingCode, String token, int cancelType) {
-        i.b(bookingCode, "bookingCode");
-        i.b(token, "token");
+    public io.reactivex.Single<ResponseCancellationModel> cancellation(String bookingCode, String token, int cancelType) {
+        Intrinsics.checkParameterIsNotNull(bookingCode, "bookingCode");
+        Intrinsics.checkParameterIsNotNull(token, "token");
         return bisDataSource.cancellation(bookingCode, token, cancelType);
     }
 
     @Override
-    public b.b.i<ResponseCheckVersion> checkAppVersion() {
+    public io.reactivex.Single<ResponseCheckVersion> checkAppVersion() {
         return bisDataSource.checkAppVersion();
     }
 
     @Override
-    public b.b.i<ResponseCheckManifestModel> checkManifestQR(String bookingCode) {
-        i.b(bookingCode, "bookingCode");
+    public io.reactivex.Single<ResponseCheckManifestModel> checkManifestQR(String bookingCode) {
+        Intrinsics.checkParameterIsNotNull(bookingCode, "bookingCode");
         return bisDataSource.checkManifestQR(bookingCode);
     }
 
     @Override
-    public b.b.i<ResponseLoginModel> doLogin(RequestLoginModel loginModel) {
-        i.b(loginModel, "loginModel");
+    public io.reactivex.Single<ResponseLoginModel> doLogin(RequestLoginModel loginModel) {
+        Intrinsics.checkParameterIsNotNull(loginModel, "loginModel");
         return bisDataSource.doLogin(loginModel);
     }
 
     @Override
-    public b.b.i<ResponseArmadaModel> getArmada(RequestArmadaModel dataRequest) {
-        i.b(dataRequest, "dataRequest");
+    public io.reactivex.Single<ResponseArmadaModel> getArmada(RequestArmadaModel dataRequest) {
+        Intrinsics.checkParameterIsNotNull(dataRequest, "dataRequest");
         return bisDataSource.getArmada(dataRequest);
     }
 
     @Override
-    public b.b.i<ResponseBoardingBusModel> getBoardingForBus(RequestBoardingBusModel dataReq) {
-        i.b(dataReq, "dataReq");
+    public io.reactivex.Single<ResponseBoardingBusModel> getBoardingForBus(RequestBoardingBusModel dataReq) {
+        Intrinsics.checkParameterIsNotNull(dataReq, "dataReq");
         return bisDataSource.getBoardingForBus(dataReq);
     }
 
     @Override
-    public b.b.i<o> getBusSeatPrice(String departureDate, String routeId, String token) {
-        i.b(departureDate, "departureDate");
-        i.b(routeId, "routeId");
-        i.b(token, "token");
+    public io.reactivex.Single<JsonObject> getBusSeatPrice(String departureDate, String routeId, String token) {
+        Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
+        Intrinsics.checkParameterIsNotNull(routeId, "routeId");
+        Intrinsics.checkParameterIsNotNull(token, "token");
         return bisDataSource.getBusSeatPrice(departureDate, routeId, token);
     }
 
     @Override
-    public b.b.i<ResponseFilterModel> getFilterBasedOnDate(String dateReq) {
-        i.b(dateReq, "dateReq");
+    public io.reactivex.Single<ResponseFilterModel> getFilterBasedOnDate(String dateReq) {
+        Intrinsics.checkParameterIsNotNull(dateReq, "dateReq");
         return bisDataSource.getFilterBasedOnDate(dateReq);
     }
 
     @Override
-    public b.b.i<ResponseManifestModel> getManifest(int armadaType, String departureDate, String token) {
-        i.b(departureDate, "departureDate");
-        i.b(token, "token");
+    public io.reactivex.Single<ResponseManifestModel> getManifest(int armadaType, String departureDate, String token) {
+        Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
+        Intrinsics.checkParameterIsNotNull(token, "token");
         return bisDataSource.getManifest(armadaType, departureDate, token);
     }
 
     @Override
-    public b.b.i<ResponseOnboardImage> getOnboardImage() {
+    public io.reactivex.Single<ResponseOnboardImage> getOnboardImage() {
         return bisDataSource.getOnboardImage();
     }
 
     @Override
-    public b.b.i<ResponseReportModel> getReport(String departureDate) {
-        i.b(departureDate, "departureDate");
+    public io.reactivex.Single<ResponseReportModel> getReport(String departureDate) {
+        Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
         return bisDataSource.getReport(departureDate);
     }
 
     @Override
-    public b.b.i<ResponseDetailRouteModel> getRouteDetail(String departureDate, String routeId) {
-        i.b(departureDate, "departureDate");
-        i.b(routeId, "routeId");
+    public io.reactivex.Single<ResponseDetailRouteModel> getRouteDetail(String departureDate, String routeId) {
+        Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
+        Intrinsics.checkParameterIsNotNull(routeId, "routeId");
         return bisDataSource.getRouteDetail(departureDate, routeId);
     }
 
     @Override
-    public b.b.i<ResponseRouteBoardingModel> getRouteForBoarding(String departureDate, int page, int size) {
-        i.b(departureDate, "departureDate");
+    public io.reactivex.Single<ResponseRouteBoardingModel> getRouteForBoarding(String departureDate, int page, int size) {
+        Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
         return bisDataSource.getRouteForBoarding(departureDate, page, size);
     }
 
     @Override
-    public b.b.i<ResponseSeatTransferGet> getSeatTransfer(int armadaId, String departureDate) {
-        i.b(departureDate, "departureDate");
+    public io.reactivex.Single<ResponseSeatTransferGet> getSeatTransfer(int armadaId, String departureDate) {
+        Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
         return bisDataSource.getSeatTransfer(armadaId, departureDate);
     }
 
     @Override
-    public b.b.i<ResponseServerTimeModel> getServerTime() {
+    public io.reactivex.Single<ResponseServerTimeModel> getServerTime() {
         return bisDataSource.getServerTime();
     }
 
     @Override
-    public b.b.i<ResponsePrintModel> getTicketPDF(String bookingCode) {
-        i.b(bookingCode, "bookingCode");
+    public io.reactivex.Single<ResponsePrintModel> getTicketPDF(String bookingCode) {
+        Intrinsics.checkParameterIsNotNull(bookingCode, "bookingCode");
         return bisDataSource.getTicketPDF(bookingCode);
     }
 
     @Override
-    public b.b.i<ResponseConfigModel> getUserSetting(String token) {
-        i.b(token, "token");
+    public io.reactivex.Single<ResponseConfigModel> getUserSetting(String token) {
+        Intrinsics.checkParameterIsNotNull(token, "token");
         return bisDataSource.getUserSetting(token);
     }
 
     @Override
-    public b.b.i<ResponseCreateTransactionModel> postCreateTransaction(RequestCreateTransactionModel requestModel) {
-        i.b(requestModel, "requestModel");
+    public io.reactivex.Single<ResponseCreateTransactionModel> postCreateTransaction(RequestCreateTransactionModel requestModel) {
+        Intrinsics.checkParameterIsNotNull(requestModel, "requestModel");
         return bisDataSource.postCreateTransaction(requestModel);
     }
 
     @Override
-    public b.b.i<ResponseEditManifestModel> postEditManifest(RequestEditManifestModel requestModel) {
-        i.b(requestModel, "requestModel");
+    public io.reactivex.Single<ResponseEditManifestModel> postEditManifest(RequestEditManifestModel requestModel) {
+        Intrinsics.checkParameterIsNotNull(requestModel, "requestModel");
         return bisDataSource.postEditManifest(requestModel);
     }
 
     @Override
-    public b.b.i<ResponsePostTransferSeat> postTransferSeat(RequestPostTransferSeat requestModel) {
-        i.b(requestModel, "requestModel");
+    public io.reactivex.Single<ResponsePostTransferSeat> postTransferSeat(RequestPostTransferSeat requestModel) {
+        Intrinsics.checkParameterIsNotNull(requestModel, "requestModel");
         return bisDataSource.postTransferSeat(requestModel);
     }
 
     @Override
-    public b.b.i<ResponseRefreshToken> requestRefreshToken(RequestRefreshTokenModel model) {
-        i.b(model, "model");
+    public io.reactivex.Single<ResponseRefreshToken> requestRefreshToken(RequestRefreshTokenModel model) {
+        Intrinsics.checkParameterIsNotNull(model, "model");
         return bisDataSource.requestRefreshToken(model);
     }
 }

@@ -1,16 +1,16 @@
 package welnoto.com.bis.repository;
 
-import a.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new BISRepositoryImpl, so instances are never shared through this factory.
  */
-public final class BISRepositoryImpl_Factory implements c_2<BISRepositoryImpl> {
-    private final a_2<BISDataSource> bisDataSourceProvider;
+public final class BISRepositoryImpl_Factory implements Factory<BISRepositoryImpl> {
+    private final Provider<BISDataSource> bisDataSourceProvider;
 
-    public BISRepositoryImpl_Factory(a_2<BISDataSource> bisDataSourceProvider) {
+    public BISRepositoryImpl_Factory(Provider<BISDataSource> bisDataSourceProvider) {
         this.bisDataSourceProvider = bisDataSourceProvider;
     }
 
@@ -20,7 +20,7 @@ public final class BISRepositoryImpl_Factory implements c_2<BISRepositoryImpl> {
         return new BISRepositoryImpl(bisDataSourceProvider.get());
     }
 
-    public static BISRepositoryImpl_Factory create(a_2<BISDataSource> bisDataSourceProvider) {
+    public static BISRepositoryImpl_Factory create(Provider<BISDataSource> bisDataSourceProvider) {
         return new BISRepositoryImpl_Factory(bisDataSourceProvider);
     }
 }

@@ -1,8 +1,8 @@
 package welnoto.com.bis.util;
 
-import c.a.h;
-import c.c.b.i;
-import c.h.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,9 +20,9 @@ public final class ArmadaFilterHelper {
      * Adds or removes one armada type code in the comma-separated fleet status filter, for example
      * REGULAR as "1".
      */
-    public final void extractArmadaStatusFilter(BISTypeArmada armadaType, boolean add) {
-        i.b(armadaType, "armadaType");
-        List splitStatus = (List)g.a((CharSequence)BISFilterPref.INSTANCE.getFleetStatus(), new String[]{","}, false, 0, 6, (Object)null);
+    public static final void extractArmadaStatusFilter(BISTypeArmada armadaType, boolean add) {
+        Intrinsics.checkParameterIsNotNull(armadaType, "armadaType");
+        List splitStatus = (List)StringsKt.split((CharSequence)BISFilterPref.INSTANCE.getFleetStatus(), new String[]{","}, false, 0);
         List fleetStatArr = new ArrayList((Collection)splitStatus);
         // List.remove drops only the first empty entry, so one blank token never counts as a
         // selected status.
@@ -43,10 +43,10 @@ public final class ArmadaFilterHelper {
         if(!fleetStatArr.isEmpty()) {
             edit = BISFilterPref.INSTANCE;
             if(fleetStatArr.size() > 1) {
-                joshedFleetTypeArr = h.a((Iterable)fleetStatArr, (CharSequence)",", null, null, 0, null, null, 62, null);
+                joshedFleetTypeArr = CollectionsKt.joinToString((Iterable)fleetStatArr, (CharSequence)",", "", "", -1, "...", null);
             } else {
                 Object firstStatus = fleetStatArr.get(0);
-                i.a(firstStatus, "fleetStatArr[0]");
+                Intrinsics.checkExpressionValueIsNotNull(firstStatus, "fleetStatArr[0]");
                 joshedFleetTypeArr = (String)firstStatus;
             }
 

@@ -1,6 +1,6 @@
 package welnoto.com.bis.util;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BISConstant {
 	public static final BISConstant INSTANCE = new BISConstant();
@@ -23,7 +23,7 @@ public final class BISConstant {
 	 * gives "a,b".
 	 */
 	public final <T> String join(T[] array, String glue) {
-		i.b(glue, "glue");
+		Intrinsics.checkParameterIsNotNull(glue, "glue");
 		StringBuilder mResult;
 		if(array != null && array.length != 0) {
 			mResult = new StringBuilder();

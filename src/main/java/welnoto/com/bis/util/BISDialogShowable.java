@@ -6,14 +6,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 
 public interface BISDialogShowable {
-	void showUpdateAppDialog(Context context, PackageInfo pInfo);
+	default void showUpdateAppDialog(Context context, PackageInfo pInfo) { DefaultImpls.showUpdateAppDialog(this, context, pInfo); }
 	
 	public static final class DefaultImpls {
 		/**
@@ -21,11 +21,11 @@ public interface BISDialogShowable {
 		 * Play Store button.
 		 */
 		public static void showUpdateAppDialog(BISDialogShowable $this, final Context context, final PackageInfo pInfo) {
-			i.b(context, "context");
-			d_2.a_2 builder = new d_2.a_2(context);
-			builder.a((CharSequence)"UPDATE");
-			builder.b((CharSequence)"Update Aplikasi Tersedia, mohon mengupdate aplikasi anda");
-			builder.a((CharSequence)"Ke Playstore", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+			Intrinsics.checkParameterIsNotNull(context, "context");
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			builder.setTitle((CharSequence)"UPDATE");
+			builder.setMessage((CharSequence)"Update Aplikasi Tersedia, mohon mengupdate aplikasi anda");
+			builder.setPositiveButton((CharSequence)"Ke Playstore", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(DialogInterface dialog, int which) {
 					try {
@@ -38,7 +38,7 @@ public interface BISDialogShowable {
 						context.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
 						// no Play Store app installed, fall back to the web page
-						a_2.a((Throwable)e);
+						Crashlytics.logException((Throwable)e);
 						// If this second startActivity also throws, the exception leaves onClick
 						// and dismiss is not reached.
 						Intent intent = new Intent("android.intent.action.VIEW");
@@ -52,8 +52,8 @@ public interface BISDialogShowable {
 					dialog.dismiss();
 				}
 			}));
-			builder.a(false);
-			builder.c();
+			builder.setCancelable(false);
+			builder.show();
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package welnoto.com.bis.util;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BISLog {
 	public static final BISLog INSTANCE = new BISLog();
@@ -11,8 +11,8 @@ public final class BISLog {
 	/**
 	 * Writes nothing; the tag and message go only to i.b.
 	 */
-	public final void showLog(String withTag, String andMessage) {
-		i.b(withTag, "withTag");
-		i.b(andMessage, "andMessage");
+	public static final void showLog(String withTag, String andMessage) {
+		Intrinsics.checkParameterIsNotNull(withTag, "withTag");
+		Intrinsics.checkParameterIsNotNull(andMessage, "andMessage");
 	}
 }

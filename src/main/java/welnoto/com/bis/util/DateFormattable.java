@@ -1,6 +1,6 @@
 package welnoto.com.bis.util;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -8,11 +8,11 @@ import java.util.Date;
 import java.util.Locale;
 
 public interface DateFormattable {
-    Date formatDate(String dateString);
+    default Date formatDate(String dateString) { return DefaultImpls.formatDate(this, dateString); }
 
-    String formatForServer(Date date);
+    default String formatForServer(Date date) { return DefaultImpls.formatForServer(this, date); }
 
-    String formatReadableDateString(Date date);
+    default String formatReadableDateString(Date date) { return DefaultImpls.formatReadableDateString(this, date); }
 
     final class DefaultImpls {
         /**
@@ -21,7 +21,7 @@ public interface DateFormattable {
          */
         public static Date formatDate(DateFormattable $this, String dateString) {
             try {
-                i.b(dateString, "dateString");
+                Intrinsics.checkParameterIsNotNull(dateString, "dateString");
                 // All three methods use this same locale, so the server format and the readable
                 // format stay consistent.
                 Locale locale = new Locale("id", "ID", "ID");
@@ -31,7 +31,7 @@ public interface DateFormattable {
                 // SimpleDateFormat is lenient by default, so an out-of-range month or day rolls
                 // over. Text after the date is ignored.
                 Date result = sdf.parse(dateString);
-                i.a(result, "sdf.parse(dateString)");
+                Intrinsics.checkExpressionValueIsNotNull(result, "sdf.parse(dateString)");
                 return result;
             } catch (ParseException e) {
                 // The throw is only for the compiler; sneakyThrow never returns.
@@ -40,22 +40,22 @@ public interface DateFormattable {
         }
 
         public static String formatForServer(DateFormattable $this, Date date) {
-            i.b(date, "date");
+            Intrinsics.checkParameterIsNotNull(date, "date");
             Locale locale = new Locale("id", "ID", "ID");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", locale);
             String result = sdf.format(date);
-            i.a(result, "sdf.format(date)");
+            Intrinsics.checkExpressionValueIsNotNull(result, "sdf.format(date)");
             return result;
         }
 
         public static String formatReadableDateString(DateFormattable $this, Date date) {
-            i.b(date, "date");
+            Intrinsics.checkParameterIsNotNull(date, "date");
             Locale locale = new Locale("id", "ID", "ID");
             // Gives the full day name, a space, a comma, then day, full month name and year in
             // that locale.
             SimpleDateFormat sdfInner = new SimpleDateFormat("EEEE , dd MMMM yyyy", locale);
             String result = sdfInner.format(date);
-            i.a(result, "sdfInner.format(date)");
+            Intrinsics.checkExpressionValueIsNotNull(result, "sdfInner.format(date)");
             return result;
         }
 

@@ -1,11 +1,11 @@
 package welnoto.com.bis.util;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 
 public interface DecimalFormattable {
-    String formatPrice(int price);
+    default String formatPrice(int price) { return DefaultImpls.formatPrice(this, price); }
 
     final class DefaultImpls {
         public static String formatPrice(DecimalFormattable $this, int price) {
@@ -13,7 +13,7 @@ public interface DecimalFormattable {
             // "1,500,000". A negative price keeps its minus sign.
             DecimalFormat formatter = new DecimalFormat("#,###");
             String result = formatter.format((double) price);
-            i.a(result, "formatter.format(price.toDouble())");
+            Intrinsics.checkExpressionValueIsNotNull(result, "formatter.format(price.toDouble())");
             return result;
         }
     }

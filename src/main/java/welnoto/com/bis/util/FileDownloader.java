@@ -1,6 +1,6 @@
 package welnoto.com.bis.util;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -40,13 +40,13 @@ public class FileDownloader {
 				fileOutput.write(buffer, 0, read);
 			}
 		} catch (FileNotFoundException e) {
-			a_2.a((Throwable)e);
+			Crashlytics.logException((Throwable)e);
 			e.printStackTrace();
 		} catch (MalformedURLException e) {
-			a_2.a((Throwable)e);
+			Crashlytics.logException((Throwable)e);
 			e.printStackTrace();
 		} catch (IOException e) {
-			a_2.a((Throwable)e);
+			Crashlytics.logException((Throwable)e);
 			e.printStackTrace();
 		}
 	}

@@ -1,11 +1,11 @@
 package welnoto.com.bis.util;
 
-import android.arch.lifecycle.c_2;
-import android.arch.lifecycle.e_2;
-import android.arch.lifecycle.h;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.GeneratedAdapter;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MethodCallsLogger;
 
-public class ForegroundBackgroundListener_LifecycleAdapter implements c_2 {
+public class ForegroundBackgroundListener_LifecycleAdapter implements GeneratedAdapter {
 	final ForegroundBackgroundListener mReceiver;
 	
 	ForegroundBackgroundListener_LifecycleAdapter(ForegroundBackgroundListener receiver) {
@@ -13,15 +13,15 @@ public class ForegroundBackgroundListener_LifecycleAdapter implements c_2 {
 	}
 	
 	@Override
-	public void callMethods(h owner, e_2.a_2 event, boolean onAny, l logger) {
+	public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
 		boolean hasLogger = logger != null;
 		if(!onAny) {
-			if(event == e_2.a_2.ON_START) {
-				if(!hasLogger || logger.a("startSomething", 1)) {
+			if(event == Lifecycle.Event.ON_START) {
+				if(!hasLogger || logger.approveCall("startSomething", 1)) {
 					this.mReceiver.startSomething();
 				}
-			} else if(event == e_2.a_2.ON_STOP) {
-				if(!hasLogger || logger.a("stopSomething", 1)) {
+			} else if(event == Lifecycle.Event.ON_STOP) {
+				if(!hasLogger || logger.approveCall("stopSomething", 1)) {
 					this.mReceiver.stopSomething();
 				}
 			}

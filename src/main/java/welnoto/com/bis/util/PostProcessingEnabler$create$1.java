@@ -1,23 +1,23 @@
 package welnoto.com.bis.util;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.d.a_2;
-import com.google.a.d.c_2;
-import com.google.a.v;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
-public final class PostProcessingEnabler$create$1 extends v {
-	final v $delegate;
+public final class PostProcessingEnabler$create$1 extends TypeAdapter {
+	final TypeAdapter $delegate;
 
-	PostProcessingEnabler$create$1(v delegate) {
+	PostProcessingEnabler$create$1(TypeAdapter delegate) {
 		this.$delegate = delegate;
 	}
 
 	@Override
-	public Object read(a_2 in) throws IOException {
-		i.b(in, "in");
+	public Object read(JsonReader in) throws IOException {
+		Intrinsics.checkParameterIsNotNull(in, "in");
 		Object t = this.$delegate.read(in);
 		if (t instanceof PostProcessable) {
 			((PostProcessable) t).gsonPostProcess();
@@ -26,8 +26,8 @@ public final class PostProcessingEnabler$create$1 extends v {
 	}
 
 	@Override
-	public void write(c_2 out, Object value) throws IOException {
-		i.b(out, "out");
+	public void write(JsonWriter out, Object value) throws IOException {
+		Intrinsics.checkParameterIsNotNull(out, "out");
 		this.$delegate.write(out, value);
 	}
 }

@@ -1,18 +1,18 @@
 package welnoto.com.bis.util;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.c.a_2;
-import com.google.a.f_2;
-import com.google.a.v;
-import com.google.a.w;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
-public final class PostProcessingEnabler implements w {
+public final class PostProcessingEnabler implements TypeAdapterFactory {
 	@Override
-	public <T> v<T> create(f_2 gson, a_2<T> type) {
-		i.b(gson, "gson");
-		i.b(type, "type");
-		final v delegate = gson.a((w)this, type);
-		return (v)(new PostProcessingEnabler$create$1(delegate));
+	public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+		Intrinsics.checkParameterIsNotNull(gson, "gson");
+		Intrinsics.checkParameterIsNotNull(type, "type");
+		final TypeAdapter delegate = gson.getDelegateAdapter((TypeAdapterFactory)this, type);
+		return (TypeAdapter)(new PostProcessingEnabler$create$1(delegate));
 	}
 }

@@ -1,12 +1,12 @@
 package welnoto.com.bis.viewmodel;
 
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.ViewModel;
 
-import b.b.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import c.c.a.d_2;
-import c.c.b.i;
-import c.m;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import welnoto.com.bis.util.BISLog;
 /**
  * Tracks the fleet request and running counts across paged loads.
  */
-public final class ArmadaViewModel extends r{
+public final class ArmadaViewModel extends ViewModel{
 
     private final BISRepository bisRepository;
 
@@ -33,13 +33,13 @@ public final class ArmadaViewModel extends r{
 
 
     public ArmadaViewModel(final BISRepository bisRepository) {
-        i.b(bisRepository, "bisRepository");
+        Intrinsics.checkParameterIsNotNull(bisRepository, "bisRepository");
 
         this.bisRepository = bisRepository;
     }
 
-    public final void getArmada(final d_2<? super String, ? super Boolean, ? super ResponseArmadaModel, m> callback) {
-        i.b(callback, "callback");
+    public final void getArmada(final Function3<? super String, ? super Boolean, ? super ResponseArmadaModel, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
 
         // The request is read once here, so a later setDataRequestArmadaModel does not change this
         // load.
@@ -49,9 +49,9 @@ public final class ArmadaViewModel extends r{
 
             // Load the fleet page in the background and report the result through the callback
             bisRepository.getArmada(dataRequestArmadaModel)
-                    .b(b.b.g.a_2.b())
-                    .a(a_2.a())
-                    .a(new b.b.d.d_2<ResponseArmadaModel>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<ResponseArmadaModel>() {
                         @Override
                         public final void accept(final ResponseArmadaModel response) {
                             final ArmadaResult result = response.getResult();
@@ -65,7 +65,7 @@ public final class ArmadaViewModel extends r{
                             // Overwritten by every response, and set to 0 when the result is null.
                             ArmadaViewModel.this.setTotalArmada(response.getResult() != null ? response.getResult().getNumFound() : 0);
 
-                            d_2 callbackLocal = callback;
+                            Function3 callbackLocal = callback;
 
                             String message = response != null && response.getMessage() != null ? response.getMessage() : "";
 
@@ -77,7 +77,7 @@ public final class ArmadaViewModel extends r{
                             BISLog.INSTANCE.showLog("ARMADAVIEWMODEL", response != null ? response.toString() : "");
 
                         }
-                    }, new b.b.d.d_2<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public final void accept(final Throwable error) {
 

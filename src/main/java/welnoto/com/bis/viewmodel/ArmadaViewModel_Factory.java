@@ -1,18 +1,18 @@
 package welnoto.com.bis.viewmodel;
 
-import a.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import welnoto.com.bis.repository.BISRepository;
 
 /**
  * Supplies ArmadaViewModel instances built from a repository provider.
  */
-public final class ArmadaViewModel_Factory implements c_2<ArmadaViewModel> {
-    private final a_2<BISRepository> bisRepositoryProvider;
+public final class ArmadaViewModel_Factory implements Factory<ArmadaViewModel> {
+    private final Provider<BISRepository> bisRepositoryProvider;
 
-    public ArmadaViewModel_Factory(a_2<BISRepository> bisRepositoryProvider) {
+    public ArmadaViewModel_Factory(Provider<BISRepository> bisRepositoryProvider) {
         this.bisRepositoryProvider = bisRepositoryProvider;
 
     }
@@ -24,7 +24,7 @@ public final class ArmadaViewModel_Factory implements c_2<ArmadaViewModel> {
         return new ArmadaViewModel((BISRepository) this.bisRepositoryProvider.get());
     }
 
-    public static ArmadaViewModel_Factory create(a_2<BISRepository> bisRepositoryProvider) {
+    public static ArmadaViewModel_Factory create(Provider<BISRepository> bisRepositoryProvider) {
         return new ArmadaViewModel_Factory(bisRepositoryProvider);
     }
 }

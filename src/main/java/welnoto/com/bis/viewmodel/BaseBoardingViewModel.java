@@ -1,10 +1,10 @@
 package welnoto.com.bis.viewmodel;
 
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.ViewModel;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public class BaseBoardingViewModel extends r {
+public class BaseBoardingViewModel extends ViewModel {
     /**
      * Starts as an empty string, not null. Both setters replace it.
      */
@@ -20,7 +20,7 @@ public class BaseBoardingViewModel extends r {
     }
 
     public final void setDateSelected(String dateSelected) {
-        i.b(dateSelected, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(dateSelected, "<set-?>");
         this.dateSelected = dateSelected;
     }
 
@@ -29,7 +29,11 @@ public class BaseBoardingViewModel extends r {
      * This setter is non-final, so subclasses may override it, unlike setDateSelected.
      */
     public void setDateString(String stringDate) {
-        i.b(stringDate, "stringDate");
+        Intrinsics.checkParameterIsNotNull(stringDate, "stringDate");
         this.dateSelected = stringDate;
+    }
+
+    public String getDateString() {
+        return this.dateSelected;
     }
 }

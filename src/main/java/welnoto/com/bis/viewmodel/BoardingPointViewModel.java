@@ -1,10 +1,10 @@
 package welnoto.com.bis.viewmodel;
 
-import b.b.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import c.c.a.d_2;
-import c.c.b.i;
-import c.m;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -66,14 +66,14 @@ public final class BoardingPointViewModel
     return this.bisRepository;
   }
   
-  public final void getBoardingData(RequestBoardingBusModel dataReq, final d_2<? super Boolean, ? super String, ? super ResultBoardingBus, m> callback)
+  public final void getBoardingData(RequestBoardingBusModel dataReq, final Function3<? super Boolean, ? super String, ? super ResultBoardingBus, Unit> callback)
   {
-    i.b(dataReq, "dataReq");
-    i.b(callback, "callback");
+    Intrinsics.checkParameterIsNotNull(dataReq, "dataReq");
+    Intrinsics.checkParameterIsNotNull(callback, "callback");
     // The request is stored before it is sent so getSeatTransferAccess can reuse its trip ID and
     // departure date, even if this request fails.
     setReqBoardingModel(dataReq);
-    getBisRepository().getBoardingForBus(dataReq).b(b.b.g.a_2.b()).a(a_2.a()).a(new b.b.d.d_2<ResponseBoardingBusModel>() {
+    getBisRepository().getBoardingForBus(dataReq).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ResponseBoardingBusModel>() {
       @Override
       public final void accept(final ResponseBoardingBusModel response) {
         if (response.getError())
@@ -99,12 +99,12 @@ public final class BoardingPointViewModel
         String message = response.getMessage();
         callback.invoke(isError, message, null);
       }
-    }, new b.b.d.d_2<Throwable>() {
+    }, new io.reactivex.functions.Consumer<Throwable>() {
       @Override
       public final void accept(Throwable error)
       {
         Boolean isError = Boolean.valueOf(true);
-        i.a(error, "error");
+        Intrinsics.checkExpressionValueIsNotNull(error, "error");
         String message = error.getLocalizedMessage();
         // A throwable may carry no message, and "" keeps null out of both the callback and the
         // log.
@@ -132,12 +132,12 @@ public final class BoardingPointViewModel
     return this.responseSTG;
   }
   
-  public final void getRouteForBoarding(int firstId, int secondId, final d_2<? super Boolean, ? super String, ? super ResultRouteBoarding, m> callback)
+  public final void getRouteForBoarding(int firstId, int secondId, final Function3<? super Boolean, ? super String, ? super ResultRouteBoarding, Unit> callback)
   {
-    i.b(callback, "callback");
+    Intrinsics.checkParameterIsNotNull(callback, "callback");
     // The date comes from the base class, so it reflects the last setDateString call rather than
     // the stored boarding request.
-    this.bisRepository.getRouteForBoarding(getDateSelected(), firstId, secondId).b(b.b.g.a_2.b()).a(a_2.a()).a(new b.b.d.d_2<ResponseRouteBoardingModel>() {
+    this.bisRepository.getRouteForBoarding(getDateSelected(), firstId, secondId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ResponseRouteBoardingModel>() {
       @Override
       public final void accept(final ResponseRouteBoardingModel response) {
         if (response.getError())
@@ -162,12 +162,12 @@ public final class BoardingPointViewModel
         String message = response.getMessage();
         callback.invoke(isError, message, null);
       }
-    }, new b.b.d.d_2<Throwable>() {
+    }, new io.reactivex.functions.Consumer<Throwable>() {
       @Override
       public final void accept(Throwable error)
       {
         BISLog log = BISLog.INSTANCE;
-        i.a(error, "error");
+        Intrinsics.checkExpressionValueIsNotNull(error, "error");
         String logMessage = error.getLocalizedMessage();
         if (logMessage == null) {
           logMessage = "";
@@ -187,13 +187,13 @@ public final class BoardingPointViewModel
    * getBoardingData must have run first. Otherwise the callback gets an error with "UNINITIALIZED
    * REQUEST MODEL" and no request is sent.
    */
-  public final void getSeatTransferAccess(final d_2<? super Boolean, ? super String, ? super ResultSTG, m> callback)
+  public final void getSeatTransferAccess(final Function3<? super Boolean, ? super String, ? super ResultSTG, Unit> callback)
   {
-    i.b(callback, "callback");
+    Intrinsics.checkParameterIsNotNull(callback, "callback");
     RequestBoardingBusModel requestModel = getReqBoardingModel();
     if (requestModel != null)
     {
-      if (getBisRepository().getSeatTransfer(requestModel.getTripId(), requestModel.getDepartureDate()).b(b.b.g.a_2.b()).a(a_2.a()).a(new b.b.d.d_2<ResponseSeatTransferGet>() {
+      if (getBisRepository().getSeatTransfer(requestModel.getTripId(), requestModel.getDepartureDate()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ResponseSeatTransferGet>() {
         @Override
         public final void accept(ResponseSeatTransferGet response) {
           boolean isError = true;
@@ -217,12 +217,12 @@ public final class BoardingPointViewModel
           // With a null response, the cached result and the selections are left as they were.
           callback.invoke(Boolean.valueOf(isError), message, null);
         }
-      }, new b.b.d.d_2<Throwable>() {
+      }, new io.reactivex.functions.Consumer<Throwable>() {
         @Override
         public final void accept(Throwable error)
         {
           Boolean isError = Boolean.valueOf(true);
-          i.a(error, "error");
+          Intrinsics.checkExpressionValueIsNotNull(error, "error");
           String message = error.getLocalizedMessage();
           if (message == null) {
             message = "";
@@ -244,7 +244,7 @@ public final class BoardingPointViewModel
     // No boarding request has been set yet, so there is nothing to query
     BISLog.INSTANCE.showLog("BPVIEWMODEL", "Uninitialized req boarding model");
     callback.invoke(Boolean.valueOf(true), "UNINITIALIZED REQUEST MODEL", null);
-    m unit = m.a;
+    Unit unit = Unit.INSTANCE;
   }
   
   public final ArrayList<String> getSeatTransferSeatArrayList()
@@ -272,13 +272,13 @@ public final class BoardingPointViewModel
     return this.ticketHeaderItem;
   }
   
-  public final void postSeatTransfer(int id, final d_2<? super Boolean, ? super String, ? super ResultPTS, m> callback)
+  public final void postSeatTransfer(int id, final Function3<? super Boolean, ? super String, ? super ResultPTS, Unit> callback)
   {
-    i.b(callback, "callback");
+    Intrinsics.checkParameterIsNotNull(callback, "callback");
     // The request is built from the current selections and stored token at call time. With nothing
     // picked, it sends -1 for both IDs and an empty seat string.
     RequestPostTransferSeat requestPostTransferSeat = new RequestPostTransferSeat(getDateSelected(), getSeatTransferSeatListString(), getSeatTransferSelectedPOAsalID(), getSeatTransferSelectedPOTujuanID(), BISPrefModel.INSTANCE.getToken(), id);
-    getBisRepository().postTransferSeat(requestPostTransferSeat).b(b.b.g.a_2.b()).a(a_2.a()).a(new b.b.d.d_2<ResponsePostTransferSeat>() {
+    getBisRepository().postTransferSeat(requestPostTransferSeat).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ResponsePostTransferSeat>() {
       @Override
       public final void accept(ResponsePostTransferSeat response) {
         if (response != null)
@@ -292,12 +292,12 @@ public final class BoardingPointViewModel
         String message = "Unknown Error";
         callback.invoke(isError, message, null);
       }
-    }, new b.b.d.d_2<Throwable>() {
+    }, new io.reactivex.functions.Consumer<Throwable>() {
       @Override
       public final void accept(Throwable error)
       {
         Boolean isError = Boolean.valueOf(true);
-        i.a(error, "error");
+        Intrinsics.checkExpressionValueIsNotNull(error, "error");
         String message = error.getLocalizedMessage();
         if (message == null) {
           // Unlike the other handlers, a missing message becomes "Unknown Error" here, while the
@@ -318,7 +318,7 @@ public final class BoardingPointViewModel
   @Override
   public void setDateString(String stringDate)
   {
-    i.b(stringDate, "stringDate");
+    Intrinsics.checkParameterIsNotNull(stringDate, "stringDate");
     setDateSelected(stringDate);
     // The stored request follows the new date, so a later getSeatTransferAccess asks about that
     // date. Selections and the cached result belonged to the old date and are dropped.
@@ -342,13 +342,13 @@ public final class BoardingPointViewModel
   
   public final void setSeatTransferSeatArrayList(ArrayList<String> seatTransferSeatArrayList)
   {
-    i.b(seatTransferSeatArrayList, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(seatTransferSeatArrayList, "<set-?>");
     this.seatTransferSeatArrayList = seatTransferSeatArrayList;
   }
   
   public final void setSeatTransferSeatListString(String seatTransferSeatListString)
   {
-    i.b(seatTransferSeatListString, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(seatTransferSeatListString, "<set-?>");
     this.seatTransferSeatListString = seatTransferSeatListString;
   }
   
@@ -364,7 +364,7 @@ public final class BoardingPointViewModel
   
   public final void setTicketHeaderItem(ArrayList<TicketHeaderItem> ticketHeaderItem)
   {
-    i.b(ticketHeaderItem, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(ticketHeaderItem, "<set-?>");
     this.ticketHeaderItem = ticketHeaderItem;
   }
 }

@@ -1,22 +1,22 @@
 package welnoto.com.bis.viewmodel;
 
-import a.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import welnoto.com.bis.repository.BISRepository;
 
 public final class BoardingPointViewModel_Factory
-  implements c_2<BoardingPointViewModel>
+  implements Factory<BoardingPointViewModel>
 {
-  private final a_2<BISRepository> bisRepositoryProvider;
+  private final Provider<BISRepository> bisRepositoryProvider;
   
-  public BoardingPointViewModel_Factory(a_2<BISRepository> bisRepositoryProvider)
+  public BoardingPointViewModel_Factory(Provider<BISRepository> bisRepositoryProvider)
   {
     this.bisRepositoryProvider = bisRepositoryProvider;
   }
   
-  public static BoardingPointViewModel_Factory create(a_2<BISRepository> bisRepositoryProvider)
+  public static BoardingPointViewModel_Factory create(Provider<BISRepository> bisRepositoryProvider)
   {
     return new BoardingPointViewModel_Factory(bisRepositoryProvider);
   }

@@ -1,14 +1,14 @@
 package welnoto.com.bis.viewmodel;
 
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.ViewModel;
 
-import b.b.a.b.a_2;
-import b.b.d.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 
-import c.c.a.b_2;
-import c.c.a.c_2;
-import c.c.b.q;
-import c.m;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 
 import welnoto.com.bis.model.BISFilterPref;
 import welnoto.com.bis.model.BISGeneralPref;
@@ -34,7 +34,7 @@ import welnoto.com.bis.util.UserState;
  * Holds the repository plus a cached filter response and a filter flag. Both are plain fields kept
  * between calls, and all stored preferences live in shared singletons.
  */
-public final class GeneralViewModel extends r {
+public final class GeneralViewModel extends ViewModel {
 
     private final BISRepository bisRepository;
 
@@ -79,7 +79,7 @@ public final class GeneralViewModel extends r {
     }
 
     // Checks the app version, then refreshes the token, then loads the user settings.
-    public final void checkAppTokenAndSetting(int versionCode, b_2<? super UserState, m> callback) {
+    public final void checkAppTokenAndSetting(int versionCode, Function1<? super UserState, Unit> callback) {
 
         // The refresh token is read once, when the call starts, so the request carries the value
         // stored at that moment.
@@ -87,18 +87,18 @@ public final class GeneralViewModel extends r {
 
         // Both requests are built up front, but the refresh request is only handed on from the
         // version step. The order is always version, then refresh, then settings.
-        final b.b.i<ResponseRefreshToken> refreshTokenSingle = getBisRepository().requestRefreshToken(request);
-        b.b.i<ResponseCheckVersion> checkVersionSingle = getBisRepository().checkAppVersion();
+        final io.reactivex.Single<ResponseRefreshToken> refreshTokenSingle = getBisRepository().requestRefreshToken(request);
+        io.reactivex.Single<ResponseCheckVersion> checkVersionSingle = getBisRepository().checkAppVersion();
 
         // These flags carry results forward, because each step returns the next request instead of
         // its own outcome. Both start false.
-        final q.a_2 isNeedUpdateApp = new q.a_2();
-        isNeedUpdateApp.a = false;
-        final q.a_2 isTokenInvalid = new q.a_2();
-        isTokenInvalid.a = false;
+        final Ref.BooleanRef isNeedUpdateApp = new Ref.BooleanRef();
+        isNeedUpdateApp.element = false;
+        final Ref.BooleanRef isTokenInvalid = new Ref.BooleanRef();
+        isTokenInvalid.element = false;
 
         checkVersionSingle
-                .a((e_2<ResponseCheckVersion, b.b.i<ResponseRefreshToken>>) response15 -> {
+                .flatMap((Function<ResponseCheckVersion, io.reactivex.Single<ResponseRefreshToken>>) response15 -> {
                     // A version error or a missing result leaves the flag false and the chain
                     // still continues. For example, versionCode 12 against server android 13 sets
                     // it.
@@ -106,23 +106,23 @@ public final class GeneralViewModel extends r {
                         ResultDevice result = response15.getResult();
                         if (result != null) {
                             if (versionCode < result.getAndroid()) {
-                                isNeedUpdateApp.a = true;
+                                isNeedUpdateApp.element = true;
                             }
                         }
                     }
 
                     return refreshTokenSingle;
                 })
-                .a((e_2<ResponseRefreshToken, b.b.i<ResponseConfigModel>>) token -> {
+                .flatMap((Function<ResponseRefreshToken, io.reactivex.Single<ResponseConfigModel>>) token -> {
                     // A token error marks the session invalid, yet settings are still requested
                     // with the old stored token. A success with a null result keeps the old
                     // tokens.
                     if (token.getError()) {
-                        isTokenInvalid.a = true;
+                        isTokenInvalid.element = true;
                     } else {
                         ResultRefreshTokenModel result = token.getResult();
                         if (result != null) {
-                            isTokenInvalid.a = false;
+                            isTokenInvalid.element = false;
 
                             // These are stored before the settings step reads getToken, so that
                             // request uses the new token.
@@ -135,14 +135,14 @@ public final class GeneralViewModel extends r {
 
                     return getBisRepository().getUserSetting(BISPrefModel.INSTANCE.getToken());
                 })
-                .b(b.b.g.a_2.b())
-                .a(a_2.a())
-                .a(setting -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(setting -> {
                     // Priority is update first, then invalid session, then the settings result,
                     // even though settings were fetched in every case.
-                    if (isNeedUpdateApp.a) {
+                    if (isNeedUpdateApp.element) {
                         callback.invoke(UserState.UPDATE_APP);
-                    } else if (isTokenInvalid.a) {
+                    } else if (isTokenInvalid.element) {
                         callback.invoke(UserState.SESSION_INVALID);
                     } else if (!setting.getError()) {
                         ResultConfigModel result = setting.getResult();
@@ -176,12 +176,12 @@ public final class GeneralViewModel extends r {
     }
 
     public final void getFilterBasedOnDate(String requestDate,
-                                     c_2<? super String, ? super ResponseFilterModel, m> callback) {
+                                     Function2<? super String, ? super ResponseFilterModel, Unit> callback) {
 
         getBisRepository().getFilterBasedOnDate(requestDate)
-                .b(b.b.g.a_2.b())
-                .a(a_2.a())
-                .a(response -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // The response is cached before the callback and replaces any earlier value,
                     // even when it is null.
                     setResponseFilterModel(response);
@@ -201,12 +201,12 @@ public final class GeneralViewModel extends r {
     }
 
 
-    public final void getServerTime(c_2<? super String, ? super ResponseServerTimeModel, m> callback) {
+    public final void getServerTime(Function2<? super String, ? super ResponseServerTimeModel, Unit> callback) {
 
         getBisRepository().getServerTime()
-                .b(b.b.g.a_2.b())
-                .a(a_2.a())
-                .a(response -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response != null && response.getMessage() != null) {
                         callback.invoke(response.getMessage(), response
                         );
@@ -223,12 +223,12 @@ public final class GeneralViewModel extends r {
 
 
     public final void getDailyReport(String date,
-                               c.c.a.d_2<? super Boolean, ? super String, ? super ResultReport, m> callback) {
+                               kotlin.jvm.functions.Function3<? super Boolean, ? super String, ? super ResultReport, Unit> callback) {
 
         getBisRepository().getReport(date)
-                .b(b.b.g.a_2.b())
-                .a(a_2.a())
-                .a(response -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // A null response is reported as an error with an empty message.
                     if (response != null) {
                         callback.invoke(response.getError(), response.getMessage(),
@@ -260,7 +260,7 @@ public final class GeneralViewModel extends r {
         return shouldDoFilter;
     }
 
-    public final b.b.i<ResponseOnboardImage> getOnboardImage() {
+    public final io.reactivex.Single<ResponseOnboardImage> getOnboardImage() {
         return bisRepository.getOnboardImage();
     }
 
@@ -280,7 +280,7 @@ public final class GeneralViewModel extends r {
         this.responseFilterModel = responseFilterModel;
     }
 
-    public final b.b.i<ResponseRefreshToken> requestRefreshToken(RequestRefreshTokenModel model) {
+    public final io.reactivex.Single<ResponseRefreshToken> requestRefreshToken(RequestRefreshTokenModel model) {
         return bisRepository.requestRefreshToken(model);
     }
 }

@@ -1,8 +1,8 @@
 package welnoto.com.bis.viewmodel;
 
-import a.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import welnoto.com.bis.repository.BISRepository;
 
@@ -10,17 +10,17 @@ import welnoto.com.bis.repository.BISRepository;
  * Each get() builds a new view model from the provider's current repository. Instances are never
  * reused.
  */
-public final class GeneralViewModel_Factory implements c_2<GeneralViewModel> {
-  private final a_2<BISRepository> bisRepositoryProvider;
+public final class GeneralViewModel_Factory implements Factory<GeneralViewModel> {
+  private final Provider<BISRepository> bisRepositoryProvider;
 
-  public GeneralViewModel_Factory(a_2<BISRepository> bisRepositoryProvider) {
+  public GeneralViewModel_Factory(Provider<BISRepository> bisRepositoryProvider) {
     this.bisRepositoryProvider = bisRepositoryProvider;
   }
 
   /**
    * Static helper equal to the constructor, returning a factory bound to the given provider.
    */
-  public static GeneralViewModel_Factory create(a_2<BISRepository> bisRepositoryProvider) {
+  public static GeneralViewModel_Factory create(Provider<BISRepository> bisRepositoryProvider) {
     return new GeneralViewModel_Factory(bisRepositoryProvider);
   }
 

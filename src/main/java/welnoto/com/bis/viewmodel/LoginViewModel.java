@@ -1,11 +1,11 @@
 package welnoto.com.bis.viewmodel;
 
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.ViewModel;
 
-import b.b.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import c.c.a.d_2;
-import c.m;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 import welnoto.com.bis.model.BISPrefModel;
 import welnoto.com.bis.model.request.RequestLoginModel;
@@ -15,7 +15,7 @@ import welnoto.com.bis.repository.BISRepository;
 /**
  * Performs login and, on success, copies the returned account data into BISPrefModel.
  */
-public final class LoginViewModel extends r {
+public final class LoginViewModel extends ViewModel {
 
     private final BISRepository bisRepository;
 
@@ -37,14 +37,14 @@ public final class LoginViewModel extends r {
 
     public final void doLogin(String userName,
                  String password,
-                 d_2<? super Boolean, ? super String, ? super ResultLoginModel, m> callback) {
+                 Function3<? super Boolean, ? super String, ? super ResultLoginModel, Unit> callback) {
         // The request is built from the raw values, without the isLoginValid check.
         RequestLoginModel model = new RequestLoginModel(userName, password);
 
         getBisRepository().doLogin(model)
-                .b(b.b.g.a_2.b())
-                .a(a_2.a())
-                .a(response -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
 
                     if (response != null) {
                         if (!response.getError()) {

@@ -1,8 +1,8 @@
 package welnoto.com.bis.viewmodel;
 
-import a.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import welnoto.com.bis.repository.BISRepository;
 
@@ -10,17 +10,17 @@ import welnoto.com.bis.repository.BISRepository;
  * Each get() creates a new LoginViewModel from the provider's current repository, never reusing an
  * instance.
  */
-public final class LoginViewModel_Factory implements c_2<LoginViewModel> {
-  private final a_2<BISRepository> bisRepositoryProvider;
+public final class LoginViewModel_Factory implements Factory<LoginViewModel> {
+  private final Provider<BISRepository> bisRepositoryProvider;
 
-  public LoginViewModel_Factory(a_2<BISRepository> bisRepositoryProvider) {
+  public LoginViewModel_Factory(Provider<BISRepository> bisRepositoryProvider) {
     this.bisRepositoryProvider = bisRepositoryProvider;
   }
 
   /**
    * Static helper equal to the constructor, taking the same provider.
    */
-  public static LoginViewModel_Factory create(a_2<BISRepository> bisRepositoryProvider) {
+  public static LoginViewModel_Factory create(Provider<BISRepository> bisRepositoryProvider) {
     return new LoginViewModel_Factory(bisRepositoryProvider);
   }
 

@@ -1,9 +1,9 @@
 package welnoto.com.bis.viewmodel;
 
-import b.b.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import c.c.a.d_2;
-import c.m;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -42,8 +42,8 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
     * null result.
     */
    public final void checkManifestQR(String bookingCode,
-         final d_2<? super Boolean, ? super String, ? super ResultCheckMF, m> callback) {
-      this.getBisRepository().checkManifestQR(bookingCode).b(b.b.g.a_2.b()).a(a_2.a()).a((b.b.d.d_2)(new b.b.d.d_2<ResponseCheckManifestModel>() {
+         final Function3<? super Boolean, ? super String, ? super ResultCheckMF, Unit> callback) {
+      this.getBisRepository().checkManifestQR(bookingCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<ResponseCheckManifestModel>() {
          @Override
          public final void accept(ResponseCheckManifestModel response) {
             if (response != null) {
@@ -54,7 +54,7 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
             }
 
          }
-      }), (b.b.d.d_2)(new b.b.d.d_2<Throwable>() {
+      }), (io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<Throwable>() {
          @Override
          public final void accept(Throwable error) {
             // The callback gets "Unknown Error" when the error has no message, while the log gets
@@ -68,8 +68,8 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
    }
 
    public final void getAllManifest(int id, String departureDate, String token,
-         final d_2<? super Boolean, ? super String, ? super ResultManifest, m> callback) {
-      this.getBisRepository().getManifest(id, departureDate, token).b(b.b.g.a_2.b()).a(a_2.a()).a((b.b.d.d_2)(new b.b.d.d_2<ResponseManifestModel>() {
+         final Function3<? super Boolean, ? super String, ? super ResultManifest, Unit> callback) {
+      this.getBisRepository().getManifest(id, departureDate, token).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<ResponseManifestModel>() {
          @Override
          public final void accept(ResponseManifestModel response) {
             if (response != null) {
@@ -100,7 +100,7 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
             }
 
          }
-      }), (b.b.d.d_2)(new b.b.d.d_2<Throwable>() {
+      }), (io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<Throwable>() {
          @Override
          public final void accept(Throwable error) {
             String message = error.getLocalizedMessage();
@@ -120,13 +120,13 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
    }
 
    public final void getPrintTicket(String bookingCode,
-         final d_2<? super Boolean, ? super String, ? super ResultPrint, m> callback) {
-      this.getBisRepository().getTicketPDF(bookingCode).b(b.b.g.a_2.b()).a(a_2.a()).a((b.b.d.d_2)(new b.b.d.d_2<ResponsePrintModel>() {
+         final Function3<? super Boolean, ? super String, ? super ResultPrint, Unit> callback) {
+      this.getBisRepository().getTicketPDF(bookingCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<ResponsePrintModel>() {
          @Override
          public final void accept(ResponsePrintModel response) {
             callback.invoke(response.getError(), response.getMessage(), response.getResult());
          }
-      }), (b.b.d.d_2)(new b.b.d.d_2<Throwable>() {
+      }), (io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<Throwable>() {
          // Failures go to the callback but, unlike the other calls here, are not logged.
          @Override
          public final void accept(Throwable error) {
@@ -137,11 +137,11 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
    }
 
    public final void saveEditManifest(String newName, String newPhone, int id, String bookingCode,
-         final d_2<? super Boolean, ? super String, ? super ResultEditManifest, m> callback) {
+         final Function3<? super Boolean, ? super String, ? super ResultEditManifest, Unit> callback) {
       // The request takes id and booking code before name and phone, a different order from this
       // method's parameters, so keep the two in step when adding fields.
       RequestEditManifestModel request = new RequestEditManifestModel(id, bookingCode, newName, newPhone);
-      this.getBisRepository().postEditManifest(request).b(b.b.g.a_2.b()).a(a_2.a()).a((b.b.d.d_2)(new b.b.d.d_2<ResponseEditManifestModel>() {
+      this.getBisRepository().postEditManifest(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<ResponseEditManifestModel>() {
          @Override
          public final void accept(ResponseEditManifestModel response) {
             if (response != null) {
@@ -151,7 +151,7 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
             }
 
          }
-      }), (b.b.d.d_2)(new b.b.d.d_2<Throwable>() {
+      }), (io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<Throwable>() {
          @Override
          public final void accept(Throwable error) {
             String message = error.getLocalizedMessage();

@@ -1,14 +1,14 @@
 package welnoto.com.bis.viewmodel;
 
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.ViewModel;
 
-import b.b.a.b.a_2;
-import b.b.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
-import c.m;
+import kotlin.Unit;
 
-import com.google.a.l;
-import com.google.a.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,7 +27,7 @@ import welnoto.com.bis.util.BISLog;
  * Holds the route detail, per-deck seat prices and the seats picked per deck; the setters accept
  * any map, including null.
  */
-public final class RouteDetailViewModel extends r {
+public final class RouteDetailViewModel extends ViewModel {
    private final BISRepository bisRepository;
    /**
     * Keyed by deck number; each list holds the seat strings picked on that deck, in pick order.
@@ -58,42 +58,42 @@ public final class RouteDetailViewModel extends r {
     */
    public final void getBusSeatPrice(String departureDate, String routeId) {
       BISRepository repository = this.bisRepository;
-      d_2 onSuccess = (d_2)(new d_2<o>() {
+      Consumer onSuccess = (Consumer)(new Consumer<JsonObject>() {
          @Override
-         public final void accept(o jObj) {
+         public final void accept(JsonObject jObj) {
             if (jObj != null) {
-               boolean isError = jObj.c("error").f();
-               jObj.c("message").b();
+               boolean isError = jObj.get("error").getAsBoolean();
+               jObj.get("message").getAsString();
                if (!isError) {
-                  l result = jObj.c("result");
+                  JsonElement result = jObj.get("result");
                   if (result != null) {
-                     if (result instanceof o) {
-                        o resultObj = ((o)result).k();
+                     if (result instanceof JsonObject) {
+                        JsonObject resultObj = ((JsonObject)result).getAsJsonObject();
                         if (resultObj == null) {
                            return;
                         }
 
-                        if (!resultObj.c("firstDeck").j()) {
-                           l firstDeck = resultObj.c("firstDeck");
+                        if (!resultObj.get("firstDeck").isJsonNull()) {
+                           JsonElement firstDeck = resultObj.get("firstDeck");
                            if (firstDeck != null) {
-                              o firstDeckObj = firstDeck.k();
+                              JsonObject firstDeckObj = firstDeck.getAsJsonObject();
                               if (firstDeckObj != null) {
                                  // Keys must match the seat strings given to putSeatOrder, because
                                  // getSeatAndPriceMapped looks prices up by them.
-                                 for (Map.Entry<String, l> entry : firstDeckObj.o()) {
-                                    RouteDetailViewModel.this.getFirstDeckPrices().put(entry.getKey(), entry.getValue().e());
+                                 for (Map.Entry<String, JsonElement> entry : firstDeckObj.entrySet()) {
+                                    RouteDetailViewModel.this.getFirstDeckPrices().put(entry.getKey(), entry.getValue().getAsInt());
                                  }
                               }
                            }
                         }
 
-                        if (!resultObj.c("secondDeck").j()) {
-                           l secondDeck = resultObj.c("secondDeck");
+                        if (!resultObj.get("secondDeck").isJsonNull()) {
+                           JsonElement secondDeck = resultObj.get("secondDeck");
                            if (secondDeck != null) {
-                              o secondDeckObj = secondDeck.k();
+                              JsonObject secondDeckObj = secondDeck.getAsJsonObject();
                               if (secondDeckObj != null) {
-                                 for (Map.Entry<String, l> entry : secondDeckObj.o()) {
-                                    RouteDetailViewModel.this.getSecondDeckPrices().put(entry.getKey(), entry.getValue().e());
+                                 for (Map.Entry<String, JsonElement> entry : secondDeckObj.entrySet()) {
+                                    RouteDetailViewModel.this.getSecondDeckPrices().put(entry.getKey(), entry.getValue().getAsInt());
                                  }
                               }
                            }
@@ -109,7 +109,7 @@ public final class RouteDetailViewModel extends r {
 
          }
       });
-      repository.getBusSeatPrice(departureDate, routeId, BISPrefModel.INSTANCE.getToken()).b(b.b.g.a_2.b()).a(a_2.a()).a(onSuccess, (d_2)SeatPriceErrorHandler.INSTANCE);
+      repository.getBusSeatPrice(departureDate, routeId, BISPrefModel.INSTANCE.getToken()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, (Consumer)SeatPriceErrorHandler.INSTANCE);
    }
 
    public final Map<Integer, List<String>> getDataSelectedSeat() {
@@ -125,8 +125,8 @@ public final class RouteDetailViewModel extends r {
    }
 
    public final void getRouteDetail(String departureDate, String routeId,
-         final c.c.a.d_2<? super Boolean, ? super String, ? super ResultRDR, m> callback) {
-      this.getBisRepository().getRouteDetail(departureDate, routeId).b(b.b.g.a_2.b()).a(a_2.a()).a((d_2)(new d_2<ResponseDetailRouteModel>() {
+         final kotlin.jvm.functions.Function3<? super Boolean, ? super String, ? super ResultRDR, Unit> callback) {
+      this.getBisRepository().getRouteDetail(departureDate, routeId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer<ResponseDetailRouteModel>() {
          @Override
          public final void accept(ResponseDetailRouteModel response) {
             if (response != null) {
@@ -141,7 +141,7 @@ public final class RouteDetailViewModel extends r {
             }
 
          }
-      }), (d_2)(new d_2<Throwable>() {
+      }), (Consumer)(new Consumer<Throwable>() {
          @Override
          public final void accept(Throwable error) {
             String logMessage = error.getLocalizedMessage();

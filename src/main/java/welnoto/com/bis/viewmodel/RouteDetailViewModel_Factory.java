@@ -1,8 +1,8 @@
 package welnoto.com.bis.viewmodel;
 
-import a.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import welnoto.com.bis.repository.BISRepository;
 
@@ -10,14 +10,14 @@ import welnoto.com.bis.repository.BISRepository;
  * Each get() builds a new RouteDetailViewModel and asks the provider for a repository again on
  * every call.
  */
-public final class RouteDetailViewModel_Factory implements c_2<RouteDetailViewModel> {
-   private final a_2<BISRepository> bisRepositoryProvider;
+public final class RouteDetailViewModel_Factory implements Factory<RouteDetailViewModel> {
+   private final Provider<BISRepository> bisRepositoryProvider;
 
-   public RouteDetailViewModel_Factory(a_2<BISRepository> bisRepositoryProvider) {
+   public RouteDetailViewModel_Factory(Provider<BISRepository> bisRepositoryProvider) {
       this.bisRepositoryProvider = bisRepositoryProvider;
    }
 
-   public static RouteDetailViewModel_Factory create(a_2<BISRepository> bisRepositoryProvider) {
+   public static RouteDetailViewModel_Factory create(Provider<BISRepository> bisRepositoryProvider) {
       return new RouteDetailViewModel_Factory(bisRepositoryProvider);
    }
 

@@ -1,13 +1,13 @@
 package welnoto.com.bis.viewmodel;
 
-import b.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import welnoto.com.bis.util.BISLog;
 
 /**
  * Stateless, so one instance is shared; it only logs, with an empty string when no message.
  */
-final class SeatPriceErrorHandler implements d_2<Throwable> {
+final class SeatPriceErrorHandler implements Consumer<Throwable> {
    public static final SeatPriceErrorHandler INSTANCE = new SeatPriceErrorHandler();
 
    @Override

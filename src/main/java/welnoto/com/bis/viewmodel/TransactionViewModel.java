@@ -4,11 +4,11 @@ import android.arch.lifecycle.ViewModel;
 
 import java.util.Objects;
 
-import b.b.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import c.c.a.d_2;
-import c.c.b.i;
-import c.m;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import welnoto.com.bis.model.BISPrefModel;
 import welnoto.com.bis.model.request.RequestCreateTransactionModel;
@@ -39,15 +39,15 @@ public final class TransactionViewModel extends ViewModel {
      * Every path ends in exactly one callback call. The result argument is non-null only when the
      * response reports no error and carries a result.
      */
-    public final void postTransaction(RequestCreateTransactionModel requestModel, final d_2<? super Boolean, ? super String, ? super ResultCreateTransaction, m> callback) {
-        i.b(requestModel, "requestModel");
-        i.b(callback, "callback");
+    public final void postTransaction(RequestCreateTransactionModel requestModel, final Function3<? super Boolean, ? super String, ? super ResultCreateTransaction, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(requestModel, "requestModel");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
 
 
         getBisRepository().postCreateTransaction(requestModel)
-                .b(b.b.g.a_2.b())
-                .a(a_2.a())
-                .a((b.b.d.d_2<? super ResponseCreateTransactionModel>) new b.b.d.d_2<ResponseCreateTransactionModel>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<? super ResponseCreateTransactionModel>) new io.reactivex.functions.Consumer<ResponseCreateTransactionModel>() {
                     @Override
                     public final void accept(ResponseCreateTransactionModel responseCreateTransactionModel) {
                         if(responseCreateTransactionModel != null){
@@ -75,7 +75,7 @@ public final class TransactionViewModel extends ViewModel {
                             callback.invoke(true,"response error",null);
                         }
                     }
-                }, new b.b.d.d_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable error) {
                         // The localized message can be null; the log then shows "ERROR" while the
@@ -89,15 +89,15 @@ public final class TransactionViewModel extends ViewModel {
 
     }
 
-    public final void cancellation(String bookingCode,int customerType,final d_2<? super Boolean, ? super String, ? super ResultCancel, m> callback) {
-        i.b(bookingCode, "bookingCode");
-        i.b(callback,"callback");
+    public final void cancellation(String bookingCode,int customerType,final Function3<? super Boolean, ? super String, ? super ResultCancel, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(bookingCode, "bookingCode");
+        Intrinsics.checkParameterIsNotNull(callback,"callback");
 
         // The token is read from preferences at call time, not held by this view model.
         getBisRepository().cancellation(bookingCode, BISPrefModel.INSTANCE.getToken(),customerType)
-                .b(b.b.g.a_2.b())
-                .a(a_2.a())
-                .a((b.b.d.d_2<? super ResponseCancellationModel>) new b.b.d.d_2<ResponseCancellationModel>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<? super ResponseCancellationModel>) new io.reactivex.functions.Consumer<ResponseCancellationModel>() {
                     @Override
                     public final void accept(ResponseCancellationModel responseCreateTransactionModel) {
                         // Here only the result decides the branch: a non-null result is forwarded
@@ -110,7 +110,7 @@ public final class TransactionViewModel extends ViewModel {
                         }
 
                     }
-                }, new b.b.d.d_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable error) {
                         BISLog.INSTANCE.showLog("TransactionViewModel", Objects.toString(error.getLocalizedMessage(), "ERROR"));

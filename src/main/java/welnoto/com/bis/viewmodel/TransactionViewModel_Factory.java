@@ -1,15 +1,15 @@
 package welnoto.com.bis.viewmodel;
 
-import a.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import welnoto.com.bis.repository.BISRepository;
 
-public final class TransactionViewModel_Factory implements c_2<TransactionViewModel> {
-  private final a_2<BISRepository> bisRepositoryProvider;
+public final class TransactionViewModel_Factory implements Factory<TransactionViewModel> {
+  private final Provider<BISRepository> bisRepositoryProvider;
 
-  public TransactionViewModel_Factory(a_2<BISRepository> bisRepositoryProvider) {
+  public TransactionViewModel_Factory(Provider<BISRepository> bisRepositoryProvider) {
     this.bisRepositoryProvider = bisRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class TransactionViewModel_Factory implements c_2<TransactionViewMo
     return new TransactionViewModel(bisRepositoryProvider.get());
   }
 
-  public static TransactionViewModel_Factory create(a_2<BISRepository> bisRepositoryProvider) {
+  public static TransactionViewModel_Factory create(Provider<BISRepository> bisRepositoryProvider) {
     return new TransactionViewModel_Factory(bisRepositoryProvider);
   }
 }

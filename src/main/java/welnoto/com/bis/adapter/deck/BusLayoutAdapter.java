@@ -22,7 +22,7 @@ import welnoto.com.bis.model.deck.SeatEdgeItem;
  * Binds one deck cell per item. Seats can be selected up to the remaining count, or without a
  * limit when isTransfer is set.
  */
-public class BusLayoutAdapter extends SelectableAdapter<RecyclerView.x> {
+public class BusLayoutAdapter extends SelectableAdapter<RecyclerView.ViewHolder> {
 	private final static int MAX_SEAT_SELECTED = 4;
 
 	public boolean isTransfer = false;
@@ -74,7 +74,7 @@ public class BusLayoutAdapter extends SelectableAdapter<RecyclerView.x> {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.x holder, final int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		// Layout codes: "D" is the wheel, "V" is a blank cell, "-S-" is a seat, and "-R" and "-T"
 		// are never selectable. Any other code leaves the holder as it is.
 		String layoutPosition = mItems.get(position).getLayoutPosition();
@@ -114,7 +114,7 @@ public class BusLayoutAdapter extends SelectableAdapter<RecyclerView.x> {
 		}
 	}
 
-	private void setupHolder (int viewType, boolean isSeatAvailable, final int position, RecyclerView.x holder, String layoutPosition) {
+	private void setupHolder (int viewType, boolean isSeatAvailable, final int position, RecyclerView.ViewHolder holder, String layoutPosition) {
 		// Type 0 is centre and type 1 is edge. Any other type gets no binding here.
 		if (viewType == 0) {
 			CenterViewHolder centerHolder = (CenterViewHolder) holder;
@@ -204,8 +204,8 @@ public class BusLayoutAdapter extends SelectableAdapter<RecyclerView.x> {
 	}
 
 	@Override
-	public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
-		RecyclerView.x holder;
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		RecyclerView.ViewHolder holder;
 
 		if (viewType == 0) {
 			View v = mLayoutInflater.inflate(R.layout.deck_list_seat, parent, false);
@@ -241,14 +241,14 @@ public class BusLayoutAdapter extends SelectableAdapter<RecyclerView.x> {
 	}
 
 
-	private static class EmptyViewHolder extends RecyclerView.x {
+	private static class EmptyViewHolder extends RecyclerView.ViewHolder {
 
 		public EmptyViewHolder(View v) {
 			super(v);
 		}
 	}
 
-	private static class CenterViewHolder extends RecyclerView.x {
+	private static class CenterViewHolder extends RecyclerView.ViewHolder {
 		ImageView imgSeat;
 		private final ImageView imgSeatSelected;
 		TextView seatNumberText;
@@ -261,7 +261,7 @@ public class BusLayoutAdapter extends SelectableAdapter<RecyclerView.x> {
 		}
 	}
 
-	private static class EdgeViewHolder extends RecyclerView.x {
+	private static class EdgeViewHolder extends RecyclerView.ViewHolder {
 		ImageView imgSeat;
 		private final ImageView imgSeatSelected;
 		TextView seatNumberText;

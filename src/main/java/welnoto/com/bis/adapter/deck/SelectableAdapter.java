@@ -3,12 +3,12 @@ package welnoto.com.bis.adapter.deck;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 
-import c.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class SelectableAdapter<VH extends RecyclerView.x> extends RecyclerView.a_2<VH> {
+public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public static final Companion Companion = new Companion(null);
     /**
      * Keys are adapter positions. A value is always true, because deselecting deletes the key.
@@ -19,7 +19,7 @@ public abstract class SelectableAdapter<VH extends RecyclerView.x> extends Recyc
         private Companion() {
         }
 
-        public Companion(g gVar) {
+        public Companion(DefaultConstructorMarker gVar) {
             this();
         }
     }

@@ -2,10 +2,10 @@ package welnoto.com.bis.adapter.manifestTrayekViewHolder;
 
 import android.widget.TextView;
 
-import c.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.c.a.a.a_2;
-import com.c.a.a.b_2;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 
 import welnoto.com.bis.R;
 import welnoto.com.bis.model.response.RecapManifest;
@@ -13,23 +13,23 @@ import welnoto.com.bis.model.response.RecapManifest;
 /**
  * Child row that shows one recap's city name and passenger count.
  */
-public class ManifestTrayekChildList extends a_2 {
+public class ManifestTrayekChildList extends Item {
 
     private final RecapManifest recap;
 
     public ManifestTrayekChildList(RecapManifest manifest) {
-        i.b(manifest, "recap");
+        Intrinsics.checkParameterIsNotNull(manifest, "recap");
         recap = manifest;
     }
 
     @Override
-    public void bind(b_2 viewHolder, int position) {
-        i.b(viewHolder, "viewHolder");
-        d.a.a.a_2 holder = (d.a.a.a_2) viewHolder;
+    public void bind(ViewHolder viewHolder, int position) {
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+        ViewHolder holder = (ViewHolder) viewHolder;
         // The null checks let a layout that lacks either view still bind the other.
-        TextView trayekName = (TextView) holder.c().findViewById(R.id.manifest_child_trayek_name);
+        TextView trayekName = (TextView) holder.getContainerView().findViewById(R.id.manifest_child_trayek_name);
         if (trayekName != null) trayekName.setText(recap.getCityName());
-        TextView totalPass = (TextView) holder.c().findViewById(R.id.manifest_child_trayek_total_passenger);
+        TextView totalPass = (TextView) holder.getContainerView().findViewById(R.id.manifest_child_trayek_total_passenger);
         if (totalPass != null) totalPass.setText(String.valueOf(recap.getPassengers()));
     }
 

@@ -3,15 +3,15 @@ package welnoto.com.bis.adapter.manifestViewHolder;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.c.a.BiCallback;
-import c.c.b.ParamCheck;
-import c.VoidResult;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import com.c.a.ExpandableGroup;
-import com.c.a.ExpandableItem;
-import com.c.a.a.ItemViewHolder;
+import com.xwray.groupie.ExpandableGroup;
+import com.xwray.groupie.ExpandableItem;
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 
-import d.a.a.ItemHolder;
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 
 import welnoto.com.bis.R;
 
@@ -24,31 +24,31 @@ public class ExpandableManifestHeader extends ManifestHeaderList implements Expa
     private final String namaAgen;
     private final String jumlahKursi;
     private final int bpId;
-    private final BiCallback<Integer, Integer, VoidResult> callback;
+    private final Function2<Integer, Integer, Unit> callback;
 
 
     private ExpandableGroup expandableGroup;
 
-    public ExpandableManifestHeader(String namaAgen, String jumlahKursi, int bpId, final BiCallback<? super Integer, ? super Integer, VoidResult> callback) {
+    public ExpandableManifestHeader(String namaAgen, String jumlahKursi, int bpId, final Function2<? super Integer, ? super Integer, Unit> callback) {
         super(namaAgen, jumlahKursi,bpId);
 
-        ParamCheck.check(namaAgen, "namaAgen");
-        ParamCheck.check(jumlahKursi, "jumlahKursi");
-        ParamCheck.check(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(namaAgen, "namaAgen");
+        Intrinsics.checkParameterIsNotNull(jumlahKursi, "jumlahKursi");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.namaAgen = namaAgen;
         this.jumlahKursi = jumlahKursi;
         this.bpId = bpId;
-        this.callback =   (BiCallback<Integer, Integer, VoidResult>)callback;
+        this.callback =   (Function2<Integer, Integer, Unit>)callback;
     }
 
     @Override
-    public void bind(ItemViewHolder viewHolder, final int position) {
-        ParamCheck.check(viewHolder, "viewHolder");
+    public void bind(ViewHolder viewHolder, final int position) {
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
         super.bind(viewHolder, position);
 
         // A click reports bpId and the position captured at bind time. A row that moves without
         // being rebound reports its old position.
-        LinearLayout v = (LinearLayout) ((ItemHolder) viewHolder).getItemView().findViewById(R.id.manifest_header_container);
+        LinearLayout v = (LinearLayout) ((ViewHolder) viewHolder).getContainerView().findViewById(R.id.manifest_header_container);
         if (v != null) {
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -66,23 +66,23 @@ public class ExpandableManifestHeader extends ManifestHeaderList implements Expa
     public final boolean isGroupExpanded() {
         ExpandableGroup expandableGroup = this.expandableGroup;
         if (expandableGroup == null) {
-            ParamCheck.check("expandableGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("expandableGroup");
         }
         return expandableGroup.isExpanded();
     }
 
     @Override
     public void setExpandableGroup(ExpandableGroup onToggleListener) {
-        ParamCheck.check(onToggleListener, "onToggleListener");
+        Intrinsics.checkParameterIsNotNull(onToggleListener, "onToggleListener");
        expandableGroup = onToggleListener;
     }
 
     public final void toggle() {
         ExpandableGroup expandableGroup = this.expandableGroup;
         if (expandableGroup == null) {
-            ParamCheck.check("expandableGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("expandableGroup");
         }
 
-        expandableGroup.toggle();
+        expandableGroup.onToggleExpanded();
     }
 }

@@ -6,14 +6,14 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.Callback;
-import c.c.b.ParamCheck;
-import c.VoidResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import com.c.a.a.ListItem;
-import com.c.a.a.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 
-import d.a.a.ItemHolder;
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 
 import welnoto.com.bis.R;
 import welnoto.com.bis.model.response.PassengerManifest;
@@ -23,26 +23,26 @@ import welnoto.com.bis.util.DecimalFormattable;
  * One passenger row under a manifest header. Prices are formatted by the DecimalFormattable
  * default implementation.
  */
-public class ManifestChildList extends ListItem implements DecimalFormattable {
+public class ManifestChildList extends Item implements DecimalFormattable {
 
     private final PassengerManifest passenger;
-    private final Callback<PassengerManifest, VoidResult> editCallback;
-    private final Callback<PassengerManifest, VoidResult> selectedCallback;
+    private final Function1<PassengerManifest, Unit> editCallback;
+    private final Function1<PassengerManifest, Unit> selectedCallback;
 
     public ManifestChildList(PassengerManifest passenger,
-                             Callback<? super PassengerManifest, VoidResult> editCallback,
-                             Callback<? super PassengerManifest, VoidResult> selectedCallback) {
-        ParamCheck.check(passenger, "passenger");
-        ParamCheck.check(editCallback, "editCallback");
-        ParamCheck.check(selectedCallback, "selectedCallback");
+                             Function1<? super PassengerManifest, Unit> editCallback,
+                             Function1<? super PassengerManifest, Unit> selectedCallback) {
+        Intrinsics.checkParameterIsNotNull(passenger, "passenger");
+        Intrinsics.checkParameterIsNotNull(editCallback, "editCallback");
+        Intrinsics.checkParameterIsNotNull(selectedCallback, "selectedCallback");
 
         this.passenger = passenger;
-        this.editCallback = (Callback<PassengerManifest, VoidResult>) editCallback;
-        this.selectedCallback = (Callback<PassengerManifest, VoidResult>) selectedCallback;
+        this.editCallback = (Function1<PassengerManifest, Unit>) editCallback;
+        this.selectedCallback = (Function1<PassengerManifest, Unit>) selectedCallback;
     }
 
     @Override
-    public void bind(ItemViewHolder _viewHolder, int position) {
+    public void bind(ViewHolder _viewHolder, int position) {
         AppCompatTextView v;
         TextView v1;
         AppCompatTextView v2;
@@ -52,25 +52,25 @@ public class ManifestChildList extends ListItem implements DecimalFormattable {
         LinearLayout linearLayout;
         // Every lookup below is null-checked, so a layout missing any of these ids still binds and
         // the missing views are skipped.
-        ParamCheck.check(_viewHolder, "viewHolder");
-        ItemHolder viewHolder = (ItemHolder) _viewHolder;
+        Intrinsics.checkParameterIsNotNull(_viewHolder, "viewHolder");
+        ViewHolder viewHolder = (ViewHolder) _viewHolder;
 
-        v = (AppCompatTextView) viewHolder.getItemView().findViewById(R.id.manifest_child_name_passenger);
+        v = (AppCompatTextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_name_passenger);
         if (v != null) {
             v.setText(passenger.getName());
         }
 
-        v = (AppCompatTextView) viewHolder.getItemView().findViewById(R.id.manifest_child_phone_passenger);
+        v = (AppCompatTextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_phone_passenger);
         if (v != null) {
             v.setText(passenger.getPhone());
         }
 
-        v1 = (TextView) viewHolder.getItemView().findViewById(R.id.manifest_child_sales_by);
+        v1 = (TextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_sales_by);
         if (v1 != null) {
             v1.setText(passenger.getSoldBy());
         }
 
-        v2 = (AppCompatTextView) viewHolder.getItemView().findViewById(R.id.manifest_child_price);
+        v2 = (AppCompatTextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_price);
         if (v2 != null) {
             // The billed price is a whole int with an "Rp " prefix. For example, 150000 is shown
             // as "Rp " followed by formatPrice(150000).
@@ -80,32 +80,32 @@ public class ManifestChildList extends ListItem implements DecimalFormattable {
 
         // Visibility is set in both directions because a reused row view keeps whatever the
         // previous passenger left. GONE also frees the space.
-        button = (ImageButton) viewHolder.getItemView().findViewById(R.id.manifest_child_meal_btn);
+        button = (ImageButton) viewHolder.getContainerView().findViewById(R.id.manifest_child_meal_btn);
         if (button != null) {
             button.setVisibility(passenger.isMeal() ? View.VISIBLE : View.GONE);
         }
 
         // Non-editable passengers get a GONE edit button. Its click listener is still attached
         // below, but a GONE view receives no taps.
-        button = (ImageButton) viewHolder.getItemView().findViewById(R.id.manifest_child_edit_btn);
+        button = (ImageButton) viewHolder.getContainerView().findViewById(R.id.manifest_child_edit_btn);
         if (button != null) {
             button.setVisibility(passenger.getEditable() ? View.VISIBLE : View.GONE);
         }
 
-        v4 = (AppCompatTextView) viewHolder.getItemView().findViewById(R.id.manifest_child_destination);
+        v4 = (AppCompatTextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_destination);
         if (v4 != null) {
             // Shown as "<booking code> / <destination city>", for example "AB12 / Bandung".
             v4.setText(passenger.getBookingCode() + " / " + passenger.getCityNameTo());
         }
 
-        v4 = (AppCompatTextView) viewHolder.getItemView().findViewById(R.id.manifest_child_seat_number);
+        v4 = (AppCompatTextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_seat_number);
         if (v4 != null) {
             v4.setText(passenger.getSeatNumber());
         }
 
         // These listeners capture this item's passenger. Rebinding the same view for another item
         // replaces them with that item's passenger.
-        v7 = (ImageButton) viewHolder.getItemView().findViewById(R.id.manifest_child_edit_btn);
+        v7 = (ImageButton) viewHolder.getContainerView().findViewById(R.id.manifest_child_edit_btn);
         if (v7 != null) {
             v7.setOnClickListener((new View.OnClickListener() {
                 public final void onClick(View it) {
@@ -114,7 +114,7 @@ public class ManifestChildList extends ListItem implements DecimalFormattable {
             }));
         }
 
-        linearLayout = (LinearLayout) viewHolder.getItemView().findViewById(R.id.manifest_child_top_container);
+        linearLayout = (LinearLayout) viewHolder.getContainerView().findViewById(R.id.manifest_child_top_container);
         if (linearLayout != null) {
             linearLayout.setOnClickListener((new View.OnClickListener() {
                 public final void onClick(View it) {

@@ -2,12 +2,12 @@ package welnoto.com.bis.adapter.manifestViewHolder;
 
 import android.support.v7.widget.AppCompatTextView;
 
-import c.c.b.ParamCheck;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.c.a.a.ListItem;
-import com.c.a.a.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 
-import d.a.a.ItemHolder;
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 
 import welnoto.com.bis.R;
 
@@ -15,15 +15,15 @@ import welnoto.com.bis.R;
  * Plain manifest header with no click handling. namaAgen and jumlahKursi are shown as given, so
  * any formatting of the seat count is up to the caller. bpId is stored here but not displayed.
  */
-public class ManifestHeaderList extends ListItem {
+public class ManifestHeaderList extends Item {
 
     private final String namaAgen;
     private final String jumlahKursi;
     private final int bpId;
 
     public ManifestHeaderList(String namaAgen, String jumlahKursi, int bpId) {
-        ParamCheck.check(namaAgen, "namaAgen");
-        ParamCheck.check(jumlahKursi, "jumlahKursi");
+        Intrinsics.checkParameterIsNotNull(namaAgen, "namaAgen");
+        Intrinsics.checkParameterIsNotNull(jumlahKursi, "jumlahKursi");
         this.namaAgen = namaAgen;
         this.jumlahKursi = jumlahKursi;
         this.bpId = bpId;
@@ -35,17 +35,17 @@ public class ManifestHeaderList extends ListItem {
     }
 
     @Override
-    public void bind(ItemViewHolder _viewHolder, int position) {
-        ParamCheck.check(_viewHolder, "viewHolder");
-        ItemHolder viewHolder = (ItemHolder) _viewHolder;
+    public void bind(ViewHolder _viewHolder, int position) {
+        Intrinsics.checkParameterIsNotNull(_viewHolder, "viewHolder");
+        ViewHolder viewHolder = (ViewHolder) _viewHolder;
 
         // Missing views are skipped, so layouts without these ids still bind.
-        AppCompatTextView v = (AppCompatTextView) viewHolder.getItemView().findViewById(R.id.manifest_header_nama_agen);
+        AppCompatTextView v = (AppCompatTextView) viewHolder.getContainerView().findViewById(R.id.manifest_header_nama_agen);
         if (v != null) {
             v.setText(namaAgen);
         }
 
-        v = (AppCompatTextView) viewHolder.getItemView().findViewById(R.id.manifest_header_total_penumpang);
+        v = (AppCompatTextView) viewHolder.getContainerView().findViewById(R.id.manifest_header_total_penumpang);
         if (v != null) {
             v.setText(jumlahKursi);
         }

@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.BiCallback;
-import c.c.b.ParamCheck;
-import c.VoidResult;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import com.c.a.a.ListItem;
-import com.c.a.a.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 
-import d.a.a.ItemHolder;
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 
 import welnoto.com.bis.R;
 import welnoto.com.bis.model.response.RouteDetailAdditionalData;
@@ -24,12 +24,12 @@ import welnoto.com.bis.model.response.RouteDetailAdditionalData;
  * Collapsible row for one passenger. The expanded flag lives in the item, not the view, so bind
  * re-applies it to whichever view it receives.
  */
-public class PassengerListItem extends ListItem {
+public class PassengerListItem extends Item {
 
     private final RouteDetailAdditionalData addData;
-    private final BiCallback<Integer, ItemViewHolder, VoidResult> callback;
+    private final Function2<Integer, ViewHolder, Unit> callback;
 
-    private ItemViewHolder viewHolder;
+    private ViewHolder viewHolder;
 
     /**
      * Starts false, so a new item binds collapsed with the caret at 0 degrees.
@@ -37,13 +37,13 @@ public class PassengerListItem extends ListItem {
     private boolean isContainerIsExpand;
 
     private boolean foodSwitchState;
-    private BiCallback<? super Integer, ? super Boolean, VoidResult> foodSwitchStateCallback;
+    private Function2<? super Integer, ? super Boolean, Unit> foodSwitchStateCallback;
 
-    public PassengerListItem(RouteDetailAdditionalData addData, BiCallback<? super Integer, ? super ItemViewHolder, VoidResult> callback) {
-        ParamCheck.check(addData, "addData");
-        ParamCheck.check(callback, "callback");
+    public PassengerListItem(RouteDetailAdditionalData addData, Function2<? super Integer, ? super ViewHolder, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(addData, "addData");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.addData = addData;
-        this.callback = (BiCallback<Integer, ItemViewHolder, VoidResult>)(callback);
+        this.callback = (Function2<Integer, ViewHolder, Unit>)(callback);
     }
 
     @Override
@@ -52,14 +52,14 @@ public class PassengerListItem extends ListItem {
     }
 
     @Override
-    public void bind(ItemViewHolder _viewHolder, final int position) {
+    public void bind(ViewHolder _viewHolder, final int position) {
 
-        ParamCheck.check(_viewHolder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(_viewHolder, "viewHolder");
 
         this.viewHolder = _viewHolder;
-        final ItemHolder viewHolder = (ItemHolder) _viewHolder;
+        final ViewHolder viewHolder = (ViewHolder) _viewHolder;
 
-        TextView v = (TextView) viewHolder.getItemView().findViewById(R.id.ps_list_text);
+        TextView v = (TextView) viewHolder.getContainerView().findViewById(R.id.ps_list_text);
         if (v != null) {
             // The label is 1-based: position 0 shows "Penumpang 1".
             v.setText("Penumpang " + (position + 1));
@@ -68,11 +68,11 @@ public class PassengerListItem extends ListItem {
         // Both branches set the layout and the caret, because the bound view may still show
         // another item's state. The caret is at 0 degrees when collapsed and -180 when expanded.
         if (!this.isContainerIsExpand) {
-            ExpandableRelativeLayout relativeLayout = (ExpandableRelativeLayout) viewHolder.getItemView().findViewById(R.id.ps_list_expand_container);
+            ExpandableRelativeLayout relativeLayout = (ExpandableRelativeLayout) viewHolder.getContainerView().findViewById(R.id.ps_list_expand_container);
             if (relativeLayout != null) {
-                relativeLayout.c();
+                relativeLayout.collapse();
             }
-            ImageView rotation = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_caret);
+            ImageView rotation = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_caret);
             if (rotation != null) {
                 ViewPropertyAnimator v4 = rotation.animate();
                 if (v4 != null) {
@@ -83,11 +83,11 @@ public class PassengerListItem extends ListItem {
                 }
             }
         } else {
-            ExpandableRelativeLayout relativeLayout = (ExpandableRelativeLayout) viewHolder.getItemView().findViewById(R.id.ps_list_expand_container);
+            ExpandableRelativeLayout relativeLayout = (ExpandableRelativeLayout) viewHolder.getContainerView().findViewById(R.id.ps_list_expand_container);
             if (relativeLayout != null) {
-                relativeLayout.b();
+                relativeLayout.expand();
             }
-            ImageView arrow = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_caret);
+            ImageView arrow = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_caret);
             if (arrow != null) {
                 ViewPropertyAnimator v6 = arrow.animate();
                 if (v6 != null) {
@@ -102,20 +102,20 @@ public class PassengerListItem extends ListItem {
         // tripIsMeal 0 hides the food switch. 2 forces it on, disables it and shows the meal
         // label. Any other value leaves the switch as it already is in the view.
         if (addData.getTripIsMeal() == 0) {
-            SwitchCompat switchc = (SwitchCompat) viewHolder.getItemView().findViewById(R.id.ps_list_food_switch);
+            SwitchCompat switchc = (SwitchCompat) viewHolder.getContainerView().findViewById(R.id.ps_list_food_switch);
             if (switchc != null) {
                 switchc.setVisibility(View.GONE);
             }
         } else if(addData.getTripIsMeal() == 2){
-            SwitchCompat switchc = (SwitchCompat) viewHolder.getItemView().findViewById(R.id.ps_list_food_switch);
+            SwitchCompat switchc = (SwitchCompat) viewHolder.getContainerView().findViewById(R.id.ps_list_food_switch);
             if (switchc != null) {
                 switchc.setChecked(true);
             }
-            switchc = (SwitchCompat) viewHolder.getItemView().findViewById(R.id.ps_list_food_switch);
+            switchc = (SwitchCompat) viewHolder.getContainerView().findViewById(R.id.ps_list_food_switch);
             if (switchc != null) {
                 switchc.setEnabled(false);
             }
-            switchc = (SwitchCompat) viewHolder.getItemView().findViewById(R.id.ps_list_food_switch);
+            switchc = (SwitchCompat) viewHolder.getContainerView().findViewById(R.id.ps_list_food_switch);
             if (switchc != null) {
                 switchc.setText(addData.getTripIsMealLabel());
             }
@@ -127,7 +127,7 @@ public class PassengerListItem extends ListItem {
 
 
 
-        LinearLayout linearLayout = (LinearLayout) viewHolder.getItemView().findViewById(R.id.ps_list_top_container);
+        LinearLayout linearLayout = (LinearLayout) viewHolder.getContainerView().findViewById(R.id.ps_list_top_container);
         if (linearLayout != null) {
             linearLayout.setOnClickListener((new View.OnClickListener() {
                 public final void onClick(View it) {
@@ -135,16 +135,16 @@ public class PassengerListItem extends ListItem {
                     ViewPropertyAnimator v5;
                     // Views are looked up again through the holder captured at bind instead of
                     // reusing the references found during bind.
-                    ExpandableRelativeLayout expandableLayout = (ExpandableRelativeLayout) viewHolder.getItemView().findViewById(R.id.ps_list_expand_container);
+                    ExpandableRelativeLayout expandableLayout = (ExpandableRelativeLayout) viewHolder.getContainerView().findViewById(R.id.ps_list_expand_container);
                     if (expandableLayout != null) {
-                        expandableLayout.a();
+                        expandableLayout.toggle();
                     }
 
                     // The flag is flipped after the layout call. The caret then turns to match the
                     // new value: -180 when expanded, 0 when collapsed.
                     isContainerIsExpand = !isContainerIsExpand();
                     if (isContainerIsExpand()) {
-                        ImageView rotation = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_caret);
+                        ImageView rotation = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_caret);
                         if (rotation != null) {
                             v5 = rotation.animate();
                             if (v5 != null) {
@@ -155,7 +155,7 @@ public class PassengerListItem extends ListItem {
                             }
                         }
                     } else {
-                        ImageView caret = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_caret);
+                        ImageView caret = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_caret);
                         if (caret != null) {
                             v5 = caret.animate();
                             if (v5 != null) {
@@ -184,11 +184,11 @@ public class PassengerListItem extends ListItem {
         this.isContainerIsExpand = isContainerIsExpand;
     }
 
-    public final ItemViewHolder getViewHolder() {
+    public final ViewHolder getViewHolder() {
         return this.viewHolder;
     }
 
-    public final void setViewHolder(ItemViewHolder viewHolder) {
+    public final void setViewHolder(ViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 
@@ -200,11 +200,11 @@ public class PassengerListItem extends ListItem {
         this.foodSwitchState = foodSwitchState;
     }
 
-    public final BiCallback<Integer, Boolean, VoidResult> getFoodSwitchStateCallback() {
-        return (BiCallback<Integer, Boolean, VoidResult>)this.foodSwitchStateCallback;
+    public final Function2<Integer, Boolean, Unit> getFoodSwitchStateCallback() {
+        return (Function2<Integer, Boolean, Unit>)this.foodSwitchStateCallback;
     }
 
-    public final void setFoodSwitchStateCallback(BiCallback<? super Integer, ? super Boolean, VoidResult> foodSwitchStateCallback) {
+    public final void setFoodSwitchStateCallback(Function2<? super Integer, ? super Boolean, Unit> foodSwitchStateCallback) {
         this.foodSwitchStateCallback = foodSwitchStateCallback;
     }
 

@@ -10,16 +10,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.Callback;
-import c.c.b.ConstructorMarker;
-import c.c.b.ParamCheck;
-import c.VoidResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import com.c.a.a.ListItem;
-import com.c.a.a.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 
-import d.a.a.ItemHolder;
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 
 import welnoto.com.bis.R;
 
@@ -27,14 +27,14 @@ import welnoto.com.bis.R;
  * Collapsible note row with a title and a free-text field. Each change sends the field's full
  * current text to the callback.
  */
-public class PassengerNoteItem extends ListItem {
+public class PassengerNoteItem extends Item {
 
     private final String topText;
     private final String bottomHint;
     private final int topDropPick;
-    private final Callback<String, VoidResult>  callback;
+    private final Function1<String, Unit>  callback;
 
-    private ItemViewHolder viewHolder;
+    private ViewHolder viewHolder;
     private boolean isContainerIsExpand;
 
     /**
@@ -48,43 +48,43 @@ public class PassengerNoteItem extends ListItem {
     public static final int typePickup = 0;
     public static final int typeDropOff = 1;
     public static final int typeNone = -1;
-    public static final Companion Companion = new Companion((ConstructorMarker) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
-    public PassengerNoteItem(String topText, String bottomHint, int topDropPick, final Callback<? super String, VoidResult>  callback) {
-        ParamCheck.check(topText, "topText");
-        ParamCheck.check(bottomHint, "bottomHint");
-        ParamCheck.check(callback, "callback");
+    public PassengerNoteItem(String topText, String bottomHint, int topDropPick, final Function1<? super String, Unit>  callback) {
+        Intrinsics.checkParameterIsNotNull(topText, "topText");
+        Intrinsics.checkParameterIsNotNull(bottomHint, "bottomHint");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
 
         this.topText = topText;
         this.bottomHint = bottomHint;
         this.topDropPick = topDropPick;
-        this.callback = (Callback<String, VoidResult>)callback;
+        this.callback = (Function1<String, Unit>)callback;
         // getTypeDropPick reports -1 for an item that has never been bound.
         typeDropPick = typeNone;
     }
 
     @Override
-    public void bind(ItemViewHolder _viewHolder, int position) {
+    public void bind(ViewHolder _viewHolder, int position) {
         TextView v;
         ImageView v1;
 
-        ParamCheck.check(_viewHolder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(_viewHolder, "viewHolder");
         // Every bind resets typeDropPick to the constructor value, discarding anything set through
         // setTypeDropPick since.
         this.typeDropPick = topDropPick;
-         final ItemHolder viewHolder = (ItemHolder) _viewHolder;
+         final ViewHolder viewHolder = (ViewHolder) _viewHolder;
 
-        v = (TextView) viewHolder.getItemView().findViewById(R.id.ps_list_note_top_text);
+        v = (TextView) viewHolder.getContainerView().findViewById(R.id.ps_list_note_top_text);
         if (v != null) {
             v.setText(topText);
         }
 
-        final AppCompatEditText bottomText = (AppCompatEditText) viewHolder.getItemView().findViewById(R.id.ps_list_note_bottom_text);
+        final AppCompatEditText bottomText = (AppCompatEditText) viewHolder.getContainerView().findViewById(R.id.ps_list_note_bottom_text);
         if (bottomText != null) {
             bottomText.setHint(bottomHint);
         }
 
-        final AppCompatEditText bottomText2 = (AppCompatEditText) viewHolder.getItemView().findViewById(R.id.ps_list_note_bottom_text);
+        final AppCompatEditText bottomText2 = (AppCompatEditText) viewHolder.getContainerView().findViewById(R.id.ps_list_note_bottom_text);
         if (bottomText2 != null) {
             bottomText2.addTextChangedListener(new TextWatcher() {
 
@@ -114,12 +114,12 @@ public class PassengerNoteItem extends ListItem {
         // The flag is re-applied on every bind in both branches, so the bound view matches this
         // item. The caret is at 0 degrees when collapsed and -180 when expanded.
         if (!isContainerIsExpand){
-            ExpandableRelativeLayout expandLayout = (ExpandableRelativeLayout) viewHolder.getItemView().findViewById(R.id.ps_list_note_expand_container);
+            ExpandableRelativeLayout expandLayout = (ExpandableRelativeLayout) viewHolder.getContainerView().findViewById(R.id.ps_list_note_expand_container);
             if (expandLayout != null) {
-                expandLayout.c();
+                expandLayout.collapse();
             }
 
-            v1 = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_note_caret);
+            v1 = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_note_caret);
             if (v1 != null) {
                 v6 = v1.animate();
                 if (v6 != null) {
@@ -130,12 +130,12 @@ public class PassengerNoteItem extends ListItem {
                 }
             }
         } else{
-            ExpandableRelativeLayout expandLayout = (ExpandableRelativeLayout) viewHolder.getItemView().findViewById(R.id.ps_list_note_expand_container);
+            ExpandableRelativeLayout expandLayout = (ExpandableRelativeLayout) viewHolder.getContainerView().findViewById(R.id.ps_list_note_expand_container);
             if (expandLayout != null) {
-                expandLayout.b();
+                expandLayout.expand();
             }
 
-            v1 = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_note_caret);
+            v1 = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_note_caret);
             if (v1 != null) {
                 v6 = v1.animate();
                 if (v6 != null) {
@@ -147,7 +147,7 @@ public class PassengerNoteItem extends ListItem {
             }
         }
 
-        AppCompatEditText editText = (AppCompatEditText) viewHolder.getItemView().findViewById(R.id.ps_list_note_bottom_text);
+        AppCompatEditText editText = (AppCompatEditText) viewHolder.getContainerView().findViewById(R.id.ps_list_note_bottom_text);
         if (editText != null) {
             // Keep the parent from intercepting touches while the note field is being scrolled
             editText.setOnTouchListener((new View.OnTouchListener() {
@@ -175,15 +175,15 @@ public class PassengerNoteItem extends ListItem {
             }));
         }
 
-        LinearLayout v9 = (LinearLayout) viewHolder.getItemView().findViewById(R.id.ps_list_top_container_note);
+        LinearLayout v9 = (LinearLayout) viewHolder.getContainerView().findViewById(R.id.ps_list_top_container_note);
         if (v9 != null) {
             v9.setOnClickListener((new View.OnClickListener() {
 
                 public final void onClick(View it) {
                     ViewPropertyAnimator v7;
-                    ExpandableRelativeLayout expandableLayout = (ExpandableRelativeLayout) viewHolder.getItemView().findViewById(R.id.ps_list_note_expand_container);
+                    ExpandableRelativeLayout expandableLayout = (ExpandableRelativeLayout) viewHolder.getContainerView().findViewById(R.id.ps_list_note_expand_container);
                     if (expandableLayout != null) {
-                        expandableLayout.a();
+                        expandableLayout.toggle();
                     }
 
                     // The flag is flipped after the layout call. Unlike the passenger row,
@@ -191,7 +191,7 @@ public class PassengerNoteItem extends ListItem {
                     // state.
                     isContainerIsExpand = !isContainerIsExpand();
                     if (isContainerIsExpand()) {
-                        ImageView expandedCaret = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_note_caret);
+                        ImageView expandedCaret = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_note_caret);
                         if (expandedCaret != null) {
                             v7 = expandedCaret.animate();
                             if (v7 != null) {
@@ -203,7 +203,7 @@ public class PassengerNoteItem extends ListItem {
                         }
 
                     } else {
-                        ImageView collapsedCaret = (ImageView) viewHolder.getItemView().findViewById(R.id.ps_list_note_caret);
+                        ImageView collapsedCaret = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_note_caret);
                         if (collapsedCaret != null) {
                             v7 = collapsedCaret.animate();
                             if (v7 != null) {
@@ -229,11 +229,11 @@ public class PassengerNoteItem extends ListItem {
         this.isContainerIsExpand = isContainerIsExpand;
     }
 
-    public final ItemViewHolder getViewHolder() {
+    public final ViewHolder getViewHolder() {
         return this.viewHolder;
     }
 
-    public final void setViewHolder(ItemViewHolder viewHolder) {
+    public final void setViewHolder(ViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 
@@ -245,7 +245,7 @@ public class PassengerNoteItem extends ListItem {
         this.typeDropPick = typeDropPick;
     }
 
-    public final Callback<String, VoidResult> getCallback() {
+    public final Function1<String, Unit> getCallback() {
         return this.callback;
     }
 
@@ -261,7 +261,7 @@ public class PassengerNoteItem extends ListItem {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,28 +3,28 @@ package welnoto.com.bis.adapter.seatTransferAgenHolder;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.b_2;
-import c.m;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-import com.c.a.a.a_2;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import welnoto.com.bis.R;
 
 /**
  * One sub-PO row: shows its name and hands its id to the callback when tapped.
  */
-public class ItemAgenSeatTransfer extends a_2 {
+public class ItemAgenSeatTransfer extends Item {
 
     private final int subPOId;
     private final String subPOName;
-    private final b_2<Integer, m> callback;
+    private final Function1<Integer, Unit> callback;
 
-    public ItemAgenSeatTransfer(int subPOId, String subPOName, b_2<? super Integer, m> callback) {
+    public ItemAgenSeatTransfer(int subPOId, String subPOName, Function1<? super Integer, Unit> callback) {
         super();
         this.subPOId = subPOId;
         this.subPOName = subPOName;
         // Narrowing to Integer holds because the callback is only ever given subPOId.
-        this.callback = (b_2<Integer, m>) callback;
+        this.callback = (Function1<Integer, Unit>) callback;
     }
 
     @Override
@@ -33,12 +33,12 @@ public class ItemAgenSeatTransfer extends a_2 {
     }
 
     @Override
-    public void bind(com.c.a.a.b_2 viewHolder, int position) {
-        d.a.a.a_2 holder = (d.a.a.a_2) viewHolder;
-        TextView tv = holder.c().findViewById(R.id.item_agen_seat_transfer_name);
+    public void bind(com.xwray.groupie.kotlinandroidextensions.ViewHolder viewHolder, int position) {
+        com.xwray.groupie.kotlinandroidextensions.ViewHolder holder = (com.xwray.groupie.kotlinandroidextensions.ViewHolder) viewHolder;
+        TextView tv = holder.getContainerView().findViewById(R.id.item_agen_seat_transfer_name);
         // Views absent from the layout are skipped rather than failing the bind.
         if (tv != null) { tv.setText(subPOName); }
-        LinearLayout ll = holder.c().findViewById(R.id.item_agen_seat_transfer_container);
+        LinearLayout ll = holder.getContainerView().findViewById(R.id.item_agen_seat_transfer_container);
         if (ll != null) {
             ll.setOnClickListener(v -> callback.invoke(subPOId));
         }

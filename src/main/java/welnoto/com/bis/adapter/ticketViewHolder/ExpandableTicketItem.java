@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.d_2;
-import c.c.b.g;
-import c.m;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 
-import com.c.a.a_2;
-import com.c.a.b_2;
+import com.xwray.groupie.ExpandableGroup;
+import com.xwray.groupie.ExpandableItem;
 
 import welnoto.com.bis.R;
 import welnoto.com.bis.model.response.RowBoardingBus;
@@ -18,23 +18,23 @@ import welnoto.com.bis.model.response.RowBoardingBus;
  * Expandable boarding-point header. Reuses TicketHeaderItem binding, then adds address visibility
  * and a click callback for the whole row.
  */
-public class ExpandableTicketItem extends TicketHeaderItem implements b_2 {
+public class ExpandableTicketItem extends TicketHeaderItem implements ExpandableItem {
 
-    private a_2 expandableGroup;
+    private ExpandableGroup expandableGroup;
     private final RowBoardingBus dataRow;
-    private final d_2<Integer, com.c.a.a.b_2, RowBoardingBus, m> callback;
+    private final Function3<Integer, com.xwray.groupie.kotlinandroidextensions.ViewHolder, RowBoardingBus, Unit> callback;
     private final int numOfData;
 
     public ExpandableTicketItem(RowBoardingBus dataRow, int numOfData,
-            d_2<? super Integer, ? super com.c.a.a.b_2, ? super RowBoardingBus, m> callback) {
+            Function3<? super Integer, ? super com.xwray.groupie.kotlinandroidextensions.ViewHolder, ? super RowBoardingBus, Unit> callback) {
         super(dataRow);
         this.dataRow = dataRow;
-        this.callback = (d_2<Integer, com.c.a.a.b_2, RowBoardingBus, m>) callback;
+        this.callback = (Function3<Integer, com.xwray.groupie.kotlinandroidextensions.ViewHolder, RowBoardingBus, Unit>) callback;
         this.numOfData = numOfData;
     }
 
     // Default-argument entry point: numOfData falls back to 0 when bit 2 of the mask is set.
-    public ExpandableTicketItem(RowBoardingBus dataRow, int numOfData, d_2 callback, int mask, g marker) {
+    public ExpandableTicketItem(RowBoardingBus dataRow, int numOfData, Function3 callback, int mask, DefaultConstructorMarker marker) {
         this(dataRow, (mask & 2) != 0 ? 0 : numOfData, callback);
     }
 
@@ -43,18 +43,18 @@ public class ExpandableTicketItem extends TicketHeaderItem implements b_2 {
     }
 
     @Override
-    public void bind(com.c.a.a.b_2 viewHolder, int position) {
+    public void bind(com.xwray.groupie.kotlinandroidextensions.ViewHolder viewHolder, int position) {
         // Must run first: the header bind sets the address text, and this method only adjusts its
         // visibility.
         super.bind(viewHolder, position);
-        d.a.a.a_2 holder = (d.a.a.a_2) viewHolder;
-        TextView address = holder.c().findViewById(R.id.boarding_list_address);
+        com.xwray.groupie.kotlinandroidextensions.ViewHolder holder = (com.xwray.groupie.kotlinandroidextensions.ViewHolder) viewHolder;
+        TextView address = holder.getContainerView().findViewById(R.id.boarding_list_address);
         if (address != null) {
             // setExpandableGroup must have been called before binding, otherwise this dereferences
             // null. The address shows only while the group is expanded.
-            address.setVisibility(expandableGroup.a() ? View.VISIBLE : View.GONE);
+            address.setVisibility(expandableGroup.isExpanded() ? View.VISIBLE : View.GONE);
         }
-        LinearLayout llContainer = holder.c().findViewById(R.id.boarding_list_view_container);
+        LinearLayout llContainer = holder.getContainerView().findViewById(R.id.boarding_list_view_container);
         if (llContainer != null) {
             // Passes position, holder and row so the caller can act on this exact header.
             llContainer.setOnClickListener(v -> callback.invoke(position, viewHolder,dataRow));
@@ -62,7 +62,7 @@ public class ExpandableTicketItem extends TicketHeaderItem implements b_2 {
     }
 
     @Override
-    public void setExpandableGroup(a_2 onToggleListener) {
+    public void setExpandableGroup(ExpandableGroup onToggleListener) {
         this.expandableGroup = onToggleListener;
     }
 
@@ -70,10 +70,10 @@ public class ExpandableTicketItem extends TicketHeaderItem implements b_2 {
      * Like toggle, this needs setExpandableGroup to have been called first.
      */
     public final boolean isGroupExpanded() {
-        return expandableGroup.a();
+        return expandableGroup.isExpanded();
     }
 
     public final void toggle() {
-        expandableGroup.c();
+        expandableGroup.onToggleExpanded();
     }
 }

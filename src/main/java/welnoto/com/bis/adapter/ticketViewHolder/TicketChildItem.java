@@ -4,10 +4,10 @@ import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.TextView;
 
-import c.c.a.b_2;
-import c.m;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-import com.c.a.a.a_2;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import welnoto.com.bis.R;
 import welnoto.com.bis.model.response.RowRouteBoarding;
@@ -17,52 +17,52 @@ import welnoto.com.bis.util.DecimalFormattable;
  * Child route row under a boarding point. Shows the route and fare, and for patas trips also the
  * seats left on that route.
  */
-public class TicketChildItem extends a_2 implements DecimalFormattable {
-    private final b_2<RowRouteBoarding, m> callback;
+public class TicketChildItem extends Item implements DecimalFormattable {
+    private final Function1<RowRouteBoarding, Unit> callback;
     private final RowRouteBoarding dataRow;
     private final boolean isPatas;
 
-    public TicketChildItem(RowRouteBoarding dataRow, boolean isPatas, b_2<? super RowRouteBoarding, m> callback) {
+    public TicketChildItem(RowRouteBoarding dataRow, boolean isPatas, Function1<? super RowRouteBoarding, Unit> callback) {
         super();
         this.dataRow = dataRow;
         this.isPatas = isPatas;
-        this.callback = (b_2<RowRouteBoarding, m>) callback;
+        this.callback = (Function1<RowRouteBoarding, Unit>) callback;
     }
 
     @Override
-    public void bind(com.c.a.a.b_2 viewHolder, int position) {
+    public void bind(com.xwray.groupie.kotlinandroidextensions.ViewHolder viewHolder, int position) {
 
         // Each branch sets both containers explicitly, so the result never depends on the
         // visibility the view had before.
         if (isPatas) {
-            d.a.a.a_2 holder = (d.a.a.a_2) viewHolder;
-            ConstraintLayout ctlNonPatas = holder.c().findViewById(R.id.boarding_list_child_container_non_patas);
+            com.xwray.groupie.kotlinandroidextensions.ViewHolder holder = (com.xwray.groupie.kotlinandroidextensions.ViewHolder) viewHolder;
+            ConstraintLayout ctlNonPatas = holder.getContainerView().findViewById(R.id.boarding_list_child_container_non_patas);
             if (ctlNonPatas != null) { ctlNonPatas.setVisibility(View.GONE); }
-            ConstraintLayout ctlPatas = holder.c().findViewById(R.id.boarding_list_child_container_patas);
+            ConstraintLayout ctlPatas = holder.getContainerView().findViewById(R.id.boarding_list_child_container_patas);
             if (ctlPatas != null) { ctlPatas.setVisibility(View.VISIBLE); }
-            TextView tvP2PPatas = holder.c().findViewById(R.id.boarding_list_child_p2p_patas);
+            TextView tvP2PPatas = holder.getContainerView().findViewById(R.id.boarding_list_child_p2p_patas);
             // Route text is "from - to", e.g. "A - B".
             if (tvP2PPatas != null) { tvP2PPatas.setText(dataRow.getCityNameFrom() + " - " + dataRow.getCityNameTo()); }
-            TextView tvPricePatas = holder.c().findViewById(R.id.boarding_list_child_price_patas);
+            TextView tvPricePatas = holder.getContainerView().findViewById(R.id.boarding_list_child_price_patas);
             // Fare is prefixed with "Rp " after formatPrice.
             if (tvPricePatas != null) { tvPricePatas.setText("Rp " + formatPrice(dataRow.getRoutePrice())); }
-            TextView tvSeatLeftPatas = holder.c().findViewById(R.id.boarding_list_child_seat_patas);
+            TextView tvSeatLeftPatas = holder.getContainerView().findViewById(R.id.boarding_list_child_seat_patas);
             // Seats left appear only in the patas layout. The header hides its seat card for patas
             // trips.
             if (tvSeatLeftPatas != null) { tvSeatLeftPatas.setText(String.valueOf(dataRow.getRouteSeatAvailableAmount())); }
         } else {
-            d.a.a.a_2 holder = (d.a.a.a_2) viewHolder;
-            ConstraintLayout ctlNonPatas = holder.c().findViewById(R.id.boarding_list_child_container_non_patas);
+            com.xwray.groupie.kotlinandroidextensions.ViewHolder holder = (com.xwray.groupie.kotlinandroidextensions.ViewHolder) viewHolder;
+            ConstraintLayout ctlNonPatas = holder.getContainerView().findViewById(R.id.boarding_list_child_container_non_patas);
             if (ctlNonPatas != null) { ctlNonPatas.setVisibility(View.VISIBLE); }
-            ConstraintLayout ctlPatas = holder.c().findViewById(R.id.boarding_list_child_container_patas);
+            ConstraintLayout ctlPatas = holder.getContainerView().findViewById(R.id.boarding_list_child_container_patas);
             if (ctlPatas != null) { ctlPatas.setVisibility(View.GONE); }
-            TextView tvP2P = holder.c().findViewById(R.id.boarding_list_child_p2p);
+            TextView tvP2P = holder.getContainerView().findViewById(R.id.boarding_list_child_p2p);
             if (tvP2P != null) { tvP2P.setText(dataRow.getCityNameFrom() + " - " + dataRow.getCityNameTo()); }
-            TextView tvPrice = holder.c().findViewById(R.id.boarding_list_child_price);
+            TextView tvPrice = holder.getContainerView().findViewById(R.id.boarding_list_child_price);
             if (tvPrice != null) { tvPrice.setText("Rp " + formatPrice(dataRow.getRoutePrice())); }
         }
         // The click handler is attached in both modes and always reports this row's data.
-        ConstraintLayout ctlParent = ((d.a.a.a_2) viewHolder).c().findViewById(R.id.boarding_list_child_main_container);
+        ConstraintLayout ctlParent = ((com.xwray.groupie.kotlinandroidextensions.ViewHolder) viewHolder).getContainerView().findViewById(R.id.boarding_list_child_main_container);
         if (ctlParent != null) {
             ctlParent.setOnClickListener(
                     v-> callback.invoke(dataRow)

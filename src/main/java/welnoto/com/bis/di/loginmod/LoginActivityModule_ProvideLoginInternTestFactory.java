@@ -1,7 +1,7 @@
 package welnoto.com.bis.di.loginmod;
 
-import a.b.Factory;
-import a.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out LoginInternTest by asking the given module on every get(), so nothing is cached here.

@@ -10,7 +10,7 @@ data class ArmadaRowTypeDate(
 ): Parcelable, Serializable {
     // A leading int flag tells whether the optional data follows
     constructor(parcel: Parcel) : this(
-            parcel.readString(),
+            parcel.readString()!!,
             if (parcel.readInt() != 0) ArmadaRowType.CREATOR.createFromParcel(parcel) else null) {
     }
 

@@ -15,7 +15,7 @@ data class ResponseRouteBoardingModel(
     constructor(parcel: Parcel) : this(
         parcel.readInt() != 0,
         parcel.readInt(),
-        parcel.readString(),
+        parcel.readString()!!,
         if (parcel.readInt() != 0) ResultRouteBoarding.CREATOR.createFromParcel(parcel) else null) {
     }
 

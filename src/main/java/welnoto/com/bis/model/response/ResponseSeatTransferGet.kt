@@ -15,7 +15,7 @@ data class ResponseSeatTransferGet(
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
         parcel.readInt() != 0,
-        parcel.readString(),
+        parcel.readString()!!,
         if (parcel.readInt() != 0) ResultSTG.CREATOR.createFromParcel(parcel) else null) {
     }
 

@@ -12,7 +12,7 @@ data class SubPoDestination(val subPoId: Int, val subPoName: String) : Parcelabl
      */
     constructor(source: Parcel) : this(
             source.readInt(),
-            source.readString()
+            source.readString()!!
     )
 
     override fun describeContents() = 0

@@ -13,7 +13,7 @@ data class SubPoSource(val availableTransferedSeat: AvailableTransferedSeat? = n
             source.readInt().run { if (this!=0) BookedSTG.CREATOR.createFromParcel(source) else null },
             source.readInt().run { if (this!=0) SoldSTG.CREATOR.createFromParcel(source) else null },
             source.readInt(),
-            source.readString()
+            source.readString()!!
     )
 
     override fun describeContents() = 0
