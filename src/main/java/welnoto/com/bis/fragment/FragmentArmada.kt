@@ -129,9 +129,9 @@ class FragmentArmada : BaseFragment(), DateFormattable {
             armada_rv?.layoutManager = armadaLLmanager
 
             armada_rv?.addOnScrollListener(object : PaginationLLScrollListener(armadaLLmanager) {
-                override fun isLastPage(): Boolean = isLastPage
+                override fun isLastPage(): Boolean = this@FragmentArmada.isLastPage
 
-                override fun isLoading(): Boolean = isLoading
+                override fun isLoading(): Boolean = this@FragmentArmada.isLoading
 
                 override fun loadMoreItems() {
                     // Paging stops once the rows already loaded reach the total reported by the
