@@ -9,7 +9,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+
 import backend.BISBackend;
+import welnoto.com.bis.activity.LoginActivity;
+import welnoto.com.bis.activity.MainActivity;
+import welnoto.com.bis.model.BISPrefModel;
+import welnoto.com.bis.model.BISSettingPref;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +40,21 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /**
+     * Signs in through the login screen, then opens the main screen and waits for its session check (version, token
+     * refresh, user settings) to store the user's flags. Users are in stubs/backend/data.json.
+     */
+    protected MainActivity signIn(String userName, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        ((EditText) login.findViewById(R.id.login_username)).setText(userName);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button_signin).performClick();
+        waitUntil(() -> BISPrefModel.INSTANCE.isUserLoggedIn());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> BISSettingPref.INSTANCE.getUserActive());
+        return main;
     }
 
     /** Runs the paused main looper until the condition holds (Rx answers arrive from io threads), at most 15 s. */
