@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import backend.BISBackend;
 import welnoto.com.bis.activity.LoginActivity;
 import welnoto.com.bis.activity.MainActivity;
+import welnoto.com.bis.model.BISFilterPref;
+import welnoto.com.bis.model.BISGeneralPref;
 import welnoto.com.bis.model.BISPrefModel;
 import welnoto.com.bis.model.BISSettingPref;
 
@@ -31,8 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected BISBackend backend;
 
+    /** Kotpref keeps the first test's preference store for the whole JVM, so each test starts from cleared stores. */
     @Before
     public void startBackend() {
+        BISPrefModel.INSTANCE.clearAll();
+        BISSettingPref.INSTANCE.clear();
+        BISGeneralPref.INSTANCE.clearAll();
+        BISFilterPref.INSTANCE.clearAll();
         backend = BISBackend.start(0);
         System.setProperty("bis.baseUrl", backend.baseUrl());
     }
