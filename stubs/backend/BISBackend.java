@@ -126,6 +126,9 @@ public class BISBackend {
     /** The version code in getAppVersion; above the app's versionCode it asks for an update. */
     public synchronized void setAndroidVersion(int version) { data.android = version; }
 
+    /** Drops a user's settings (none configured): user/config then answers without a result. */
+    public synchronized void dropSettings(String userName) { for (User u : data.users) if (u.userName.equals(userName)) u.access = null; }
+
     public static void main(String[] args) throws InterruptedException {
         BISBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("BIS backend stand-in at " + b.baseUrl());

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,9 +44,6 @@ import welnoto.com.bis.fragment.ManifestFragment;
 import welnoto.com.bis.fragment.PembiayaanFragment;
 import welnoto.com.bis.fragment.SeatTransferFragment;
 import welnoto.com.bis.fragment.TicketFragment;
-import welnoto.com.bis.model.BISFilterPref;
-import welnoto.com.bis.model.BISGeneralPref;
-import welnoto.com.bis.model.BISPrefModel;
 import welnoto.com.bis.model.BISSettingPref;
 import welnoto.com.bis.model.request.PassengerTransaction;
 import welnoto.com.bis.model.request.RequestArmadaModel;
@@ -71,15 +67,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BoardingJobsTest extends AppTestBase {
     static final String DATE = "2024-05-01";
     private BISRepository repo;
-
-    /** Kotpref keeps its first store for the whole run, so each test starts signed out. */
-    @Before
-    public void signedOut() {
-        BISPrefModel.INSTANCE.clear();
-        BISSettingPref.INSTANCE.clear();
-        BISGeneralPref.INSTANCE.clear();
-        BISFilterPref.INSTANCE.clear();
-    }
 
     /** Signs in, then opens trip 1 as FragmentArmada does, with the row from the stand-in's getArmada answer. */
     private BoardingActivity openTrip(String user, String password) {

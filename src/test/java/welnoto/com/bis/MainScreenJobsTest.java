@@ -22,8 +22,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.client.android.Intents;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,9 +48,7 @@ import welnoto.com.bis.fragment.FragmentArmada;
 import welnoto.com.bis.fragment.FragmentCariKodeBooking;
 import welnoto.com.bis.fragment.FragmentReport;
 import welnoto.com.bis.model.BISFilterPref;
-import welnoto.com.bis.model.BISGeneralPref;
 import welnoto.com.bis.model.BISPrefModel;
-import welnoto.com.bis.model.BISSettingPref;
 import welnoto.com.bis.model.request.RequestArmadaModel;
 import welnoto.com.bis.model.response.ArmadaRowType;
 import welnoto.com.bis.model.response.ArmadaRowTypeDate;
@@ -68,15 +64,6 @@ public class MainScreenJobsTest extends AppTestBase {
     private static final String DATE = "2024-05-01";
 
     /** The Kotpref stores keep their first test's preferences object for the whole run: start and end each test signed out. */
-    @Before
-    @After
-    public void signedOut() {
-        BISPrefModel.INSTANCE.clearAll();
-        BISSettingPref.INSTANCE.clear();
-        BISGeneralPref.INSTANCE.clearAll();
-        BISFilterPref.INSTANCE.clearAll();
-    }
-
     // ---- J4 armada list
 
     @Test

@@ -35,7 +35,6 @@ import welnoto.com.bis.activity.ChooseSeatActivity;
 import welnoto.com.bis.activity.MainActivity;
 import welnoto.com.bis.activity.PassengerActivity;
 import welnoto.com.bis.model.BISPrefModel;
-import welnoto.com.bis.model.BISSettingPref;
 import welnoto.com.bis.adapter.ArmadaAdapter;
 import welnoto.com.bis.model.request.PassengerTransaction;
 import welnoto.com.bis.model.request.RequestArmadaModel;
@@ -66,8 +65,6 @@ public class SeatPurchaseTest extends AppTestBase {
     private MainActivity main;
 
     private void login(String user, String pass) {
-        BISPrefModel.INSTANCE.clearAll(); // Kotpref models keep the previous test's preferences in this class loader
-        BISSettingPref.INSTANCE.clearAll();
         main = signIn(user, pass);
         while (shadowOf(main).getNextStartedActivity() != null) ; // the sign-in's own starts
         repo = ViewModelProviders.of(main, main.getViewModelFactory()).get(RouteDetailViewModel.class).getBisRepository();
