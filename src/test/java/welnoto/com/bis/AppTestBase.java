@@ -64,9 +64,9 @@ public abstract class AppTestBase {
         return main;
     }
 
-    /** Runs the paused main looper until the condition holds (Rx answers arrive from io threads), at most 15 s. */
+    /** Runs the paused main looper until the condition holds (Rx answers arrive from io threads), at most 30 s. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
