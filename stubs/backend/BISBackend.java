@@ -201,8 +201,8 @@ public class BISBackend {
             case "boarding": return boarding(r);
             case "route/boarding": return routeBoarding(r);
             case "seat/price": return seatPrice(r);
-            case "route/detail": return routeDetail(r);
-            case "transaction": return transaction(r);
+            case "route/detail": return onRoute(r, this::routeDetail);
+            case "transaction": return onRoute(r, this::transaction);
             case "manifest": return manifest(r);
             case "manifest/edit": return editManifest(r);
             case "cancellation": return cancellation(r);
@@ -364,13 +364,20 @@ public class BISBackend {
         return ok(res);
     }
 
-    private Object routeDetail(Req r) {
+    interface RouteCall { Object answer(Req r, String d, Route x, User u, Trip t); }
+
+    /** A call on one route and date by a known caller: 404 without the date or route, 401 without the caller. */
+    private Object onRoute(Req r, RouteCall call) {
         String d = date(r.s("departureDate"));
         Route x = route(r.i("routeId"));
         User u = caller(r);
         if (d == null || x == null) return fail(404, "Rute tidak ditemukan");
         if (u == null) return fail(401, "Sesi tidak valid");
         Trip t = x.bp.trip;
+        return call.answer(r, d, x, u, t);
+    }
+
+    private Object routeDetail(Req r, String d, Route x, User u, Trip t) {
         List<Deck> decks = t.template.decks;
         Map<String, Object> template = m("tempId", t.template.tempId, "tempIsDoubleDecker", decks.size() > 1, "firstDeck", null, "secondDeck", null);
         for (int i = 0; i < decks.size() && i < 2; i++) {
@@ -396,13 +403,7 @@ public class BISBackend {
 
     // ---- bookings
 
-    private Object transaction(Req r) {
-        String d = date(r.s("departureDate"));
-        Route x = route(r.i("routeId"));
-        User u = caller(r);
-        if (d == null || x == null) return fail(404, "Rute tidak ditemukan");
-        if (u == null) return fail(401, "Sesi tidak valid");
-        Trip t = x.bp.trip;
+    private Object transaction(Req r, String d, Route x, User u, Trip t) {
         JsonArray passengers = r.body.has("passengers") && r.body.get("passengers").isJsonArray()
                 ? r.body.getAsJsonArray("passengers") : new JsonArray();
         if (passengers.size() == 0) return fail(400, "Data penumpang kosong");

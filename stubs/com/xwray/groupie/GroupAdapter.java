@@ -6,9 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
+import java.util.Collections;
 
 /**
  * RecyclerView adapter over a list of groups, flattened into rows. Each row's view type is its
@@ -16,54 +15,37 @@ import java.util.List;
  */
 public class GroupAdapter<VH extends ViewHolder> extends RecyclerView.Adapter<VH> implements GroupDataObserver {
 
-    private final List<Group> groups = new ArrayList<>();
+    // The added groups, shown one after another; root's change reports become RecyclerView notifications.
+    private final Section root = new Section();
     private Item lastItemForViewTypeLookup;
 
+    public GroupAdapter() {
+        root.registerGroupDataObserver(this);
+    }
+
     public void add(Group group) {
-        int positionStart = getItemCount();
-        group.registerGroupDataObserver(this);
-        groups.add(group);
-        notifyItemRangeInserted(positionStart, group.getItemCount());
+        root.addAll(Collections.singletonList(group));
     }
 
     public void addAll(Collection<? extends Group> groups) {
-        int positionStart = getItemCount();
-        int itemCount = 0;
-        for (Group group : groups) {
-            itemCount += group.getItemCount();
-            group.registerGroupDataObserver(this);
-        }
-        this.groups.addAll(groups);
-        notifyItemRangeInserted(positionStart, itemCount);
+        root.addAll(groups);
     }
 
     public void clear() {
-        for (Group group : groups) {
-            group.unregisterGroupDataObserver(this);
+        for (Group group : root.children) {
+            group.unregisterGroupDataObserver(root);
         }
-        groups.clear();
+        root.children.clear();
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        int count = 0;
-        for (Group group : groups) {
-            count += group.getItemCount();
-        }
-        return count;
+        return root.getItemCount();
     }
 
     public Item getItem(int position) {
-        int offset = 0;
-        for (Group group : groups) {
-            int size = group.getItemCount();
-            if (position < offset + size) {
-                return group.getItem(position - offset);
-            }
-            offset += size;
-        }
-        throw new IndexOutOfBoundsException("Position " + position + " of " + offset);
+        return root.getItem(position);
     }
 
     /** The item last bound to this holder. */
@@ -73,20 +55,12 @@ public class GroupAdapter<VH extends ViewHolder> extends RecyclerView.Adapter<VH
 
     /** Adapter position of the item, or -1 when it is not shown. */
     public int getAdapterPosition(Item item) {
-        int offset = 0;
-        for (Group group : groups) {
-            int position = group.getPosition(item);
-            if (position >= 0) {
-                return offset + position;
-            }
-            offset += group.getItemCount();
-        }
-        return -1;
+        return root.getPosition(item);
     }
 
     /** The top-level group that shows the item, or null. */
     public Group getGroup(Item item) {
-        for (Group group : groups) {
+        for (Group group : root.children) {
             if (group.getPosition(item) >= 0) {
                 return group;
             }
@@ -124,24 +98,14 @@ public class GroupAdapter<VH extends ViewHolder> extends RecyclerView.Adapter<VH
         item.bind(holder, position);
     }
 
-    private int offsetOf(Group group) {
-        int offset = 0;
-        for (Group g : groups) {
-            if (g == group) {
-                break;
-            }
-            offset += g.getItemCount();
-        }
-        return offset;
-    }
-
+    // The only group reporting here is root, whose rows start at adapter position 0.
     @Override
     public void onItemRangeInserted(Group group, int positionStart, int itemCount) {
-        notifyItemRangeInserted(offsetOf(group) + positionStart, itemCount);
+        notifyItemRangeInserted(positionStart, itemCount);
     }
 
     @Override
     public void onItemRangeRemoved(Group group, int positionStart, int itemCount) {
-        notifyItemRangeRemoved(offsetOf(group) + positionStart, itemCount);
+        notifyItemRangeRemoved(positionStart, itemCount);
     }
 }

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * A list of groups shown one after another.
  */
-public class Section implements Group, GroupDataObserver {
+public class Section extends NestedGroup {
 
-    private final List<Group> children = new ArrayList<>();
-    private GroupDataObserver parentObserver;
+    // Package-private: GroupAdapter, which shows one Section, clears it and finds an item's group in it.
+    final List<Group> children = new ArrayList<>();
 
     public Section() {
     }
@@ -24,80 +24,11 @@ public class Section implements Group, GroupDataObserver {
             group.registerGroupDataObserver(this);
         }
         children.addAll(groups);
-        if (parentObserver != null) {
-            parentObserver.onItemRangeInserted(this, positionStart, itemCount);
-        }
+        notifyItemRangeInserted(positionStart, itemCount);
     }
 
     @Override
-    public int getItemCount() {
-        int count = 0;
-        for (Group child : children) {
-            count += child.getItemCount();
-        }
-        return count;
-    }
-
-    @Override
-    public Item getItem(int position) {
-        int offset = 0;
-        for (Group child : children) {
-            int size = child.getItemCount();
-            if (position < offset + size) {
-                return child.getItem(position - offset);
-            }
-            offset += size;
-        }
-        throw new IndexOutOfBoundsException("Position " + position + " of " + offset);
-    }
-
-    @Override
-    public int getPosition(Item item) {
-        int offset = 0;
-        for (Group child : children) {
-            int position = child.getPosition(item);
-            if (position >= 0) {
-                return offset + position;
-            }
-            offset += child.getItemCount();
-        }
-        return -1;
-    }
-
-    @Override
-    public void registerGroupDataObserver(GroupDataObserver groupDataObserver) {
-        parentObserver = groupDataObserver;
-    }
-
-    @Override
-    public void unregisterGroupDataObserver(GroupDataObserver groupDataObserver) {
-        if (parentObserver == groupDataObserver) {
-            parentObserver = null;
-        }
-    }
-
-    private int offsetOf(Group group) {
-        int offset = 0;
-        for (Group child : children) {
-            if (child == group) {
-                break;
-            }
-            offset += child.getItemCount();
-        }
-        return offset;
-    }
-
-    @Override
-    public void onItemRangeInserted(Group group, int positionStart, int itemCount) {
-        if (parentObserver != null) {
-            parentObserver.onItemRangeInserted(this, offsetOf(group) + positionStart, itemCount);
-        }
-    }
-
-    @Override
-    public void onItemRangeRemoved(Group group, int positionStart, int itemCount) {
-        if (parentObserver != null) {
-            parentObserver.onItemRangeRemoved(this, offsetOf(group) + positionStart, itemCount);
-        }
+    List<Group> shownGroups() {
+        return children;
     }
 }
