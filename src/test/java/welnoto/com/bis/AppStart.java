@@ -9,20 +9,14 @@ import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.CountDownLatch;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import welnoto.com.bis.model.BISPrefModel;
 import welnoto.com.bis.model.BISSettingPref;
@@ -46,9 +40,7 @@ public class AppStart extends AppTestBase {
         Activity screen = follow(launch.setComponent(new ComponentName(info.packageName, info.name)));
         String login = System.getProperty("bis.login", "");
         if (!login.isEmpty()) {
-            ((EditText) screen.findViewById(R.id.login_username)).setText(login.substring(0, login.indexOf('/')));
-            ((EditText) screen.findViewById(R.id.login_password)).setText(login.substring(login.indexOf('/') + 1));
-            screen.findViewById(R.id.login_button_signin).performClick();
+            typeLogin(screen, login.substring(0, login.indexOf('/')), login.substring(login.indexOf('/') + 1));
             waitUntil(() -> BISPrefModel.INSTANCE.isUserLoggedIn());
             screen = follow(shadowOf(screen).getNextStartedActivity());
             waitUntil(() -> BISSettingPref.INSTANCE.getUserActive());
@@ -75,28 +67,6 @@ public class AppStart extends AppTestBase {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || !activity.isFinishing()) return activity;
             intent = next;
-        }
-    }
-
-    /**
-     * Starts an activity as on a device, where its window is laid out before the answers to its first requests come
-     * in (the stand-in answers before Robolectric has laid it out): the app's io work waits until then.
-     */
-    static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        CountDownLatch laidOut = new CountDownLatch(1);
-        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(work -> new Thread(() -> {
-            try {
-                laidOut.await();
-            } catch (InterruptedException e) {
-                return;
-            }
-            work.run();
-        }).start()));
-        try {
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } finally {
-            laidOut.countDown();
-            RxJavaPlugins.setIoSchedulerHandler(null);
         }
     }
 

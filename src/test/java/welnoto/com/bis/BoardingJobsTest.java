@@ -3,10 +3,8 @@ package welnoto.com.bis;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -35,7 +32,6 @@ import welnoto.com.bis.activity.ChooseSeatActivity;
 import welnoto.com.bis.activity.DialogSeatTransferAgen;
 import welnoto.com.bis.activity.DialogSeatTransferSeat;
 import welnoto.com.bis.activity.MainActivity;
-import welnoto.com.bis.adapter.ArmadaAdapter;
 import welnoto.com.bis.adapter.BoardingTabAdapter;
 import welnoto.com.bis.fragment.DontHaveAccessFragment;
 import welnoto.com.bis.fragment.EditManifestBottomSheetFragment;
@@ -45,19 +41,10 @@ import welnoto.com.bis.fragment.PembiayaanFragment;
 import welnoto.com.bis.fragment.SeatTransferFragment;
 import welnoto.com.bis.fragment.TicketFragment;
 import welnoto.com.bis.model.BISSettingPref;
-import welnoto.com.bis.model.request.PassengerTransaction;
-import welnoto.com.bis.model.request.RequestArmadaModel;
-import welnoto.com.bis.model.request.RequestCreateTransactionModel;
-import welnoto.com.bis.model.response.ArmadaRow;
-import welnoto.com.bis.model.response.ArmadaRowType;
-import welnoto.com.bis.model.response.ArmadaRowTypeDate;
 import welnoto.com.bis.model.response.RowRouteAndArmadaRow;
 import welnoto.com.bis.model.response.SubPoSource;
 import welnoto.com.bis.repository.BISRepository;
-import welnoto.com.bis.viewmodel.ArmadaViewModel;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,24 +52,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: the trip screen (BoardingActivity) and its tabs J6, J7, J10, J11, J16, J17, J18 against the stand-in. */
 public class BoardingJobsTest extends AppTestBase {
-    static final String DATE = "2024-05-01";
     private BISRepository repo;
 
     /** Signs in, then opens trip 1 as FragmentArmada does, with the row from the stand-in's getArmada answer. */
     private BoardingActivity openTrip(String user, String password) {
         MainActivity main = signIn(user, password);
-        repo = ViewModelProviders.of(main, main.getViewModelFactory()).get(ArmadaViewModel.class).getBisRepository();
-        ArmadaRow row = repo.getArmada(new RequestArmadaModel(DATE, "", "", "", "", 0, 20)).blockingGet().getResult().getRows().get(0);
-        Intent intent = new Intent(main, BoardingActivity.class).putExtra("ArmadaRowTypeDate",
-                (Parcelable) new ArmadaRowTypeDate(DATE, new ArmadaRowType(ArmadaAdapter.ITEM_VIEW_TYPE_CONTENT, row)));
-        BoardingActivity activity = Robolectric.buildActivity(BoardingActivity.class, intent).setup().get();
+        repo = repository(main);
+        BoardingActivity activity = openTrip(main);
         waitUntil(() -> tab(activity) != null);
         return activity;
-    }
-
-    private void book(String date, int routeId, String seat) {
-        assertFalse(repo.postCreateTransaction(new RequestCreateTransactionModel(routeId, date, 0, "", "",
-                Collections.singletonList(new PassengerTransaction("Andi Wijaya", "081234567890", 0, seat)))).blockingGet().getError());
     }
 
     private static Fragment tab(BoardingActivity a) {
@@ -96,36 +74,13 @@ public class BoardingJobsTest extends AppTestBase {
     private static Fragment selectTab(BoardingActivity a, int index) {
         ViewPager pager = a.findViewById(R.id.board_pager_main);
         ((TabLayout) a.findViewById(R.id.board_tab_layout)).getTabAt(index).select();
-        for (int frame = 0; frame < 50; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            pager.computeScroll();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(pager);
         assertEquals(index * pager.getWidth(), pager.getScrollX());
         return tab(a);
     }
 
-    /** Lays the list out and returns the row at the position. */
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static void click(Activity a, int id) {
         click(a.getWindow().getDecorView(), id);
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     private static void click(View root, int id) {
@@ -166,7 +121,7 @@ public class BoardingJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, calendar.getVisibility());
         CalendarDay day = CalendarDay.from(calendar.getCurrentDate().getYear(), calendar.getCurrentDate().getMonth(), 15);
         String picked = String.format("%d-%02d-15", day.getYear(), day.getMonth() + 1);
-        book(picked, 101, "1A");
+        book(101, picked, "1A", "Andi Wijaya", "081234567890");
         ArrayList<View> days = new ArrayList<>();
         findDay(calendar, day, days);
         days.get(0).performClick();
@@ -227,7 +182,7 @@ public class BoardingJobsTest extends AppTestBase {
     /** Opens the manifest tab of trip 1 with one booking of agen1 (route 101, seat 1A) and waits for it. */
     private ManifestFragment openManifest() {
         BoardingActivity a = openTrip("agen1", "rahasia1");
-        book(DATE, 101, "1A");
+        book(101, DATE, "1A", "Andi Wijaya", "081234567890");
         ManifestFragment f = (ManifestFragment) selectTab(a, 1);
         waitUntil(() -> "1".equals(text(f.getView(), R.id.manifest_sold)));
         return f;
@@ -264,8 +219,8 @@ public class BoardingJobsTest extends AppTestBase {
         click(passenger, R.id.manifest_child_top_container);
         Dialog detail = ShadowDialog.getLatestDialog();
         assertTrue(detail.isShowing());
-        assertEquals("BK001001", text(detail.getWindow().getDecorView(), R.id.manifest_detail_booking_code));
-        assertEquals("Andi Wijaya", text(detail.getWindow().getDecorView(), R.id.manifest_detail_passenger_name));
+        assertEquals("BK001001", text(detail, R.id.manifest_detail_booking_code));
+        assertEquals("Andi Wijaya", text(detail, R.id.manifest_detail_passenger_name));
     }
 
     /** Opens the edit sheet from the passenger's edit button, types and submits; returns the sheet. */

@@ -10,12 +10,9 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,13 +21,8 @@ import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,7 +40,6 @@ import welnoto.com.bis.fragment.FragmentArmada;
 import welnoto.com.bis.fragment.FragmentCariKodeBooking;
 import welnoto.com.bis.fragment.FragmentReport;
 import welnoto.com.bis.model.BISFilterPref;
-import welnoto.com.bis.model.BISPrefModel;
 import welnoto.com.bis.model.request.RequestArmadaModel;
 import welnoto.com.bis.model.response.ArmadaRowType;
 import welnoto.com.bis.model.response.ArmadaRowTypeDate;
@@ -61,8 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen's jobs (issue 5): armada list and filter, booking search/scan, detail, cancel, daily report. */
 public class MainScreenJobsTest extends AppTestBase {
-    private static final String DATE = "2024-05-01";
-
     /** The Kotpref stores keep their first test's preferences object for the whole run: start and end each test signed out. */
     // ---- J4 armada list
 
@@ -72,7 +61,7 @@ public class MainScreenJobsTest extends AppTestBase {
         FragmentArmada armada = (FragmentArmada) main.getFragment();
         assertTrue(text(main, R.id.date_selected).endsWith("01 Mei 2024"));
         assertEquals(3, rows(main).size());
-        View row = layout(main.findViewById(R.id.armada_rv)).getChildAt(0);
+        View row = layout((RecyclerView) main.findViewById(R.id.armada_rv), 1080, 600).getChildAt(0);
         assertEquals("PO Contoh Sejahtera", text(row, R.id.tv_armada_po_name));
         assertEquals("08:00", text(row, R.id.tv_armada_departure_time));
         assertEquals("Jakarta - Surabaya", text(row, R.id.tv_armada_destination));
@@ -188,7 +177,7 @@ public class MainScreenJobsTest extends AppTestBase {
     // ---- J14 booking search / QR scan, J12 detail dialog, J13 cancel
 
     @Test
-    public void qrScanLooksUpTheScannedCode() throws Exception {
+    public void qrScanLooksUpTheScannedCode() {
         MainActivity main = start("agen1", "rahasia1");
         String code = book("1A");
         navigate(main, R.id.nav_qr_booking, FragmentCariKodeBooking.class);
@@ -199,12 +188,12 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals("com.journeyapps.barcodescanner.CaptureActivity", scan.getComponent().getClassName());
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra(Intents.Scan.RESULT, code).putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"));
-        Dialog dialog = waitForDialog();
+        Dialog dialog = waitForBookingDialog();
         assertEquals(code, text(dialog, R.id.manifest_detail_booking_code));
     }
 
     @Test
-    public void bookingDetailDialogShowsTheBooking() throws Exception {
+    public void bookingDetailDialogShowsTheBooking() {
         MainActivity main = start("agen1", "rahasia1");
         String code = book("1A");
         Dialog dialog = search(main, code);
@@ -224,43 +213,43 @@ public class MainScreenJobsTest extends AppTestBase {
     }
 
     @Test
-    public void cancelFromTheDialogFreesTheBooking() throws Exception {
+    public void cancelFromTheDialogFreesTheBooking() {
         MainActivity main = start("agen1", "rahasia1");
         String code = book("1A");
         Dialog dialog = search(main, code);
         dialog.findViewById(R.id.manifest_detail_batalkan_btn).performClick();
         waitUntil(() -> !dialog.isShowing());
-        assertEquals("OK", ShadowToast.getTextOfLatestToast());
+        assertEquals("OK", toast());
         assertEquals("", text(main, R.id.kode_booking_et));
 
-        enter(main, code);
-        waitUntil(() -> "Kode booking tidak ditemukan".equals(ShadowToast.getTextOfLatestToast()));
+        enterBookingCode(main, code);
+        waitUntil(() -> "Kode booking tidak ditemukan".equals(toast()));
         assertTrue(book("1A").startsWith("BK"));
     }
 
     @Test
-    public void searchWarningsCancelledScanAndNoCancelWithoutTheFlag() throws Exception {
+    public void searchWarningsCancelledScanAndNoCancelWithoutTheFlag() {
         MainActivity main = start("agen2", "rahasia2");
         String code = book("5A");
         navigate(main, R.id.nav_qr_booking, FragmentCariKodeBooking.class);
-        enter(main, "");
-        assertEquals("Masukkan kode booking", ShadowToast.getTextOfLatestToast());
+        enterBookingCode(main, "");
+        assertEquals("Masukkan kode booking", toast());
 
-        enter(main, "BK999999");
-        waitUntil(() -> "Kode booking tidak ditemukan".equals(ShadowToast.getTextOfLatestToast()));
+        enterBookingCode(main, "BK999999");
+        waitUntil(() -> "Kode booking tidak ditemukan".equals(toast()));
 
         main.findViewById(R.id.kode_booking_btn_qr).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cancelled", toast());
 
-        enter(main, code);
-        assertEquals(View.GONE, waitForDialog().findViewById(R.id.manifest_detail_batalkan_btn).getVisibility());
+        enterBookingCode(main, code);
+        assertEquals(View.GONE, waitForBookingDialog().findViewById(R.id.manifest_detail_batalkan_btn).getVisibility());
     }
 
     // ---- J19 daily report
 
     @Test
-    public void dailyReportShowsTheDaysSalesAndADateWithoutSales() throws Exception {
+    public void dailyReportShowsTheDaysSalesAndADateWithoutSales() {
         MainActivity main = start("agen1", "rahasia1");
         book("1A");
         book("1B");
@@ -273,7 +262,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals("0", text(main, R.id.report_header_online_ticket));
         RecyclerView rv = main.findViewById(R.id.report_rv);
         assertEquals(1, rv.getAdapter().getItemCount());
-        View row = layout(rv).getChildAt(0);
+        View row = layout(rv, 1080, 600).getChildAt(0);
         assertEquals("B-01 / Eksekutif", text(row, R.id.item_report_armada_name));
         assertEquals("360,000", text(row, R.id.item_report_agent_total));
 
@@ -308,23 +297,16 @@ public class MainScreenJobsTest extends AppTestBase {
         return ViewModelProviders.of(armada, armada.getViewModelFactory()).get(ArmadaViewModel.class).getDataRequestArmadaModel();
     }
 
-    private static RecyclerView layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 600);
-        return rv;
-    }
-
     /** From the top to the last row, so the list reports a scroll to its listeners. */
     private static void scrollToEnd(RecyclerView rv) {
-        layout(rv).scrollToPosition(0);
-        layout(rv).scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        layout(rv);
+        layout(rv, 1080, 600).scrollToPosition(0);
+        layout(rv, 1080, 600).scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        layout(rv, 1080, 600);
     }
 
     private static void select(Spinner spinner, int position) {
         spinner.setSelection(position);
-        spinner.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        spinner.layout(0, 0, 500, 100);
+        layout(spinner, 500, 100);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -349,24 +331,12 @@ public class MainScreenJobsTest extends AppTestBase {
         waitUntil(() -> fragment.isInstance(main.getFragment()) && main.getFragment().getView() != null);
     }
 
-    private static void enter(MainActivity main, String code) {
-        EditText et = main.findViewById(R.id.kode_booking_et);
-        et.setText(code);
-        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-    }
-
     private static Dialog search(MainActivity main, String code) {
         navigate(main, R.id.nav_qr_booking, FragmentCariKodeBooking.class);
-        enter(main, code);
-        Dialog dialog = waitForDialog();
+        enterBookingCode(main, code);
+        Dialog dialog = waitForBookingDialog();
         assertEquals(code, text(dialog, R.id.manifest_detail_booking_code));
         return dialog;
-    }
-
-    private static Dialog waitForDialog() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.manifest_detail_booking_code) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     /** Picks 2024-05-day in the date dialog that is showing and confirms it. */
@@ -378,27 +348,11 @@ public class MainScreenJobsTest extends AppTestBase {
     }
 
     /** Books one seat on trip 1 (route 101) on DATE for the signed-in user, straight at the stand-in. */
-    private String book(String seat) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "transaction").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("client-id", BISPrefModel.INSTANCE.getClientId());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"routeId\":101,\"departureDate\":\"" + DATE + "\",\"passengers\":[{\"name\":\"Ani\",\"phone\":\"081234567890\","
-                    + "\"isMeal\":0,\"seatNumber\":\"" + seat + "\"}]}").getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject answer = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        return answer.getAsJsonObject("result").getAsJsonArray("passengers").get(0).getAsJsonObject().get("bookingCode").getAsString();
+    private String book(String seat) {
+        return book(101, DATE, seat, "Ani", "081234567890");
     }
 
     private static int separatorColor(View row) {
         return ((android.graphics.drawable.ColorDrawable) row.findViewById(R.id.view_armada_left_separator).getBackground()).getColor();
-    }
-
-    private static String text(Object parent, int id) {
-        View v = parent instanceof Activity ? ((Activity) parent).findViewById(id)
-                : parent instanceof Dialog ? ((Dialog) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) v).getText().toString();
     }
 }

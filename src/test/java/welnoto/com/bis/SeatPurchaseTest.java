@@ -2,11 +2,8 @@ package welnoto.com.bis;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.arch.lifecycle.ViewModelProviders;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.Parcelable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -23,11 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import welnoto.com.bis.activity.BoardingActivity;
@@ -35,13 +29,7 @@ import welnoto.com.bis.activity.ChooseSeatActivity;
 import welnoto.com.bis.activity.MainActivity;
 import welnoto.com.bis.activity.PassengerActivity;
 import welnoto.com.bis.model.BISPrefModel;
-import welnoto.com.bis.adapter.ArmadaAdapter;
-import welnoto.com.bis.model.request.PassengerTransaction;
-import welnoto.com.bis.model.request.RequestArmadaModel;
 import welnoto.com.bis.model.request.RequestBoardingBusModel;
-import welnoto.com.bis.model.request.RequestCreateTransactionModel;
-import welnoto.com.bis.model.response.ArmadaRow;
-import welnoto.com.bis.model.response.ArmadaRowType;
 import welnoto.com.bis.model.response.ArmadaRowTypeDate;
 import welnoto.com.bis.model.response.BoardingManifest;
 import welnoto.com.bis.model.response.PassengerManifest;
@@ -50,7 +38,6 @@ import welnoto.com.bis.model.response.RowRouteAndArmadaRow;
 import welnoto.com.bis.model.response.RowRouteArmadaAndSelectedSeat;
 import welnoto.com.bis.model.response.RowRouteBoarding;
 import welnoto.com.bis.repository.BISRepository;
-import welnoto.com.bis.viewmodel.RouteDetailViewModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,14 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J8 (seat map, ChooseSeatActivity) and J9 (passengers and purchase, PassengerActivity) against the backend stand-in. */
 public class SeatPurchaseTest extends AppTestBase {
-    static final String DATE = "2024-05-01";
     private BISRepository repo;
     private MainActivity main;
 
     private void login(String user, String pass) {
         main = signIn(user, pass);
-        while (shadowOf(main).getNextStartedActivity() != null) ; // the sign-in's own starts
-        repo = ViewModelProviders.of(main, main.getViewModelFactory()).get(RouteDetailViewModel.class).getBisRepository();
+        repo = repository(main);
     }
 
     /** Opens the seat map with the extra TicketFragment builds, from the stand-in's boarding point and route rows. */
@@ -94,14 +79,11 @@ public class SeatPurchaseTest extends AppTestBase {
     /** The list or grid, laid out so that every row is bound; null until its adapter is set. */
     static RecyclerView laidOut(Activity a, int id) {
         RecyclerView rv = a.findViewById(id);
-        if (rv == null || rv.getAdapter() == null) return null;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
+        return rv == null || rv.getAdapter() == null ? null : layout(rv, 1080, 1920);
     }
 
     static View row(Activity a, int id, int position) {
-        return laidOut(a, id).findViewHolderForAdapterPosition(position).itemView;
+        return row(laidOut(a, id), position);
     }
 
     /** Columns, then each cell as drawn: "_" empty, else its label and picture (s sold, b booked, T toilet, R smoking), "*" chosen. */
@@ -148,10 +130,6 @@ public class SeatPurchaseTest extends AppTestBase {
         ((EditText) row(p, R.id.pass_list, i).findViewById(R.id.ps_list_phone_et)).setText(phone);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The bottom sheet's price lines, "left=right;". */
     static String priceLines(Activity p) {
         StringBuilder sb = new StringBuilder();
@@ -179,11 +157,6 @@ public class SeatPurchaseTest extends AppTestBase {
             for (PassengerManifest m : b.getPassengers()) out.add(m.getSeatNumber() + " " + m.getName() + " " + m.getPhone() + " " + m.getPickupAddress());
         }
         return out;
-    }
-
-    private void sellBehindTheScreen(int routeId, String seat) {
-        assertFalse(repo.postCreateTransaction(new RequestCreateTransactionModel(routeId, DATE, 0, "", "",
-                Collections.singletonList(new PassengerTransaction("Lain", "0800", 0, seat)))).blockingGet().getError());
     }
 
     @Test
@@ -215,9 +188,7 @@ public class SeatPurchaseTest extends AppTestBase {
     @Test
     public void purchaseFromTheTripScreenIsStoredSoldAndInTheManifest() {
         login("agen1", "rahasia1");
-        ArmadaRow trip1 = repo.getArmada(new RequestArmadaModel(DATE, "", "", "", "", 0, 20)).blockingGet().getResult().getRows().get(0);
-        BoardingActivity trip = Robolectric.buildActivity(BoardingActivity.class, new Intent(main, BoardingActivity.class).putExtra("ArmadaRowTypeDate",
-                (Parcelable) new ArmadaRowTypeDate(DATE, new ArmadaRowType(ArmadaAdapter.ITEM_VIEW_TYPE_CONTENT, trip1)))).setup().get();
+        BoardingActivity trip = openTrip(main);
         waitUntil(() -> laidOut(trip, R.id.ticket_rv) != null && laidOut(trip, R.id.ticket_rv).getAdapter().getItemCount() == 2);
         row(trip, R.id.ticket_rv, 0).findViewById(R.id.boarding_list_view_container).performClick();
         waitUntil(() -> laidOut(trip, R.id.ticket_rv).getAdapter().getItemCount() == 4);
@@ -244,10 +215,7 @@ public class SeatPurchaseTest extends AppTestBase {
         assertTrue(a.isFinishing());
         shadowOf(trip).receiveResult(toSeats, 101, null); // the trip screen turns to its MANIFEST tab, which loads once the page settles
         ViewPager pager = trip.findViewById(R.id.board_pager_main);
-        for (int frame = 0; frame < 50; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            pager.computeScroll();
-        }
+        settle(pager);
         assertEquals(1, pager.getCurrentItem());
         waitUntil(() -> "2".equals(text(trip, R.id.manifest_sold)));
         assertEquals("[1A Andi 0811 Jl. Mawar 1, 1B Beni 0812 Jl. Mawar 1]", manifest(1).toString());
@@ -257,10 +225,10 @@ public class SeatPurchaseTest extends AppTestBase {
     @Test
     public void choosingKeepsToFourFreeSeatsInQuota() {
         login("agen1", "rahasia1");
-        sellBehindTheScreen(201, "1A");
+        book(201, DATE, "1A", "Lain", "0800");
         ChooseSeatActivity a = openMap(2, 3, 201);
         a.findViewById(R.id.choose_seat_lanjutkan_btn).performClick();
-        assertEquals("HARAP PILIH KURSI TERLEBIH DAHULU", ShadowToast.getTextOfLatestToast());
+        assertEquals("HARAP PILIH KURSI TERLEBIH DAHULU", toast());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(tap(a, R.id.deck_one_rv, "1A")); // sold
         for (String seat : new String[]{"1B", "1C", "1D"}) assertTrue(tap(a, R.id.deck_one_rv, seat));
@@ -269,7 +237,7 @@ public class SeatPurchaseTest extends AppTestBase {
         assertFalse(tap(a, R.id.deck_two_rv, "U3A")); // outside the agent's quota
         tap(a, R.id.deck_two_rv, "U1A");
         tap(a, R.id.deck_two_rv, "U1B");
-        assertEquals("MAKSIMUM PEMBELIAN 4 KURSI", ShadowToast.getTextOfLatestToast());
+        assertEquals("MAKSIMUM PEMBELIAN 4 KURSI", toast());
         assertTrue(cells(a, R.id.deck_two_rv).startsWith("5:_,_,_,_,_,U1A*,U1B,_,"));
         tap(a, R.id.deck_two_rv, "U1A");
         tap(a, R.id.deck_two_rv, "U1B");
@@ -327,10 +295,10 @@ public class SeatPurchaseTest extends AppTestBase {
         type(p, 0, "Andi", "0811");
         type(p, 1, "Beni", " ");
         p.findViewById(R.id.ps_bottom_beli_button).performClick();
-        assertEquals("Harap Lengkapi data penumpang", ShadowToast.getTextOfLatestToast());
+        assertEquals("Harap Lengkapi data penumpang", toast());
         assertNull(ShadowDialog.getLatestDialog());
         type(p, 1, "Beni", "0812");
-        sellBehindTheScreen(101, "2A");
+        book(101, DATE, "2A", "Lain", "0800");
         Dialog failed = buy(p);
         assertEquals("Kursi 2A sudah terjual", ((TextView) failed.findViewById(R.id.trans_dialog_failed_text)).getText());
         failed.findViewById(R.id.trans_dialog_coba_lagi).performClick();

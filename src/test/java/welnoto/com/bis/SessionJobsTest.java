@@ -8,7 +8,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import welnoto.com.bis.activity.LoginActivity;
 import welnoto.com.bis.activity.MainActivity;
@@ -39,12 +36,6 @@ public class SessionJobsTest extends AppTestBase {
 
     private LoginActivity login;
 
-    private void type(String user, String password) {
-        ((EditText) login.findViewById(R.id.login_username)).setText(user);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_button_signin).performClick();
-    }
-
     private int shown(int id) {
         return login.findViewById(id).getVisibility();
     }
@@ -56,7 +47,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     private static MainActivity openMain() {
-        return AppStart.launch(MainActivity.class, new Intent());
+        return launch(MainActivity.class, new Intent());
     }
 
     /** All four pref stores cleared, the login screen started and this screen finished. */
@@ -74,10 +65,10 @@ public class SessionJobsTest extends AppTestBase {
         login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
         assertTrue(login.getLoginViewModel().isLoginValid(" ", " "));
         assertFalse(login.getLoginViewModel().isLoginValid("agen1", "") || login.getLoginViewModel().isLoginValid("", "rahasia1"));
-        type("", "");
-        assertEquals("Harap isi username", ShadowToast.getTextOfLatestToast());
-        type("agen1", "");
-        assertEquals("Harap isi password", ShadowToast.getTextOfLatestToast());
+        typeLogin(login, "", "");
+        assertEquals("Harap isi username", toast());
+        typeLogin(login, "agen1", "");
+        assertEquals("Harap isi password", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
 
         ImageView image = login.findViewById(R.id.login_image);
@@ -85,7 +76,7 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals(backend.baseUrl() + "images/onboard_login.png", BISGeneralPref.INSTANCE.getLoginImage());
         assertEquals(backend.baseUrl() + "images/onboard_menu.png", BISGeneralPref.INSTANCE.getMenuHeaderImage());
 
-        type("agen1", "rahasia1");
+        typeLogin(login, "agen1", "rahasia1");
         assertEquals(View.VISIBLE, shown(R.id.login_progress));
         assertEquals(View.INVISIBLE, shown(R.id.login_button_signin));
         waitUntil(() -> BISPrefModel.INSTANCE.isUserLoggedIn());
@@ -99,15 +90,15 @@ public class SessionJobsTest extends AppTestBase {
     @Test
     public void loginErrorAnswerAndFailedRequestShowTheirMessageAndGiveTheButtonBack() {
         login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
-        type("agen1", "salah");
+        typeLogin(login, "agen1", "salah");
         waitUntil(() -> shown(R.id.login_button_signin) == View.VISIBLE);
-        assertEquals("Username atau password salah", ShadowToast.getTextOfLatestToast());
+        assertEquals("Username atau password salah", toast());
         assertEquals(View.GONE, shown(R.id.login_progress));
 
         backend.stop();
-        type("agen1", "rahasia1");
+        typeLogin(login, "agen1", "rahasia1");
         waitUntil(() -> shown(R.id.login_button_signin) == View.VISIBLE);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
+        assertTrue(toast(), toast().contains("127.0.0.1"));
         assertEquals(View.GONE, shown(R.id.login_progress));
         assertFalse(BISPrefModel.INSTANCE.isUserLoggedIn());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -153,16 +144,16 @@ public class SessionJobsTest extends AppTestBase {
         BISFilterPref.INSTANCE.setFleetCode("X");
         MainActivity main = openMain();
         waitUntil(main::isFinishing);
-        assertEquals(main.getString(R.string.invalid_session), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.invalid_session), toast());
         assertLoggedOut(main);
 
         login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
-        type("agen3", "rahasia3");
+        typeLogin(login, "agen3", "rahasia3");
         waitUntil(() -> BISPrefModel.INSTANCE.isUserLoggedIn());
         ShadowToast.reset();
         main = openMain();
         waitUntil(main::isFinishing);
-        assertEquals(main.getString(R.string.invalid_session), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.invalid_session), toast());
         assertLoggedOut(main);
     }
 
@@ -171,7 +162,7 @@ public class SessionJobsTest extends AppTestBase {
         signIn("agen1", "rahasia1");
         backend.dropSettings("agen1");
         MainActivity main = openMain();
-        waitUntil(() -> main.getString(R.string.invalid_config).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> main.getString(R.string.invalid_config).equals(toast()));
         assertFalse(main.isFinishing());
         assertTrue(BISPrefModel.INSTANCE.isUserLoggedIn());
     }
@@ -185,11 +176,7 @@ public class SessionJobsTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
         assertTrue(BISPrefModel.INSTANCE.isUserLoggedIn()); // nothing happens before the drawer has closed
-        for (int frame = 0; frame < 100 && drawer.isDrawerVisible(Gravity.START); frame++) { // the closing animation
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
-        shadowOf(getMainLooper()).idle();
+        settle(drawer); // the closing animation
         assertLoggedOut(main);
     }
 }

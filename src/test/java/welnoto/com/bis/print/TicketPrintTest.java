@@ -21,9 +21,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 import android.support.v7.app.AlertDialog;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.shockwave.pdfium.PdfDocument;
@@ -40,7 +38,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import java.io.ByteArrayOutputStream;
@@ -113,29 +110,19 @@ public class TicketPrintTest extends AppTestBase {
         SocketCapture.out.reset();
     }
 
-    private String http(String path, String json) throws Exception {
+    private String http(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        }
         try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
     }
 
     /** agen1 signs in and sells seat 1A (booking BK001001); booking search finds it and "cetak" is pressed. Returns the intent started. */
     private Intent cetak() throws Exception {
         main = signIn("agen1", "rahasia1");
-        http("transaction", "{\"routeId\":101,\"departureDate\":\"2030-01-10\",\"isPickup\":0,\"pickupAddress\":\"\",\"dropOffAddress\":\"\","
-                + "\"passengers\":[{\"seatNumber\":\"1A\",\"name\":\"Budi\",\"phone\":\"081234567890\"}]}");
+        book(101, "2030-01-10", "1A", "Budi", "081234567890");
         main.assignFragmentBy(R.id.nav_qr_booking);
         shadowOf(Looper.getMainLooper()).idle();
-        EditText code = main.findViewById(R.id.kode_booking_et);
-        code.setText("BK001001");
-        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.manifest_detail_cetak_btn) != null);
-        detail = ShadowDialog.getLatestDialog();
-        while (shadowOf(main).getNextStartedActivity() != null) { } // the ones started so far (the sign-in's)
+        enterBookingCode(main, "BK001001");
+        detail = waitForBookingDialog();
         detail.findViewById(R.id.manifest_detail_cetak_btn).performClick();
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
@@ -226,9 +213,9 @@ public class TicketPrintTest extends AppTestBase {
         assertFalse(pdf.exists());
 
         // The booking is cancelled meanwhile: the error answer is shown.
-        http("cancellation?bookingCode=BK001001&reasonId=5001&token=" + BISPrefModel.INSTANCE.getToken(), null);
+        http("cancellation?bookingCode=BK001001&reasonId=5001&token=" + BISPrefModel.INSTANCE.getToken());
         detail.findViewById(R.id.manifest_detail_cetak_btn).performClick();
-        waitUntil(() -> "Kode booking tidak ditemukan".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "Kode booking tidak ditemukan".equals(toast()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.manifest_detail_cetak_btn).getVisibility());
     }
 
@@ -283,12 +270,12 @@ public class TicketPrintTest extends AppTestBase {
         ShadowPausedAsyncTask.overrideExecutor(held::add);
         PDFViewActivity act = Robolectric.buildActivity(PDFViewActivity.class, intent).setup().get();
         shadowOf(act).clickMenuItem(R.id.nav_print);
-        assertEquals("File tidak ada / gagal download file, coba lagi beberapa saat", ShadowToast.getTextOfLatestToast());
+        assertEquals("File tidak ada / gagal download file, coba lagi beberapa saat", toast());
 
         held.forEach(Runnable::run);
         waitUntil(act::getFileIsReady);
         shadowOf(act).clickMenuItem(R.id.nav_print);
-        waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("Tidak ada printer terhubung"));
+        waitUntil(() -> toast().startsWith("Tidak ada printer terhubung"));
         assertEquals(View.GONE, act.findViewById(R.id.progressbar).getVisibility());
         assertEquals(0, SocketCapture.out.size());
     }
