@@ -129,6 +129,9 @@ public class BISBackend {
     /** Drops a user's settings (none configured): user/config then answers without a result. */
     public synchronized void dropSettings(String userName) { for (User u : data.users) if (u.userName.equals(userName)) u.access = null; }
 
+    /** Drops a trip's seat template (none configured): route/detail then answers without a result. */
+    public synchronized void dropTemplate(int tripId) { for (Trip t : data.trips) if (t.tripId == tripId) t.template = null; }
+
     public static void main(String[] args) throws InterruptedException {
         BISBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("BIS backend stand-in at " + b.baseUrl());
@@ -378,6 +381,7 @@ public class BISBackend {
     }
 
     private Object routeDetail(Req r, String d, Route x, User u, Trip t) {
+        if (t.template == null) return m("error", false, "code", 200, "message", "Template kursi belum diatur", "result", null);
         List<Deck> decks = t.template.decks;
         Map<String, Object> template = m("tempId", t.template.tempId, "tempIsDoubleDecker", decks.size() > 1, "firstDeck", null, "secondDeck", null);
         for (int i = 0; i < decks.size() && i < 2; i++) {

@@ -306,6 +306,8 @@ public class BoardingJobsTest extends AppTestBase {
         assertEquals(108, shadowOf(seats).getResultCode());
         shadowOf(a).receiveResult(started.intent, 108, shadowOf(seats).getResultIntent());
         assertEquals("1A,2B", text(v, R.id.seat_transfer_seat_number));
+        started.intent.removeExtra("seat-po-id-asal");   // without the source agent: no seat map, no crash
+        assertFalse(Robolectric.buildActivity(DialogSeatTransferSeat.class, started.intent).setup().get().isFinishing());
 
         click(v, R.id.seat_transfer_btn);
         waitUntil(() -> "OK".equals(toast()));

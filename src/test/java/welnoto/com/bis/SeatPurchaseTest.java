@@ -183,6 +183,12 @@ public class SeatPurchaseTest extends AppTestBase {
         StringBuilder two = new StringBuilder("5:_,_,_,_,_,");
         for (int r = 1; r <= 5; r++) two.append(String.format("U%1$dAs,U%1$dBs,_,U%1$dCs,U%1$dDs,", r));
         assertEquals(two.toString(), cells(b, R.id.deck_two_rv));
+
+        ChooseSeatActivity c = open(3, 5, 301);
+        backend.dropTemplate(3);   // before the screen's session check leads to its route request: no result, no error flag
+        waitUntil(() -> "Template kursi belum diatur".equals(text(c, R.id.choose_seat_warn_text)));
+        assertEquals(View.VISIBLE, c.findViewById(R.id.choose_seat_warn_text).getVisibility());
+        assertEquals(View.GONE, c.findViewById(R.id.choose_seat_pager_container).getVisibility());
     }
 
     @Test

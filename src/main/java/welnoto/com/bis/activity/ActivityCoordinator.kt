@@ -24,7 +24,7 @@ inline fun <reified T : Activity> Activity.navigateTo(finish: Boolean = false, d
         BISFilterPref.clearAll()
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         this.startActivity(intent)
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     } else {

@@ -22,6 +22,7 @@ import android.widget.Toast
 import com.crashlytics.android.Crashlytics
 import dagger.android.AndroidInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import welnoto.com.bis.R
 import welnoto.com.bis.di.BISViewModelFactory
@@ -47,6 +48,9 @@ abstract class BaseActivity : AppCompatActivity(), BISDialogShowable {
     internal lateinit var generalVM: GeneralViewModel
 
     internal var pInfo: PackageInfo? = null
+
+    // Requests whose answers update this screen; released when it is destroyed.
+    internal val disposables = CompositeDisposable()
 
     private fun checkCoarsePermission() {
         // as by
@@ -107,7 +111,7 @@ abstract class BaseActivity : AppCompatActivity(), BISDialogShowable {
                             Toast.makeText(this, it.localizedMessage, Toast.LENGTH_SHORT).show()
                             BISLog.showLog(classTag, it.localizedMessage)
                         }
-                    })
+                    }).also { disposables.add(it) }
             }
             else -> {
                 if (!isFinishing)
@@ -183,7 +187,7 @@ abstract class BaseActivity : AppCompatActivity(), BISDialogShowable {
                             BISFilterPref.clearAll()
 
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             startActivity(intent)
                             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                         }
@@ -257,7 +261,7 @@ abstract class BaseActivity : AppCompatActivity(), BISDialogShowable {
                         BISFilterPref.clearAll()
 
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         startActivity(intent)
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                     }
@@ -280,6 +284,11 @@ abstract class BaseActivity : AppCompatActivity(), BISDialogShowable {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.clear()
     }
 
     fun setupActionBar(title: String) {

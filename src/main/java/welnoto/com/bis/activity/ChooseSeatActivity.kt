@@ -109,7 +109,7 @@ class ChooseSeatActivity : BaseActivity(), BusLayoutAdapter.DynamicHeight, BusLa
                             val rdr = responseModel.result
 
                             // toggle the warning view
-                            this.toggleContentView(error)
+                            this.toggleContentView(error || rdr == null)
 
                             // A response can have no error flag and still no result. In that case
                             // the content stays hidden and the server message is shown.
@@ -131,7 +131,7 @@ class ChooseSeatActivity : BaseActivity(), BusLayoutAdapter.DynamicHeight, BusLa
                     this.toggleContentView(true)
 
                     this.findViewById<TextView?>(R.id.choose_seat_warn_text)?.text = errorMsg
-                })
+                }).also { disposables.add(it) }
     }
 
     override fun onCreate(savedInstanceState:Bundle?) {

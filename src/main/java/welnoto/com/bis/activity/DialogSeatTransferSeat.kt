@@ -86,7 +86,7 @@ class DialogSeatTransferSeat : BaseActivity(), BusLayoutAdapter.DynamicHeight, B
                 val brRDR = BoardingRDR(0,"","",0,"")
                 val rrRDR = RouteRDR(0,"","","","","","",false,false)
                 val subPoSource = data.subPoSource
-                if (subPoSource != null && subPoSource.isNotEmpty()){
+                if (subPoSource != null && subPoSource.any { it.subPoId == spIDOrigin }){
                     val source = subPoSource.filter { it.subPoId == spIDOrigin }
                     val poSource = source.first()
                     val quota = QuotaRDR("", "")

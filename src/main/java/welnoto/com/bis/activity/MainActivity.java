@@ -257,7 +257,7 @@ public final class MainActivity extends BaseActivity
                             BISGeneralPref.INSTANCE.clearAll();
                             BISFilterPref.INSTANCE.clearAll();
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                             finish();
@@ -310,7 +310,7 @@ public final class MainActivity extends BaseActivity
                             BISGeneralPref.INSTANCE.clearAll();
                             BISFilterPref.INSTANCE.clearAll();
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                             finish();
@@ -364,7 +364,7 @@ public final class MainActivity extends BaseActivity
                             BISGeneralPref.INSTANCE.clearAll();
                             BISFilterPref.INSTANCE.clearAll();
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                             finish();
@@ -415,7 +415,7 @@ public final class MainActivity extends BaseActivity
                             BISGeneralPref.INSTANCE.clearAll();
                             BISFilterPref.INSTANCE.clearAll();
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                             finish();
@@ -466,7 +466,7 @@ public final class MainActivity extends BaseActivity
                             BISGeneralPref.INSTANCE.clearAll();
                             BISFilterPref.INSTANCE.clearAll();
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                             finish();
@@ -510,7 +510,7 @@ public final class MainActivity extends BaseActivity
         resetNavRightFilterState();
         if (isArmadaFilter) {
             final GeneralViewModel model = getGeneralVM$app_release();
-            model.getBisRepository().getFilterBasedOnDate(date)
+            getDisposables$app_release().add(model.getBisRepository().getFilterBasedOnDate(date)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe((ResponseFilterModel response) -> {
                         // The response is stored even when it has no result, so the spinner
@@ -554,7 +554,7 @@ public final class MainActivity extends BaseActivity
                                 error.getLocalizedMessage() : "Unknown Error";
                         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
                         end.invoke();
-                    });
+                    }));
         }
     }
     /* endregion */

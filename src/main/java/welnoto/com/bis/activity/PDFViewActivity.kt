@@ -398,9 +398,9 @@ class PDFViewActivity : BaseActivity() {
                 var count = input.read(data)
                 while (count != -1) {
                     total += count.toLong()
-                    // Percent is bytes read times 100 over the reported content length. Example:
-                    // 512 of 2048 bytes gives 25.
-                    publishProgress("" + (total * 100 / enumerate).toInt())
+                    // Percent is bytes read times 100 over the reported content length, when one is
+                    // reported. Example: 512 of 2048 bytes gives 25.
+                    if (enumerate > 0) publishProgress("" + (total * 100 / enumerate).toInt())
                     output.write(data, 0, count)
                     count = input.read(data)
                 }
@@ -416,9 +416,8 @@ class PDFViewActivity : BaseActivity() {
             } finally {
                 urlConnection?.disconnect()
             }
-            // Every failure returns this text instead of null, so the handler always gets a
-            // non-null string.
-            return "Something went wrong"
+            // Every failure returns null, so the handler shows that the file is missing.
+            return null
         }
 
         override fun onPostExecute(pdfUrl: String?) {
@@ -683,7 +682,7 @@ class PDFViewActivity : BaseActivity() {
 
             val imgBytes = PrintPicture.POS_PrintBMP(bitmap, paperWidth, 0)
 
-            Observable.just(imgBytes).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+            Observable.just(imgBytes).subscribeOn(Schedulers.computation())
                     .flatMap { newBytes: ByteArray ->
                         when(isUsb){
                             // Over Bluetooth each command is queued as its own write. Over USB
@@ -702,12 +701,12 @@ class PDFViewActivity : BaseActivity() {
                         }
 
                         Observable.just(1)
-                    }.subscribe({
+                    }.observeOn(AndroidSchedulers.mainThread()).subscribe({
                         // Hiding the progress bar and clearing isPrinting lets the USB receiver
                         // react to broadcasts again.
                         activityReference.get()?.findViewById<ProgressBar>(R.id.progressbar)?.visibility = View.GONE
                         activityReference.get()?.isPrinting = false
-                    }, { BISLog.showLog("PRINT BMP", it?.localizedMessage ?: "Error Print BMP") })
+                    }, { activityReference.get()?.isPrinting = false; BISLog.showLog("PRINT BMP", it?.localizedMessage ?: "Error Print BMP") })
         }
 
         private fun printerCheckCitizen(printer: PrinterManager?): Boolean {
@@ -779,6 +778,7 @@ class PDFViewActivity : BaseActivity() {
                 activityReference.get()?.findViewById<ProgressBar>(R.id.progressbar)?.run {
                    visibility = View.GONE
                 }
+                activityReference.get()?.isPrinting = false
             }
         }
 

@@ -76,7 +76,7 @@ public class TicketPrintTest extends AppTestBase {
         static final ByteArrayOutputStream out = new ByteArrayOutputStream();
         static final List<Integer> chunks = new ArrayList<>();
         static final ArrayDeque<byte[]> replies = new ArrayDeque<>();
-        static boolean released;
+        static boolean released, onMainThread;
 
         @Implementation protected boolean claimInterface(UsbInterface i, boolean force) { return true; }
 
@@ -85,6 +85,7 @@ public class TicketPrintTest extends AppTestBase {
         @Implementation protected int bulkTransfer(UsbEndpoint e, byte[] b, int len, int timeout) { return bulkTransfer(e, b, 0, len, timeout); }
 
         @Implementation protected int bulkTransfer(UsbEndpoint e, byte[] b, int off, int len, int timeout) {
+            onMainThread |= Looper.myLooper() == Looper.getMainLooper();
             if (e.getDirection() == UsbConstants.USB_DIR_OUT) { out.write(b, off, len); chunks.add(len); return len; }
             byte[] r = replies.poll();
             if (r == null) { try { Thread.sleep(timeout); } catch (InterruptedException ignored) { } return -1; }
@@ -106,7 +107,7 @@ public class TicketPrintTest extends AppTestBase {
 
     @Before
     public void resetCaptures() {
-        UsbCapture.out.reset(); UsbCapture.chunks.clear(); UsbCapture.replies.clear(); UsbCapture.released = false;
+        UsbCapture.out.reset(); UsbCapture.chunks.clear(); UsbCapture.replies.clear(); UsbCapture.released = UsbCapture.onMainThread = false;
         SocketCapture.out.reset();
     }
 
@@ -242,6 +243,7 @@ public class TicketPrintTest extends AppTestBase {
         assertArrayEquals(expected.toByteArray(), UsbCapture.out.toByteArray());
         for (int n : UsbCapture.chunks) assertTrue(n <= 64);
         assertTrue(UsbCapture.released);
+        assertFalse("bulk transfers run off the main thread", UsbCapture.onMainThread);
     }
 
     @Test
