@@ -315,7 +315,7 @@ public abstract class BasePrinter extends Printer {
         CodedException failure = null;
         long startTime = System.currentTimeMillis();
         boolean opened;
-        // retries until the device opens or the timeout has passed; -1 retries forever
+        // retries until the device opens, the timeout has passed or the thread is interrupted; -1 retries forever
         while (true) {
             try {
                 this.device = (DeviceDriver) DeviceRegistry.getInstance().openDevice(this.deviceType, this.portName, port, context, usbDevice, remaining);
@@ -333,18 +333,24 @@ public abstract class BasePrinter extends Printer {
 
                 try {
                     Thread.sleep(100L);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw failure;
                 }
             } catch (Exception e) {
                 failure = new CodedException(106, e.getMessage());
 
                 try {
                     Thread.sleep(100L);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw failure;
                 }
             }
 
-            remaining -= (int) (System.currentTimeMillis() - startTime);
+            if (timeout != -1) {
+                remaining = timeout - (int) (System.currentTimeMillis() - startTime);
+            }
             if (System.currentTimeMillis() - startTime >= (long) timeout && timeout != -1) {
                 opened = false;
                 break;
@@ -705,7 +711,7 @@ public abstract class BasePrinter extends Printer {
             try {
                 this.device.submit(new byte[]{});
             } catch (Exception e) {
-                if (attempt > 4) {
+                if (attempt >= 4) {
                     throw new CodedException(106, 60002, "The device can not perform the requested operation.");
                 }
                 continue;
@@ -896,7 +902,7 @@ public abstract class BasePrinter extends Printer {
     }
 
     public final int dotsForUnit(int divisor) {
-        return !this.hasLogo && !this.canScale ? 0 : Math.round(this.paperWidthDots / divisor);
+        return !this.hasLogo && !this.canScale ? 0 : Math.round(this.paperWidthDots / (float) divisor);
     }
 
     protected final void resetState() {

@@ -353,7 +353,7 @@ public final class EscPosEncoder
                 if (config.nvImageMode != 0 && (measuring != 1 || numArg != 21))
                 {
                     if (measuring == 1 || config.printMode == 258 || config.printMode == 257)
-                        consumedOut[0] = 3;
+                        consumedOut[0] = numLen;
                     else
                     {
                         if (!printed)
@@ -366,7 +366,7 @@ public final class EscPosEncoder
                 }
                 else if (numArg <= 0 || numArg > metrics.imageCount && numArg < 900)
                 {
-                    consumedOut[0] = 3;
+                    consumedOut[0] = numLen;
                 }
                 else
                 {
@@ -403,7 +403,7 @@ public final class EscPosEncoder
             {
                 numLen += 2;
                 if (!hasArg) numArg = 1;
-                if (numArg > 10000) numArg = 9999;
+                if (numArg >= 10000) numArg = 9999;
                 if (measuring != 0)
                 {
                     int extraLines = numArg - 1;
@@ -424,7 +424,7 @@ public final class EscPosEncoder
             {
                 numLen += 2;
                 if (!hasArg) numArg = 1;
-                int nDots = toDotHeight(numArg > 10000 ? 9999 : numArg) * metrics.feedUnit();
+                int nDots = toDotHeight(numArg >= 10000 ? 9999 : numArg) * metrics.feedUnit();
                 int fullFeeds = nDots / 255;
                 for (int k = 0; k < fullFeeds; k++)
                     out.append(commands.feedDots(255));
@@ -1269,6 +1269,7 @@ public final class EscPosEncoder
             }
             i++;
         }
+        patchMarker();
         if (charsOnLine != 0)
             charsOnLine = 0;
         return output.toByteArray();

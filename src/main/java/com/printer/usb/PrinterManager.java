@@ -162,11 +162,17 @@ public class PrinterManager {
                     connection.resetPageMode();
                 } catch (com.b.a.error.CodedException e) {
                     result = mapErrorCode(e.getCode(), e.getSubCode());
+                    connection.disconnect();
+                    connection = null;
                 }
             }
         } catch (Exception e) {
             Log.e("CSJPOSLib", e.toString());
             result = 1104;
+            if (connection != null) {
+                connection.disconnect();
+            }
+            connection = null;
         }
 
         return result;

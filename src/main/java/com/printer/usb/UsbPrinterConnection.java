@@ -124,7 +124,7 @@ final class UsbPrinterConnection extends BasePrinter {
     }
 
     /**
-     * Collects the lowercase aliases of four multibyte charsets. A charset absent on the platform
+     * Collects the lowercase names and aliases of four multibyte charsets. A charset absent on the platform
      * leaves its list empty.
      */
     private void loadCharsetAliases() {
@@ -133,6 +133,7 @@ final class UsbPrinterConnection extends BasePrinter {
         for (Object entry : charsets.values()) {
             Charset charset = (Charset) entry;
             if (charset.name().toLowerCase().equals("shift_jis")) {
+                shiftJisAliases.add(charset.name().toLowerCase());
                 for (String alias : charset.aliases()) {
                     shiftJisAliases.add(alias.toLowerCase());
                 }
@@ -143,6 +144,7 @@ final class UsbPrinterConnection extends BasePrinter {
         for (Object entry : charsets.values()) {
             Charset charset = (Charset) entry;
             if (charset.name().toLowerCase().equals("gb18030")) {
+                gb18030Aliases.add(charset.name().toLowerCase());
                 for (String alias : charset.aliases()) {
                     gb18030Aliases.add(alias.toLowerCase());
                 }
@@ -153,6 +155,7 @@ final class UsbPrinterConnection extends BasePrinter {
         for (Object entry : charsets.values()) {
             Charset charset = (Charset) entry;
             if (charset.name().toLowerCase().equals("big5-hkscs")) {
+                big5Aliases.add(charset.name().toLowerCase());
                 for (String alias : charset.aliases()) {
                     big5Aliases.add(alias.toLowerCase());
                 }
@@ -163,6 +166,7 @@ final class UsbPrinterConnection extends BasePrinter {
         for (Object entry : charsets.values()) {
             Charset charset = (Charset) entry;
             if (charset.name().toLowerCase().equals("euc-kr")) {
+                eucKrAliases.add(charset.name().toLowerCase());
                 for (String alias : charset.aliases()) {
                     eucKrAliases.add(alias.toLowerCase());
                 }

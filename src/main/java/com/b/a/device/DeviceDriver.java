@@ -134,7 +134,8 @@ public abstract class DeviceDriver {
 	 */
 	public final synchronized void close() throws JposException {	
 		
-		synchronized(state) {
+		// The registry's lock, so openDevice can not hand out this driver while its last use closes.
+		synchronized(DeviceRegistry.getInstance()) {
 			
 			if (state.getCount() == 0) {
 				return;
@@ -249,9 +250,9 @@ public abstract class DeviceDriver {
         
         status = eventType;
         
-        if (len >= 3) {
+        if (len >= 2) {
             int marker = -1;
-            for (int i = 0; i < len - 2; i++) {
+            for (int i = 0; i < len - 1; i++) {
                 if (data[i] == '\u003b' && data[i + 1] == '\u0031') {
                     marker = 1;
                     break;

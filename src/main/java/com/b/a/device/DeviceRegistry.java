@@ -44,7 +44,7 @@ public final class DeviceRegistry {
 	public static synchronized DeviceRegistry getInstance() { return instance; }
 
 	/** The common device 'registrar' and dispatcher of device's to a listening client. */
-	public final Object openDevice(int iType, String id, int port, Context appContext, UsbDevice device, int usbprotocol) throws JposException {
+	public final synchronized Object openDevice(int iType, String id, int port, Context appContext, UsbDevice device, int usbprotocol) throws JposException {
 		
 		Object retval = null;
 		DeviceEntry entry = null;
