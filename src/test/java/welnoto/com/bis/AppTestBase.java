@@ -31,6 +31,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -141,6 +143,43 @@ public abstract class AppTestBase {
             laidOut.countDown();
             RxJavaPlugins.setIoSchedulerHandler(null);
         }
+    }
+
+    /**
+     * Holds the app's requests (its io work started from now on) until the returned action runs, as a slow network would.
+     * The action lets them run, waits for them, delivers their answers on the main looper and fails when one of those
+     * crashed the app (an error that RxJava hands on to the thread, which on a device ends the app).
+     */
+    protected static Runnable holdRequests() {
+        CountDownLatch answer = new CountDownLatch(1);
+        List<Thread> held = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(work -> {
+            Thread thread = new Thread(() -> {
+                try {
+                    answer.await();
+                } catch (InterruptedException e) {
+                    return;
+                }
+                work.run();
+            });
+            held.add(thread);
+            thread.start();
+        }));
+        return () -> {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            List<Throwable> crashes = new CopyOnWriteArrayList<>();
+            RxJavaPlugins.setErrorHandler(crashes::add);
+            try {
+                answer.countDown();
+                for (Thread thread : held) thread.join(30000);
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            } finally {
+                RxJavaPlugins.setErrorHandler(null);
+            }
+            assertTrue("the app crashed: " + crashes, crashes.isEmpty());
+        };
     }
 
     /**

@@ -3,6 +3,7 @@ package welnoto.com.bis;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import kotlin.Unit;
+
 import welnoto.com.bis.activity.BoardingActivity;
 import welnoto.com.bis.activity.ChooseSeatActivity;
 import welnoto.com.bis.activity.DialogSeatTransferAgen;
@@ -40,10 +43,12 @@ import welnoto.com.bis.fragment.ManifestFragment;
 import welnoto.com.bis.fragment.PembiayaanFragment;
 import welnoto.com.bis.fragment.SeatTransferFragment;
 import welnoto.com.bis.fragment.TicketFragment;
+import welnoto.com.bis.model.BISPrefModel;
 import welnoto.com.bis.model.BISSettingPref;
 import welnoto.com.bis.model.response.RowRouteAndArmadaRow;
 import welnoto.com.bis.model.response.SubPoSource;
 import welnoto.com.bis.repository.BISRepository;
+import welnoto.com.bis.viewmodel.ManifestViewModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -360,5 +365,102 @@ public class BoardingJobsTest extends AppTestBase {
         Fragment f = selectTab(openTrip("agen1", "rahasia1"), 3);
         assertTrue(f instanceof PembiayaanFragment);
         assertTrue(f.getView().isShown());
+    }
+
+    // ---- tabs left, or given a date, while their requests run; the manifest view model; print in the detail dialog
+
+    @Test
+    public void tabsLeftWhileTheyLoadNeitherCrashNorShowTheirListTwice() {
+        MainActivity main = signIn("agen1", "rahasia1");
+        Runnable answer = holdRequests();
+        BoardingActivity a = openTrip(main);
+        selectTab(a, 1);
+        selectTab(a, 3);   // the ticket and manifest tabs lose their views while their lists load
+        answer.run();
+        answer = holdRequests();
+        selectTab(a, 2);
+        selectTab(a, 0);   // the seat transfer tab loses its view while it loads; the ticket tab loads again
+        answer.run();
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.ticket_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDatePickedWhileATabLoadsShowsItsListOnce() throws Exception {
+        MainActivity main = signIn("agen1", "rahasia1");
+        Runnable answer = holdRequests();
+        BoardingActivity a = openTrip(main);
+        pickDay(a, 15);
+        answer.run();
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.ticket_rv)).getAdapter().getItemCount());
+        answer = holdRequests();
+        View manifest = selectTab(a, 1).getView();
+        pickDay(a, 16);
+        answer.run();
+        assertEquals(2, ((RecyclerView) manifest.findViewById(R.id.manifest_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void manifestTabLeftWhileAnEditIsSentDoesNotCrash() {
+        ManifestFragment f = openManifest();
+        Runnable answer = holdRequests();
+        edit(f, "Ani", "0812345678");
+        selectTab((BoardingActivity) f.getActivity(), 3);
+        answer.run();
+    }
+
+    private static void pickDay(BoardingActivity a, int day) throws Exception {
+        click(a, R.id.board_date_container);
+        MaterialCalendarView calendar = a.findViewById(R.id.board_calendar_view);
+        ArrayList<View> days = new ArrayList<>();
+        findDay(calendar, CalendarDay.from(calendar.getCurrentDate().getYear(), calendar.getCurrentDate().getMonth(), day), days);
+        days.get(0).performClick();
+    }
+
+    @Test
+    public void seatTransferTabLeftWhileTheTransferIsSentDoesNotCrash() {
+        BoardingActivity a = openTrip("agen1", "rahasia1");
+        View v = selectTab(a, 2).getView();
+        waitUntil(() -> v.findViewById(R.id.seat_transfer_progress).getVisibility() == View.GONE);
+        click(v, R.id.seat_transfer_agen_container);
+        Intent agentDialog = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(agentDialog, 105, new Intent().putExtra("dialog_result_key", 3));
+        shadowOf(a).receiveResult(agentDialog, 106, new Intent().putExtra("dialog_result_key", 1));
+        click(v, R.id.seat_transfer_seatContainer);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 108,
+                new Intent().putStringArrayListExtra("seat-List-name", new ArrayList<>(Collections.singletonList("1A"))));
+        Runnable answer = holdRequests();
+        click(v, R.id.seat_transfer_btn);
+        selectTab(a, 0);
+        answer.run();
+    }
+
+    @Test
+    public void manifestViewModelStoresTheBoardingsOfASuccessfulAnswer() {
+        MainActivity main = signIn("agen1", "rahasia1");
+        ManifestViewModel vm = ViewModelProviders.of(main, main.getViewModelFactory()).get(ManifestViewModel.class);
+        Boolean[] error = {null};
+        vm.getAllManifest(1, DATE, BISPrefModel.INSTANCE.getToken(), (e, message, result) -> {
+            error[0] = e;
+            return Unit.INSTANCE;
+        });
+        waitUntil(() -> error[0] != null);
+        assertFalse(error[0]);
+        assertEquals(2, vm.getBoardings().size());
+    }
+
+    @Test
+    public void printInTheManifestDetailKeepsCancelHiddenWithoutTheFlag() {
+        BoardingActivity a = openTrip("agen2", "rahasia2");
+        book(101, DATE, "5A", "Andi Wijaya", "081234567890");
+        View v = selectTab(a, 1).getView();
+        waitUntil(() -> "1".equals(text(v, R.id.manifest_sold)));
+        RecyclerView rv = v.findViewById(R.id.manifest_rv);
+        click(row(rv, 0), R.id.manifest_header_container);
+        click(row(rv, 1), R.id.manifest_child_top_container);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, detail.findViewById(R.id.manifest_detail_batalkan_btn).getVisibility());
+        detail.findViewById(R.id.manifest_detail_cetak_btn).performClick();
+        waitUntil(() -> detail.findViewById(R.id.manifest_detail_cetak_btn).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.manifest_detail_batalkan_btn).getVisibility());
     }
 }

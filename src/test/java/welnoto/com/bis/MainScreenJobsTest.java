@@ -355,4 +355,49 @@ public class MainScreenJobsTest extends AppTestBase {
     private static int separatorColor(View row) {
         return ((android.graphics.drawable.ColorDrawable) row.findViewById(R.id.view_armada_left_separator).getBackground()).getColor();
     }
+
+    // ---- J12, J14 and J19 again: the detail dialog's print, screens left while their requests run, a failed server time
+
+    @Test
+    public void printInTheDetailDialogKeepsCancelHiddenWithoutTheFlag() {
+        MainActivity main = start("agen2", "rahasia2");
+        Dialog dialog = search(main, book("5A"));
+        dialog.findViewById(R.id.manifest_detail_cetak_btn).performClick();
+        waitUntil(() -> dialog.findViewById(R.id.manifest_detail_cetak_btn).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, dialog.findViewById(R.id.manifest_detail_batalkan_btn).getVisibility());
+    }
+
+    @Test
+    public void reportAndSearchLeftWhileTheyLoadAndADatePickedTwiceShowOneAnswer() {
+        MainActivity main = start("agen1", "rahasia1");
+        book("1A");
+        navigate(main, R.id.nav_penjualan_harian, FragmentReport.class);
+        RecyclerView rv = main.findViewById(R.id.report_rv);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        Runnable answer = holdRequests();
+        for (int i = 0; i < 2; i++) {
+            main.findViewById(R.id.report_date_dialog_container).performClick();
+            pickDate(1);
+        }
+        answer.run();
+        assertEquals(1, rv.getAdapter().getItemCount());
+
+        answer = holdRequests();
+        main.findViewById(R.id.report_date_dialog_container).performClick();
+        pickDate(2);
+        navigate(main, R.id.nav_qr_booking, FragmentCariKodeBooking.class);
+        enterBookingCode(main, "BK999999");
+        navigate(main, R.id.nav_armada, FragmentArmada.class);
+        answer.run();
+    }
+
+    @Test
+    public void reportWithoutServerTimeShowsTheErrorAndItsDateChooser() {
+        MainActivity main = start("agen1", "rahasia1");
+        backend.stop();
+        navigate(main, R.id.nav_penjualan_harian, FragmentReport.class);
+        waitUntil(() -> toast().contains("127.0.0.1"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.report_date_top_container).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.report_progress).getVisibility());
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -329,5 +331,31 @@ public class SeatPurchaseTest extends AppTestBase {
         assertEquals(102, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
         assertEquals("[5A agen2  ]", manifest(1).toString());
+    }
+
+    @Test
+    public void notesTypedAfterTheListScrolledGoToTheirOwnAddress() {
+        login("agen1", "rahasia1");
+        ChooseSeatActivity a = openMap(1, 1, 102); // pick-up and drop-off
+        for (String seat : new String[]{"1A", "1B", "1C", "1D"}) tap(a, R.id.deck_one_rv, seat);
+        PassengerActivity p = next(a);
+        RecyclerView rv = p.findViewById(R.id.pass_list);
+        for (int i = 0; i < 2; i++) {   // a short list scrolled to its end and back: its rows are bound to other rows' views
+            for (int position : new int[]{rv.getAdapter().getItemCount() - 1, 0}) {
+                layout(rv, 1080, 40).scrollToPosition(position);
+                layout(rv, 1080, 40);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the carets have turned
+            }
+        }
+        for (int i = 0; i < 4; i++) type(p, i, "Andi", "0811");
+        ((EditText) row(p, R.id.pass_list, 4).findViewById(R.id.ps_list_note_bottom_text)).setText("Jl. Mawar 1");
+        ((EditText) row(p, R.id.pass_list, 5).findViewById(R.id.ps_list_note_bottom_text)).setText("Jl. Melati 2");
+        buy(p);
+        List<String> addresses = new ArrayList<>();
+        for (BoardingManifest b : repo.getManifest(1, DATE, BISPrefModel.INSTANCE.getToken()).blockingGet().getResult().getBoardings()) {
+            for (PassengerManifest m : b.getPassengers()) addresses.add(m.getPickupAddress() + " / " + m.getDropoffAddress());
+        }
+        assertEquals("[Jl. Mawar 1 / Jl. Melati 2, Jl. Mawar 1 / Jl. Melati 2, Jl. Mawar 1 / Jl. Melati 2, Jl. Mawar 1 / Jl. Melati 2]",
+                addresses.toString());
     }
 }

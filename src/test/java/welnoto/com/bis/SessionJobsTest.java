@@ -179,4 +179,14 @@ public class SessionJobsTest extends AppTestBase {
         settle(drawer); // the closing animation
         assertLoggedOut(main);
     }
+
+    @Test
+    public void failedSessionCheckIsToastedAndKeepsTheSession() {
+        signIn("agen1", "rahasia1");
+        backend.stop();
+        MainActivity main = openMain();
+        waitUntil(() -> main.getString(R.string.invalid_config).equals(toast()));
+        assertFalse(main.isFinishing());
+        assertTrue(BISPrefModel.INSTANCE.isUserLoggedIn());
+    }
 }

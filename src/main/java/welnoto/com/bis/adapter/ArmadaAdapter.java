@@ -46,7 +46,7 @@ public final class ArmadaAdapter extends RecyclerView.Adapter<ArmadaAdapter.View
     Intrinsics.checkParameterIsNotNull(listData, "listData");
     int lastPos = this.data.size();
     this.data.addAll((Collection)listData);
-    this.notifyItemRangeChanged(lastPos, this.data.size());
+    this.notifyItemRangeInserted(lastPos, listData.size());
   }
 
   public final void clearData() {

@@ -21,6 +21,7 @@ public final class PrintUSBTicket {
       mUsbAdapter.closeConnection(context);
     } catch (Exception e) {
       e.printStackTrace();
+      mUsbAdapter.closeConnection(context);
     }
   }
 

@@ -69,7 +69,7 @@ public final class ImageViewExtensionKt {
                         if(e!=null) e.logRootCauses("GLIDE LOAD URL");
                         String localizedMessage = e != null ? e.getLocalizedMessage() : null;
                         if (localizedMessage == null) {
-                            Intrinsics.throwNpe();
+                            localizedMessage = "";
                         }
                         BISLog.INSTANCE.showLog("GLIDE LOAD URL", url+"\n"+ localizedMessage +"\n");
                         // Returning false lets Glide go on and put the error drawable on the view.

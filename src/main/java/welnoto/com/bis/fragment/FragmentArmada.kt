@@ -176,7 +176,8 @@ class FragmentArmada : BaseFragment(), DateFormattable {
                 armadaAdapter.addData(ArrayList(newData))
                 isLoading = false
             } ?: run {
-                toggleListAndEmpty(false)
+                // Rows of earlier pages stay shown when a later page fails.
+                toggleListAndEmpty(armadaAdapter.itemCount > 0)
 
                 showToast(message)
             }

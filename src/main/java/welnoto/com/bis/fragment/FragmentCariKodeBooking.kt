@@ -23,6 +23,7 @@ import android.widget.TextView
 import com.google.zxing.integration.android.IntentIntegrator
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import welnoto.com.bis.R
@@ -40,6 +41,7 @@ class FragmentCariKodeBooking : BaseFragment(), DateFormattable {
     var delegate: KodeBookingInterface? = null
     private lateinit var transactionViewModel: TransactionViewModel
     private lateinit var manifestViewModel: ManifestViewModel
+    private var bookingCodeRequest: Disposable? = null
 
     interface KodeBookingInterface {
         fun doQRScan()
@@ -145,6 +147,12 @@ class FragmentCariKodeBooking : BaseFragment(), DateFormattable {
         return inflater.inflate(R.layout.fragment_fragment_cari_kode_booking, container, false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Its answer needs this view; the user searches again on a new one.
+        bookingCodeRequest?.dispose()
+    }
+
     override fun onDetach() {
         super.onDetach()
         // Cleared on detach so the fragment keeps no reference to a detached host.
@@ -172,7 +180,9 @@ class FragmentCariKodeBooking : BaseFragment(), DateFormattable {
         toggleLoading(true)
         // The request runs on the io scheduler and results come back on the main thread, because
         // toggleLoading and showToast touch views.
-        manifestViewModel.bisRepository.checkManifestQR(bookingCode)
+        // Only the latest search may answer.
+        bookingCodeRequest?.dispose()
+        bookingCodeRequest = manifestViewModel.bisRepository.checkManifestQR(bookingCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -291,6 +301,7 @@ class FragmentCariKodeBooking : BaseFragment(), DateFormattable {
             // can start; both callbacks restore them.
             btnCetak.setOnClickListener { view ->
                 if (view is Button) {
+                    val batalVisibility = btnBatal.visibility
                     view.visibility = View.GONE
                     btnBatal.visibility = View.GONE
                     btnTutup.visibility = View.GONE
@@ -307,7 +318,7 @@ class FragmentCariKodeBooking : BaseFragment(), DateFormattable {
                                 // Buttons are restored before the error check so every outcome
                                 // leaves the dialog usable.
                                 view.visibility = View.VISIBLE
-                                btnBatal.visibility = View.VISIBLE
+                                btnBatal.visibility = batalVisibility
                                 btnTutup.visibility = View.VISIBLE
                                 loadingIndicator.visibility = View.GONE
 
@@ -328,7 +339,7 @@ class FragmentCariKodeBooking : BaseFragment(), DateFormattable {
                             }, {
                                 val m = it.localizedMessage ?: "Unknown Error"
                                 view.visibility = View.VISIBLE
-                                btnBatal.visibility = View.VISIBLE
+                                btnBatal.visibility = batalVisibility
                                 btnTutup.visibility = View.VISIBLE
                                 loadingIndicator.visibility = View.GONE
 

@@ -19,6 +19,7 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.ViewHolder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -55,6 +56,10 @@ class FragmentReport : BaseFragment(), DateFormattable, DecimalFormattable {
      * the user picks a date.
      */
     private var dateSelected : String = ""
+    /**
+     * The server time or report request still running. Only the latest one may fill the screen.
+     */
+    private var reportRequest : Disposable? = null
     @JvmName("formatIntPrice") private fun Int.formatPrice(): String = this@FragmentReport.formatPrice(this)
 
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View? {
@@ -66,6 +71,7 @@ class FragmentReport : BaseFragment(), DateFormattable, DecimalFormattable {
 
         resetHeader()
         // Hides the content until a report has loaded. true here means hidden.
+        // A failed server time request shows it too, for its date chooser.
         toggleOtherViews(true)
 
         activity?.let {
@@ -159,7 +165,7 @@ class FragmentReport : BaseFragment(), DateFormattable, DecimalFormattable {
 
     private fun doServerTimeRequest() {
 
-        generalViewModel.bisRepository.getServerTime()
+        reportRequest = generalViewModel.bisRepository.getServerTime()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<ResponseServerTimeModel> {
@@ -183,15 +189,21 @@ class FragmentReport : BaseFragment(), DateFormattable, DecimalFormattable {
 
                             } ?: kotlin.run {
                                 BISLog.showLog(classTag, message)
+                                toggleOtherViews(false)
+                                showToast(message)
                             }
                         } ?: kotlin.run {
                             BISLog.showLog(classTag, message)
+                            toggleOtherViews(false)
+                            showToast(message)
                         }
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(throwable : Throwable?) {
                         val error = throwable?.localizedMessage ?: ""
                         BISLog.showLog(classTag, error)
+                        toggleOtherViews(false)
+                        showToast(error)
                     }
                 })
     }
@@ -201,7 +213,8 @@ class FragmentReport : BaseFragment(), DateFormattable, DecimalFormattable {
         // throwable passes false to reverse it.
         toggleProgress(true)
 
-        generalViewModel.bisRepository.getReport(dateSelected)
+        reportRequest?.dispose()
+        reportRequest = generalViewModel.bisRepository.getReport(dateSelected)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<ResponseReportModel> {
@@ -253,6 +266,14 @@ class FragmentReport : BaseFragment(), DateFormattable, DecimalFormattable {
                         }
                     }
                 })
+    }
+
+    /**
+     * The answers still to come need this view. A new view asks the server time again.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        reportRequest?.dispose()
     }
 
     /**

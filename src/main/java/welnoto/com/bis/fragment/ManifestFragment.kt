@@ -17,6 +17,7 @@ import com.xwray.groupie.Section
 import com.xwray.groupie.ViewHolder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.dialog_manifest_detail.view.*
@@ -77,6 +78,8 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
     private lateinit var manifestViewModel: ManifestViewModel
     lateinit var llManager: LinearLayoutManager
     private var manifestAdapter = GroupAdapter<ViewHolder>()
+    private var manifestRequest: Disposable? = null
+    private var editRequest: Disposable? = null
     /**
      * One dialog instance per fragment. It is filled by setRecap after each load and shown on
      * demand.
@@ -147,7 +150,9 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
                     date = armada.date
                 // A missing row falls back to trip id 0.
                 val tripId = data.row?.tripId ?: 0
-                manifestViewModel.bisRepository.getManifest(
+                // A request still running is dropped, so only the latest date's groups are added.
+                manifestRequest?.dispose()
+                manifestRequest = manifestViewModel.bisRepository.getManifest(
                         tripId,
                         date,
                         BISPrefModel.token)
@@ -159,7 +164,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
                             // stops the progress and shows a message.
                             when {
                                 it != null -> {
-                                    if (it.error) {
+                                    if (!it.error) {
                                         val manifest = it.result
                                         if (manifest != null) {
                                             manifestViewModel.setBoardings(manifest.boardings)
@@ -242,8 +247,8 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
                             )
                             BISLog.showLog("MANIFEST VIEW MODEL", it.localizedMessage ?: "")
                         })
-            }
-        }
+            } ?: toggleProgress(false)
+        } ?: toggleProgress(false)
     }
 
     /**
@@ -312,7 +317,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
         // The edit is posted with the original transaction id and booking code. Only the name and
         // phone change.
         bottomEditFragment.setCallbackEdit { newName, newPhone ->
-            manifestViewModel.bisRepository.postEditManifest(RequestEditManifestModel(
+            editRequest = manifestViewModel.bisRepository.postEditManifest(RequestEditManifestModel(
                     manifest.transactionId,
                     manifest.bookingCode,
                     newName,
@@ -406,6 +411,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
             // be sent twice or the dialog closed mid-request. Both outcomes restore the buttons.
             cetakBtn?.setOnClickListener {
                 if (it is Button) {
+                    val batalVisibility = batalBtn?.visibility ?: View.GONE
                     it.visibility = View.GONE
                     batalBtn?.visibility = View.GONE
                     tutupBtn?.visibility = View.GONE
@@ -418,7 +424,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
                                 val msg = res.message
                                 val result = res.result
                                 it.visibility = View.VISIBLE
-                                batalBtn?.visibility = View.VISIBLE
+                                batalBtn?.visibility = batalVisibility
                                 tutupBtn?.visibility = View.VISIBLE
                                 loadingIndicator?.visibility = View.GONE
                                 when {
@@ -441,7 +447,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
                             }, { err ->
                                 val msg = err.localizedMessage ?: "Unknown Error"
                                 it.visibility = View.VISIBLE
-                                batalBtn?.visibility = View.VISIBLE
+                                batalBtn?.visibility = batalVisibility
                                 tutupBtn?.visibility = View.VISIBLE
                                 loadingIndicator?.visibility = View.GONE
                                 showToast(
@@ -535,6 +541,15 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
         }
     }
 
+
+    /**
+     * The answers still to come need this view. A new view loads again when its tab is shown.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        manifestRequest?.dispose()
+        editRequest?.dispose()
+    }
 
     private fun toggleProgress(show: Boolean) {
         when (show) {

@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.Schedulers.io
 
@@ -40,6 +41,8 @@ class SeatTransferFragment : BaseBoardingFragment() {
      * Set in onActivityCreated, so every method that reads it must run after that point.
      */
     private lateinit var bpViewModel: BoardingPointViewModel
+    private var seatTransferRequest: Disposable? = null
+    private var transferSeatRequest: Disposable? = null
 
     /**
      * Reloads the seat-transfer data for the current trip and date. The request model must be set
@@ -52,7 +55,9 @@ class SeatTransferFragment : BaseBoardingFragment() {
         dataRequested = true
         if (bpViewModel.reqBoardingModel != null) {
 
-            bpViewModel.bisRepository.getSeatTransfer(
+            // A load still running is dropped, so responseSTG always holds the latest date's data.
+            seatTransferRequest?.dispose()
+            seatTransferRequest = bpViewModel.bisRepository.getSeatTransfer(
                 bpViewModel.reqBoardingModel!!.tripId,
                 bpViewModel.reqBoardingModel!!.departureDate
             )
@@ -198,7 +203,7 @@ class SeatTransferFragment : BaseBoardingFragment() {
                             )
                         }
 
-                        bpViewModel.bisRepository.postTransferSeat(reqModel)
+                        transferSeatRequest = bpViewModel.bisRepository.postTransferSeat(reqModel)
                             .subscribeOn(io())
                             .observeOn(mainThread())
                             .subscribe(
@@ -211,9 +216,10 @@ class SeatTransferFragment : BaseBoardingFragment() {
                                         toggleProgress(false)
                                         showToast(responseMsg)
                                         if (!responseError) {
-                                            // Only the labels are reset. The selected agent IDs
-                                            // and the seat string stay in the view model.
+                                            // The labels are reset with the selected agent IDs
+                                            // and the seat string in the view model.
                                             resetTextLabel()
+                                            bpViewModel.clearSeatTransferData()
                                         }
                                     } else {
                                         toggleProgress(false)
@@ -363,6 +369,15 @@ class SeatTransferFragment : BaseBoardingFragment() {
                 getSeatTransferAccess()
             }
         }
+    }
+
+    /**
+     * The answers still to come need this view. A new view loads again in onActivityCreated.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        seatTransferRequest?.dispose()
+        transferSeatRequest?.dispose()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -15,6 +15,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers as RxAndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer as RxConsumer
 import io.reactivex.schedulers.Schedulers as RxSchedulers
 
@@ -51,6 +52,7 @@ class TicketFragment: BaseBoardingFragment() {
     internal var bpAdapter: GroupAdapter<ViewHolder> = GroupAdapter()
     var selectedPosArr: ArrayList<Int> = ArrayList()
     private var bpViewModel: BoardingPointViewModel? = null
+    private var boardingRequest: Disposable? = null
     var dataNumFound = 0
     internal lateinit var llManager: LinearLayoutManager
 
@@ -118,6 +120,7 @@ class TicketFragment: BaseBoardingFragment() {
     /**
      * dataRequested stays true until a response or error arrives. Every result path clears it and
      * hides the progress bar.
+     * A request still running is dropped first, so only the answer for the latest date fills the list.
      */
     private fun doBoardingPointRequest() {
         toggleProgress(true)
@@ -127,7 +130,8 @@ class TicketFragment: BaseBoardingFragment() {
         bpViewModel?.let { vm ->
             vm.reqBoardingModel?.let { requestModel ->
                 vm.reqBoardingModel = requestModel
-                vm.bisRepository.getBoardingForBus(requestModel)
+                boardingRequest?.dispose()
+                boardingRequest = vm.bisRepository.getBoardingForBus(requestModel)
                     .subscribeOn(RxSchedulers.io())
                     .observeOn(RxAndroidSchedulers.mainThread())
                     .subscribe(RxConsumer<ResponseBoardingBusModel> { response ->
@@ -356,6 +360,8 @@ class TicketFragment: BaseBoardingFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Its answer needs this view; a new view requests the list again in onActivityCreated.
+        boardingRequest?.dispose()
         BISLog.showLog(classTag, "onDestroyView")
     }
 

@@ -15,10 +15,10 @@ public class FileDownloader {
 	private static final int MEGABYTE = 1048576;
 	
 	/**
-	 * Failures are passed to a_2.a and printed, not rethrown, so the caller cannot tell a failed
-	 * download from a finished one.
+	 * Failures are passed to a_2.a and printed, not rethrown; the result tells a finished download
+	 * (true) from a failed one (false).
 	 */
-	public static void downloadFile(String fileURL, File directory) {
+	public static boolean downloadFile(String fileURL, File directory) {
 		try {
 			URL url = new URL(fileURL);
 			HttpURLConnection connection = (HttpURLConnection)url.openConnection();
@@ -34,7 +34,7 @@ public class FileDownloader {
 				// read returns -1 at end of stream; the stream is copied to fileOutput until then.
 				if(read <= 0) {
 					fileOutput.close();
-					break;
+					return true;
 				}
 
 				fileOutput.write(buffer, 0, read);
@@ -49,5 +49,6 @@ public class FileDownloader {
 			Crashlytics.logException((Throwable)e);
 			e.printStackTrace();
 		}
+		return false;
 	}
 }

@@ -168,9 +168,10 @@ public final class GeneralViewModel extends ViewModel {
                         callback.invoke(UserState.INVALID_CONFIG);
                     }
                 }, error -> {
-                    // Failures are only logged. The callback is never invoked, so the caller
-                    // receives no state.
+                    // A failure is logged and reported as INVALID_CONFIG: the settings could not be
+                    // loaded, and the session is kept.
                     BISLog.INSTANCE.showLog("GENERAL VIEW MODEL", (error != null && error.getLocalizedMessage() != null) ? error.getLocalizedMessage() : "");
+                    callback.invoke(UserState.INVALID_CONFIG);
                 });
 
     }

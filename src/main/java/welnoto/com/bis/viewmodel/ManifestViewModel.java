@@ -73,7 +73,7 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
          @Override
          public final void accept(ResponseManifestModel response) {
             if (response != null) {
-               if (response.getError()) {
+               if (!response.getError()) {
                   ResultManifest result = response.getResult();
                   if (result != null) {
                      // This is the only place boardings is replaced from a response; the other

@@ -42,18 +42,18 @@ public class ExpandableManifestHeader extends ManifestHeaderList implements Expa
     }
 
     @Override
-    public void bind(ViewHolder viewHolder, final int position) {
+    public void bind(final ViewHolder viewHolder, final int position) {
         Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
         super.bind(viewHolder, position);
 
-        // A click reports bpId and the position captured at bind time. A row that moves without
-        // being rebound reports its old position.
+        // A click reports bpId and the row's adapter position at the time of the click, so a row
+        // that moves without being rebound reports where it is now.
         LinearLayout v = (LinearLayout) ((ViewHolder) viewHolder).getContainerView().findViewById(R.id.manifest_header_container);
         if (v != null) {
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    callback.invoke(bpId, position);
+                    callback.invoke(bpId, viewHolder.getAdapterPosition());
                 }
             });
         }

@@ -86,7 +86,10 @@ public class PassengerNoteItem extends Item {
 
         final AppCompatEditText bottomText2 = (AppCompatEditText) viewHolder.getContainerView().findViewById(R.id.ps_list_note_bottom_text);
         if (bottomText2 != null) {
-            bottomText2.addTextChangedListener(new TextWatcher() {
+            // The watcher of the item this view was bound to before is removed, so typing reaches
+            // only this item's callback.
+            bottomText2.removeTextChangedListener((TextWatcher) bottomText2.getTag());
+            TextWatcher watcher = new TextWatcher() {
 
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -107,7 +110,9 @@ public class PassengerNoteItem extends Item {
                         getCallback().invoke(s.toString());
                     }
                 }
-            });
+            };
+            bottomText2.setTag(watcher);
+            bottomText2.addTextChangedListener(watcher);
         }
 
         ViewPropertyAnimator v6;

@@ -2,6 +2,7 @@ package welnoto.com.bis.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class ArmadaRow(
     val poId: Int,
@@ -18,7 +19,7 @@ data class ArmadaRow(
     val fleetStatusLabel: String,
     val fleetIsRegular: Boolean,
     val tripDeparture: String
-): Parcelable {
+): Parcelable, Serializable {
     /**
      * Reads fields in exactly the order writeToParcel writes them, so any reorder or new field
      * must change both. Each readString uses !!, so a null string in the parcel throws here.

@@ -2,11 +2,12 @@ package welnoto.com.bis.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class ArmadaRowType(
     val type : Int,
     val row: ArmadaRow?
-) : Parcelable {
+) : Parcelable, Serializable {
     // The row is preceded by a presence flag: 1 when written, 0 when null
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
