@@ -116,7 +116,7 @@ class FragmentArmada : BaseFragment(), DateFormattable {
                     BISFilterPref.clearAll()
 
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     act.startActivity(intent)
                     act.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                 } else {
