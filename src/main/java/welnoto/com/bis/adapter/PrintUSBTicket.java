@@ -18,9 +18,9 @@ public final class PrintUSBTicket {
     mUsbAdapter.createConn(context);
     try {
       mUsbAdapter.printMessage(context,msg);
-      mUsbAdapter.closeConnection(context);
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
       mUsbAdapter.closeConnection(context);
     }
   }
