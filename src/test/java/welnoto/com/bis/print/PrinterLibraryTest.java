@@ -1,15 +1,9 @@
 package welnoto.com.bis.print;
 
 import android.content.Context;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
-import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
-import android.hardware.usb.UsbManager;
-import android.os.Parcelable;
 
 import com.b.a.device.DeviceDriver;
 import com.b.a.device.DeviceRegistry;
@@ -35,7 +29,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J15: the printer SDK that the Citizen USB print goes through (com.printer, com.b.a). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,20 +53,6 @@ public class PrinterLibraryTest {
         }
     }
 
-    private static UsbDevice usbPrinter() {
-        UsbEndpoint out = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
-        UsbEndpoint in = new UsbEndpoint(0x82, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
-        UsbInterface itf = new UsbInterface(0, 0, "printer", 7, 1, 2);
-        itf.setEndpoints(new Parcelable[]{out, in});
-        UsbConfiguration cfg = new UsbConfiguration(1, "c", 0, 0);
-        cfg.setInterfaces(new Parcelable[]{itf});
-        UsbDevice dev = new UsbDevice.Builder("/dev/bus/usb/001/003", 0x1D90, 0x0001, 0, 0, 0, "CITIZEN", "Printer", "1.0",
-                new UsbConfiguration[]{cfg}, "SN1", false, false, false, false, false)
-                .build(new IUsbSerialReader.Stub() { @Override public String getSerial(String pkg) { return "SN1"; } });
-        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(dev, true);
-        return dev;
-    }
-
     /** Runs first until it waits at the gate, then second until it ends or waits for a lock; opens the gate and returns both results. */
     private static Object[] race(Callable<Object> first, Callable<Object> second) throws Exception {
         CountDownLatch open = new CountDownLatch(1);
@@ -91,7 +70,7 @@ public class PrinterLibraryTest {
     @Test
     public void registryHandsOutOneLiveDriverPerDeviceWhileAnotherThreadOpensOrClosesIt() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        UsbDevice dev = usbPrinter();
+        UsbDevice dev = TicketPrintTest.usbPrinter("CITIZEN", 0x1D90);
         DeviceRegistry registry = DeviceRegistry.getInstance();
         Callable<Object> open = () -> registry.openDevice(2, dev.getDeviceName(), 0, ctx, dev, 0);
 

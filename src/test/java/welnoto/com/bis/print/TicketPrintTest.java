@@ -166,7 +166,7 @@ public class TicketPrintTest extends AppTestBase {
         return p.toByteArray();
     }
 
-    private static UsbDevice usbPrinter(String maker, int vendorId) {
+    static UsbDevice usbPrinter(String maker, int vendorId) {
         UsbEndpoint out = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
         UsbEndpoint in = new UsbEndpoint(0x82, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
         UsbInterface itf = new UsbInterface(0, 0, "printer", 7, 1, 2);
