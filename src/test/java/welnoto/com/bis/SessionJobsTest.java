@@ -185,7 +185,8 @@ public class SessionJobsTest extends AppTestBase {
         signIn("agen1", "rahasia1");
         backend.stop();
         MainActivity main = openMain();
-        waitUntil(() -> main.getString(R.string.invalid_config).equals(toast()));
+        // the failed onboard-image and list requests toast too, in no fixed order
+        waitUntil(() -> ShadowToast.showedToast(main.getString(R.string.invalid_config)));
         assertFalse(main.isFinishing());
         assertTrue(BISPrefModel.INSTANCE.isUserLoggedIn());
     }
