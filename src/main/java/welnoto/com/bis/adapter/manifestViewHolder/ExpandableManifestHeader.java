@@ -11,8 +11,6 @@ import com.xwray.groupie.ExpandableGroup;
 import com.xwray.groupie.ExpandableItem;
 import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 
-import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
-
 import welnoto.com.bis.R;
 
 /**

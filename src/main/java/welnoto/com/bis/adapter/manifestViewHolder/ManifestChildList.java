@@ -13,8 +13,6 @@ import kotlin.Unit;
 import com.xwray.groupie.kotlinandroidextensions.Item;
 import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 
-import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
-
 import welnoto.com.bis.R;
 import welnoto.com.bis.model.response.PassengerManifest;
 import welnoto.com.bis.util.DecimalFormattable;

@@ -7,8 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 import com.xwray.groupie.kotlinandroidextensions.Item;
 import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 
-import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
-
 import welnoto.com.bis.R;
 
 /**

@@ -15,8 +15,6 @@ import com.xwray.groupie.kotlinandroidextensions.Item;
 import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 
-import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
-
 import welnoto.com.bis.R;
 import welnoto.com.bis.model.response.RouteDetailAdditionalData;
 
