@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.crashlytics.android.Crashlytics;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -74,7 +76,7 @@ public final class ArmadaAdapter extends RecyclerView.Adapter<ArmadaAdapter.View
       try {
         this.data.remove(this.data.size() - 1);
       } catch (Exception e) {
-        com.crashlytics.android.Crashlytics.logException((Throwable)e);
+        Crashlytics.logException((Throwable)e);
       }
     }
 

@@ -5,6 +5,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import welnoto.com.bis.fragment.DontHaveAccessFragment;
 import welnoto.com.bis.fragment.ManifestFragment;
 import welnoto.com.bis.fragment.PembiayaanFragment;
@@ -23,7 +25,7 @@ public final class BoardingTabAdapter extends FragmentPagerAdapter {
 
   public BoardingTabAdapter(FragmentManager fm, int tabCount, ArmadaRowTypeDate data) {
     super(fm);
-    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fm, "fm");
+    Intrinsics.checkParameterIsNotNull(fm, "fm");
     this.tabCount = tabCount;
     this.data= data;
   }
@@ -85,8 +87,8 @@ public final class BoardingTabAdapter extends FragmentPagerAdapter {
    */
   @Override
   public void setPrimaryItem(ViewGroup container, int position, Object object) {
-    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(container, "container");
-    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(object, "object");
+    Intrinsics.checkParameterIsNotNull(container, "container");
+    Intrinsics.checkParameterIsNotNull(object, "object");
     if (getCurrentFragment() != object) {
       mCurrentFragment = (Fragment) object;
     }

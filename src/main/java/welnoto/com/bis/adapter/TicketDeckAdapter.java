@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import welnoto.com.bis.fragment.seatDeck.BaseDeckFragment;
 import welnoto.com.bis.fragment.seatDeck.DeckOneFragment;
@@ -54,8 +55,8 @@ public final class TicketDeckAdapter extends FragmentPagerAdapter {
    */
   @Override
   public void setPrimaryItem(ViewGroup container, int position, Object object) {
-    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(container, "container");
-    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(object, "object");
+    Intrinsics.checkParameterIsNotNull(container, "container");
+    Intrinsics.checkParameterIsNotNull(object, "object");
     if(this.getCurrentFragment() != object) {
       this.mCurrentFragment = (Fragment)object;
     }
@@ -68,8 +69,8 @@ public final class TicketDeckAdapter extends FragmentPagerAdapter {
    */
   public TicketDeckAdapter(FragmentManager fm, int tabCount, ResultRDR resultRDR, String choosenSeatString, boolean isTransfer) {
     super(fm);
-    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fm, "fm");
-    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(resultRDR, "resultRDR");
+    Intrinsics.checkParameterIsNotNull(fm, "fm");
+    Intrinsics.checkParameterIsNotNull(resultRDR, "resultRDR");
     this.tabCount = tabCount;
     this.resultRDR = resultRDR;
     this.choosenSeatString = choosenSeatString;

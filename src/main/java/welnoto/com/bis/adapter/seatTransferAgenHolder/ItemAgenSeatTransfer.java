@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 
 import welnoto.com.bis.R;
 
@@ -33,8 +34,8 @@ public class ItemAgenSeatTransfer extends Item {
     }
 
     @Override
-    public void bind(com.xwray.groupie.kotlinandroidextensions.ViewHolder viewHolder, int position) {
-        com.xwray.groupie.kotlinandroidextensions.ViewHolder holder = (com.xwray.groupie.kotlinandroidextensions.ViewHolder) viewHolder;
+    public void bind(ViewHolder viewHolder, int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
         TextView tv = holder.getContainerView().findViewById(R.id.item_agen_seat_transfer_name);
         // Views absent from the layout are skipped rather than failing the bind.
         if (tv != null) { tv.setText(subPOName); }

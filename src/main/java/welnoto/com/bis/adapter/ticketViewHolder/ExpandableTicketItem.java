@@ -10,6 +10,7 @@ import kotlin.Unit;
 
 import com.xwray.groupie.ExpandableGroup;
 import com.xwray.groupie.ExpandableItem;
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 
 import welnoto.com.bis.R;
 import welnoto.com.bis.model.response.RowBoardingBus;
@@ -22,14 +23,14 @@ public class ExpandableTicketItem extends TicketHeaderItem implements Expandable
 
     private ExpandableGroup expandableGroup;
     private final RowBoardingBus dataRow;
-    private final Function3<Integer, com.xwray.groupie.kotlinandroidextensions.ViewHolder, RowBoardingBus, Unit> callback;
+    private final Function3<Integer, ViewHolder, RowBoardingBus, Unit> callback;
     private final int numOfData;
 
     public ExpandableTicketItem(RowBoardingBus dataRow, int numOfData,
-            Function3<? super Integer, ? super com.xwray.groupie.kotlinandroidextensions.ViewHolder, ? super RowBoardingBus, Unit> callback) {
+            Function3<? super Integer, ? super ViewHolder, ? super RowBoardingBus, Unit> callback) {
         super(dataRow);
         this.dataRow = dataRow;
-        this.callback = (Function3<Integer, com.xwray.groupie.kotlinandroidextensions.ViewHolder, RowBoardingBus, Unit>) callback;
+        this.callback = (Function3<Integer, ViewHolder, RowBoardingBus, Unit>) callback;
         this.numOfData = numOfData;
     }
 
@@ -43,11 +44,11 @@ public class ExpandableTicketItem extends TicketHeaderItem implements Expandable
     }
 
     @Override
-    public void bind(com.xwray.groupie.kotlinandroidextensions.ViewHolder viewHolder, int position) {
+    public void bind(ViewHolder viewHolder, int position) {
         // Must run first: the header bind sets the address text, and this method only adjusts its
         // visibility.
         super.bind(viewHolder, position);
-        com.xwray.groupie.kotlinandroidextensions.ViewHolder holder = (com.xwray.groupie.kotlinandroidextensions.ViewHolder) viewHolder;
+        ViewHolder holder = (ViewHolder) viewHolder;
         TextView address = holder.getContainerView().findViewById(R.id.boarding_list_address);
         if (address != null) {
             // setExpandableGroup must have been called before binding, otherwise this dereferences

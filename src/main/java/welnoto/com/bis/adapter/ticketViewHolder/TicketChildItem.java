@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 
 import welnoto.com.bis.R;
 import welnoto.com.bis.model.response.RowRouteBoarding;
@@ -30,12 +31,12 @@ public class TicketChildItem extends Item implements DecimalFormattable {
     }
 
     @Override
-    public void bind(com.xwray.groupie.kotlinandroidextensions.ViewHolder viewHolder, int position) {
+    public void bind(ViewHolder viewHolder, int position) {
 
         // Each branch sets both containers explicitly, so the result never depends on the
         // visibility the view had before.
         if (isPatas) {
-            com.xwray.groupie.kotlinandroidextensions.ViewHolder holder = (com.xwray.groupie.kotlinandroidextensions.ViewHolder) viewHolder;
+            ViewHolder holder = (ViewHolder) viewHolder;
             ConstraintLayout ctlNonPatas = holder.getContainerView().findViewById(R.id.boarding_list_child_container_non_patas);
             if (ctlNonPatas != null) { ctlNonPatas.setVisibility(View.GONE); }
             ConstraintLayout ctlPatas = holder.getContainerView().findViewById(R.id.boarding_list_child_container_patas);
@@ -51,7 +52,7 @@ public class TicketChildItem extends Item implements DecimalFormattable {
             // trips.
             if (tvSeatLeftPatas != null) { tvSeatLeftPatas.setText(String.valueOf(dataRow.getRouteSeatAvailableAmount())); }
         } else {
-            com.xwray.groupie.kotlinandroidextensions.ViewHolder holder = (com.xwray.groupie.kotlinandroidextensions.ViewHolder) viewHolder;
+            ViewHolder holder = (ViewHolder) viewHolder;
             ConstraintLayout ctlNonPatas = holder.getContainerView().findViewById(R.id.boarding_list_child_container_non_patas);
             if (ctlNonPatas != null) { ctlNonPatas.setVisibility(View.VISIBLE); }
             ConstraintLayout ctlPatas = holder.getContainerView().findViewById(R.id.boarding_list_child_container_patas);
@@ -62,7 +63,7 @@ public class TicketChildItem extends Item implements DecimalFormattable {
             if (tvPrice != null) { tvPrice.setText("Rp " + formatPrice(dataRow.getRoutePrice())); }
         }
         // The click handler is attached in both modes and always reports this row's data.
-        ConstraintLayout ctlParent = ((com.xwray.groupie.kotlinandroidextensions.ViewHolder) viewHolder).getContainerView().findViewById(R.id.boarding_list_child_main_container);
+        ConstraintLayout ctlParent = ((ViewHolder) viewHolder).getContainerView().findViewById(R.id.boarding_list_child_main_container);
         if (ctlParent != null) {
             ctlParent.setOnClickListener(
                     v-> callback.invoke(dataRow)
