@@ -25,10 +25,8 @@ public class ItemReportList extends Item implements DecimalFormattable  {
     }
 
   @Override
-  public void bind(ViewHolder viewHolder, int position) {
-    Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
-    // bind expects a ViewHolder holder; any other holder type fails this cast.
-    ViewHolder holder= (ViewHolder) viewHolder;
+  public void bind(ViewHolder holder, int position) {
+    Intrinsics.checkParameterIsNotNull(holder, "viewHolder");
 
     // Every view is set only when found, so a layout lacking an id just leaves that field out. The
     // fleet shows as "code / class".

@@ -25,11 +25,10 @@ public class ManifestTrayekChildList extends Item {
     @Override
     public void bind(ViewHolder viewHolder, int position) {
         Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
-        ViewHolder holder = (ViewHolder) viewHolder;
         // The null checks let a layout that lacks either view still bind the other.
-        TextView trayekName = (TextView) holder.getContainerView().findViewById(R.id.manifest_child_trayek_name);
+        TextView trayekName = (TextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_trayek_name);
         if (trayekName != null) trayekName.setText(recap.getCityName());
-        TextView totalPass = (TextView) holder.getContainerView().findViewById(R.id.manifest_child_trayek_total_passenger);
+        TextView totalPass = (TextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_trayek_total_passenger);
         if (totalPass != null) totalPass.setText(String.valueOf(recap.getPassengers()));
     }
 

@@ -46,7 +46,7 @@ public class ExpandableManifestHeader extends ManifestHeaderList implements Expa
 
         // A click reports bpId and the row's adapter position at the time of the click, so a row
         // that moves without being rebound reports where it is now.
-        LinearLayout v = (LinearLayout) ((ViewHolder) viewHolder).getContainerView().findViewById(R.id.manifest_header_container);
+        LinearLayout v = (LinearLayout) viewHolder.getContainerView().findViewById(R.id.manifest_header_container);
         if (v != null) {
             v.setOnClickListener(new View.OnClickListener() {
                 @Override

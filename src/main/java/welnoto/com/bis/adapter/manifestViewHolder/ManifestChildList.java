@@ -40,7 +40,7 @@ public class ManifestChildList extends Item implements DecimalFormattable {
     }
 
     @Override
-    public void bind(ViewHolder _viewHolder, int position) {
+    public void bind(ViewHolder viewHolder, int position) {
         AppCompatTextView v;
         TextView v1;
         AppCompatTextView v2;
@@ -50,8 +50,7 @@ public class ManifestChildList extends Item implements DecimalFormattable {
         LinearLayout linearLayout;
         // Every lookup below is null-checked, so a layout missing any of these ids still binds and
         // the missing views are skipped.
-        Intrinsics.checkParameterIsNotNull(_viewHolder, "viewHolder");
-        ViewHolder viewHolder = (ViewHolder) _viewHolder;
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
 
         v = (AppCompatTextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_name_passenger);
         if (v != null) {

@@ -33,9 +33,8 @@ public class ManifestHeaderList extends Item {
     }
 
     @Override
-    public void bind(ViewHolder _viewHolder, int position) {
-        Intrinsics.checkParameterIsNotNull(_viewHolder, "viewHolder");
-        ViewHolder viewHolder = (ViewHolder) _viewHolder;
+    public void bind(ViewHolder viewHolder, int position) {
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
 
         // Missing views are skipped, so layouts without these ids still bind.
         AppCompatTextView v = (AppCompatTextView) viewHolder.getContainerView().findViewById(R.id.manifest_header_nama_agen);

@@ -27,14 +27,13 @@ public class PassengerBottomDetailItem extends Item {
     }
 
     @Override
-    public void bind(ViewHolder _viewHolder, int position) {
+    public void bind(ViewHolder viewHolder, int position) {
         TextView v;
-        Intrinsics.checkParameterIsNotNull(_viewHolder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
 
         // Only the holder from the most recent bind is kept, so it can point at a view that has
         // since been bound for other content. setViewHolder overwrites it directly.
-        this.viewHolder = _viewHolder;
-        ViewHolder viewHolder = (ViewHolder) _viewHolder;
+        this.viewHolder = viewHolder;
 
         v = (TextView) viewHolder.getContainerView().findViewById(R.id.ps_bottom_item_left_text);
         if (v != null) {

@@ -50,12 +50,11 @@ public class PassengerListItem extends Item {
     }
 
     @Override
-    public void bind(ViewHolder _viewHolder, final int position) {
+    public void bind(ViewHolder viewHolder, final int position) {
 
-        Intrinsics.checkParameterIsNotNull(_viewHolder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
 
-        this.viewHolder = _viewHolder;
-        final ViewHolder viewHolder = (ViewHolder) _viewHolder;
+        this.viewHolder = viewHolder;
 
         TextView v = (TextView) viewHolder.getContainerView().findViewById(R.id.ps_list_text);
         if (v != null) {

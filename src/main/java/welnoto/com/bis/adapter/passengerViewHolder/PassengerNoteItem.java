@@ -62,15 +62,14 @@ public class PassengerNoteItem extends Item {
     }
 
     @Override
-    public void bind(ViewHolder _viewHolder, int position) {
+    public void bind(ViewHolder viewHolder, int position) {
         TextView v;
         ImageView v1;
 
-        Intrinsics.checkParameterIsNotNull(_viewHolder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
         // Every bind resets typeDropPick to the constructor value, discarding anything set through
         // setTypeDropPick since.
         this.typeDropPick = topDropPick;
-         final ViewHolder viewHolder = (ViewHolder) _viewHolder;
 
         v = (TextView) viewHolder.getContainerView().findViewById(R.id.ps_list_note_top_text);
         if (v != null) {

@@ -34,8 +34,7 @@ public class ItemAgenSeatTransfer extends Item {
     }
 
     @Override
-    public void bind(ViewHolder viewHolder, int position) {
-        ViewHolder holder = (ViewHolder) viewHolder;
+    public void bind(ViewHolder holder, int position) {
         TextView tv = holder.getContainerView().findViewById(R.id.item_agen_seat_transfer_name);
         // Views absent from the layout are skipped rather than failing the bind.
         if (tv != null) { tv.setText(subPOName); }

@@ -48,14 +48,13 @@ public class ExpandableTicketItem extends TicketHeaderItem implements Expandable
         // Must run first: the header bind sets the address text, and this method only adjusts its
         // visibility.
         super.bind(viewHolder, position);
-        ViewHolder holder = (ViewHolder) viewHolder;
-        TextView address = holder.getContainerView().findViewById(R.id.boarding_list_address);
+        TextView address = viewHolder.getContainerView().findViewById(R.id.boarding_list_address);
         if (address != null) {
             // setExpandableGroup must have been called before binding, otherwise this dereferences
             // null. The address shows only while the group is expanded.
             address.setVisibility(expandableGroup.isExpanded() ? View.VISIBLE : View.GONE);
         }
-        LinearLayout llContainer = holder.getContainerView().findViewById(R.id.boarding_list_view_container);
+        LinearLayout llContainer = viewHolder.getContainerView().findViewById(R.id.boarding_list_view_container);
         if (llContainer != null) {
             // Passes position, holder and row so the caller can act on this exact header.
             llContainer.setOnClickListener(v -> callback.invoke(position, viewHolder,dataRow));

@@ -31,12 +31,11 @@ public class TicketChildItem extends Item implements DecimalFormattable {
     }
 
     @Override
-    public void bind(ViewHolder viewHolder, int position) {
+    public void bind(ViewHolder holder, int position) {
 
         // Each branch sets both containers explicitly, so the result never depends on the
         // visibility the view had before.
         if (isPatas) {
-            ViewHolder holder = (ViewHolder) viewHolder;
             ConstraintLayout ctlNonPatas = holder.getContainerView().findViewById(R.id.boarding_list_child_container_non_patas);
             if (ctlNonPatas != null) { ctlNonPatas.setVisibility(View.GONE); }
             ConstraintLayout ctlPatas = holder.getContainerView().findViewById(R.id.boarding_list_child_container_patas);
@@ -52,7 +51,6 @@ public class TicketChildItem extends Item implements DecimalFormattable {
             // trips.
             if (tvSeatLeftPatas != null) { tvSeatLeftPatas.setText(String.valueOf(dataRow.getRouteSeatAvailableAmount())); }
         } else {
-            ViewHolder holder = (ViewHolder) viewHolder;
             ConstraintLayout ctlNonPatas = holder.getContainerView().findViewById(R.id.boarding_list_child_container_non_patas);
             if (ctlNonPatas != null) { ctlNonPatas.setVisibility(View.VISIBLE); }
             ConstraintLayout ctlPatas = holder.getContainerView().findViewById(R.id.boarding_list_child_container_patas);
@@ -63,7 +61,7 @@ public class TicketChildItem extends Item implements DecimalFormattable {
             if (tvPrice != null) { tvPrice.setText("Rp " + formatPrice(dataRow.getRoutePrice())); }
         }
         // The click handler is attached in both modes and always reports this row's data.
-        ConstraintLayout ctlParent = ((ViewHolder) viewHolder).getContainerView().findViewById(R.id.boarding_list_child_main_container);
+        ConstraintLayout ctlParent = holder.getContainerView().findViewById(R.id.boarding_list_child_main_container);
         if (ctlParent != null) {
             ctlParent.setOnClickListener(
                     v-> callback.invoke(dataRow)

@@ -27,8 +27,7 @@ public class TicketHeaderItem extends Item {
     }
 
     @Override
-    public void bind(ViewHolder viewHolder, int position) {
-        ViewHolder holder = (ViewHolder) viewHolder;
+    public void bind(ViewHolder holder, int position) {
         TextView name = holder.getContainerView().findViewById(R.id.boarding_list_name);
         if (name != null) { name.setText(dataRow.getBpName()); }
         TextView seatLeft = holder.getContainerView().findViewById(R.id.boarding_list_seat_left);
