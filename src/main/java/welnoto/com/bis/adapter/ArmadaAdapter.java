@@ -17,8 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 
 import welnoto.com.bis.R;
 import welnoto.com.bis.model.response.ArmadaRow;
@@ -47,14 +45,14 @@ public final class ArmadaAdapter extends RecyclerView.Adapter<ArmadaAdapter.View
   public final void addData(ArrayList<ArmadaRowType> listData) {
     Intrinsics.checkParameterIsNotNull(listData, "listData");
     int lastPos = this.data.size();
-    this.data.addAll((Collection)listData);
+    this.data.addAll(listData);
     this.notifyItemRangeInserted(lastPos, listData.size());
   }
 
   public final void clearData() {
     // Replaces the list with one holding a single loading row, so isLoading() is true right after
     // clearing.
-    this.data = (ArrayList)CollectionsKt.arrayListOf(new ArmadaRowType[]{new ArmadaRowType(ITEM_VIEW_TYPE_LOADING, (ArmadaRow)null)});
+    this.data = CollectionsKt.arrayListOf(new ArmadaRowType[]{new ArmadaRowType(ITEM_VIEW_TYPE_LOADING, (ArmadaRow)null)});
     this.notifyDataSetChanged();
   }
 
@@ -76,7 +74,7 @@ public final class ArmadaAdapter extends RecyclerView.Adapter<ArmadaAdapter.View
       try {
         this.data.remove(this.data.size() - 1);
       } catch (Exception e) {
-        Crashlytics.logException((Throwable)e);
+        Crashlytics.logException(e);
       }
     }
 
@@ -86,8 +84,8 @@ public final class ArmadaAdapter extends RecyclerView.Adapter<ArmadaAdapter.View
   public final boolean isLoading() {
     boolean loading;
     // An empty list counts as not loading.
-    if(!((Collection)this.data).isEmpty()) {
-      loading = ((ArmadaRowType)CollectionsKt.last((List)this.data)).getType() == ITEM_VIEW_TYPE_LOADING;
+    if(!this.data.isEmpty()) {
+      loading = CollectionsKt.last(this.data).getType() == ITEM_VIEW_TYPE_LOADING;
     } else {
       loading = false;
     }
@@ -102,11 +100,11 @@ public final class ArmadaAdapter extends RecyclerView.Adapter<ArmadaAdapter.View
     ArmadaAdapter.ViewHolder viewHolder;
     // Any type other than INIT or CONTENT, LOADING included, gets the progress layout.
     if(viewType == ITEM_VIEW_INIT) {
-      viewHolder = (ArmadaAdapter.ViewHolder)(new ViewHolderLoading(inflater.inflate(R.layout.list_init, parent, false)));
+      viewHolder = new ViewHolderLoading(inflater.inflate(R.layout.list_init, parent, false));
     } else if(viewType == ITEM_VIEW_TYPE_CONTENT) {
-      viewHolder = (ArmadaAdapter.ViewHolder)(new ViewHolderContent(inflater.inflate(R.layout.armada_list_content, parent, false)));
+      viewHolder = new ViewHolderContent(inflater.inflate(R.layout.armada_list_content, parent, false));
     } else {
-      viewHolder = (ArmadaAdapter.ViewHolder)(new ViewHolderLoading(inflater.inflate(R.layout.armada_list_progress, parent, false)));
+      viewHolder = new ViewHolderLoading(inflater.inflate(R.layout.armada_list_progress, parent, false));
     }
 
     return viewHolder;
@@ -119,7 +117,7 @@ public final class ArmadaAdapter extends RecyclerView.Adapter<ArmadaAdapter.View
     AppCompatTextView textView;
     int colorRes;
     Intrinsics.checkParameterIsNotNull(holder, "holder");
-    dataRow = (ArmadaRowType)this.data.get(position);
+    dataRow = this.data.get(position);
     // Only content rows with a non-null row are bound. Loading rows and rows without data keep the
     // inflated layout as it is.
     if(dataRow.getType() == ITEM_VIEW_TYPE_CONTENT) {
@@ -129,7 +127,7 @@ public final class ArmadaAdapter extends RecyclerView.Adapter<ArmadaAdapter.View
         if(view != null) {
           textView = (AppCompatTextView)view.findViewById(R.id.tv_armada_po_name);
           if(textView != null) {
-            textView.setText((CharSequence)localRow.getPoBrand());
+            textView.setText(localRow.getPoBrand());
           }
         }
 
@@ -137,7 +135,7 @@ public final class ArmadaAdapter extends RecyclerView.Adapter<ArmadaAdapter.View
         if(view != null) {
           textView = (AppCompatTextView)view.findViewById(R.id.tv_armada_departure_time);
           if(textView != null) {
-            textView.setText((CharSequence)localRow.getTripDeparture());
+            textView.setText(localRow.getTripDeparture());
           }
         }
 
@@ -148,7 +146,7 @@ public final class ArmadaAdapter extends RecyclerView.Adapter<ArmadaAdapter.View
             // Shown as "origin - destination".
             StringBuilder destinationText = (new StringBuilder()).append(localRow.getTripCityNameOrigin()).append(" - ");
             String destinationName = localRow.getTripCityNameDestination();
-            textView.setText((CharSequence)destinationText.append(destinationName).toString());
+            textView.setText(destinationText.append(destinationName).toString());
           }
         }
 
@@ -159,7 +157,7 @@ public final class ArmadaAdapter extends RecyclerView.Adapter<ArmadaAdapter.View
             // Shown as "fleet code / fleet class".
             StringBuilder definitionText = (new StringBuilder()).append(localRow.getFleetCode()).append(" / ");
             String fleetClass = localRow.getFleetClass();
-            textView.setText((CharSequence)definitionText.append(fleetClass).toString());
+            textView.setText(definitionText.append(fleetClass).toString());
           }
         }
 
@@ -193,7 +191,7 @@ public final class ArmadaAdapter extends RecyclerView.Adapter<ArmadaAdapter.View
         if(view != null) {
           // The listener captures dataRow, so a click reports the row bound at that moment, not a
           // later one.
-          view.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+          view.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
               Function1<ArmadaRowType, Unit> rowCallback = ArmadaAdapter.this.getCallback();
@@ -201,7 +199,7 @@ public final class ArmadaAdapter extends RecyclerView.Adapter<ArmadaAdapter.View
               Intrinsics.checkExpressionValueIsNotNull(row, "dataRow");
               rowCallback.invoke(row);
             }
-          }));
+          });
         }
       }
     }
@@ -210,7 +208,7 @@ public final class ArmadaAdapter extends RecyclerView.Adapter<ArmadaAdapter.View
 
   @Override
   public int getItemViewType(int position) {
-    return ((ArmadaRowType)this.data.get(position)).getType();
+    return this.data.get(position).getType();
   }
 
   @Override

@@ -38,16 +38,16 @@ public final class TicketDeckAdapter extends FragmentPagerAdapter {
     BaseDeckFragment fragment;
     switch(position) {
       case 0:
-        fragment = (BaseDeckFragment)DeckOneFragment.Companion.newInstance(this.resultRDR, this.choosenSeatString, this.isTransfer);
+        fragment = DeckOneFragment.Companion.newInstance(this.resultRDR, this.choosenSeatString, this.isTransfer);
         break;
       case 1:
-        fragment = (BaseDeckFragment)DeckTwoFragment.Companion.newInstance(this.resultRDR, this.choosenSeatString, this.isTransfer);
+        fragment = DeckTwoFragment.Companion.newInstance(this.resultRDR, this.choosenSeatString, this.isTransfer);
         break;
       default:
         return null;
     }
 
-    return (Fragment)fragment;
+    return fragment;
   }
 
   /**
