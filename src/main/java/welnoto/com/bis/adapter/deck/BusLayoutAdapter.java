@@ -131,7 +131,7 @@ public class BusLayoutAdapter extends SelectableAdapter<RecyclerView.ViewHolder>
 						if (isTransfer || (BISSeatPrefModel.INSTANCE.getSeatLeft() > 0) || isSelected(position)) {
 							toggleSelection(position);
 						}
-						mOnSeatSelected.onSeatSelected(((int) getSelectedItemCount()), (mItems.get((position))).getLabel());
+						mOnSeatSelected.onSeatSelected(getSelectedItemCount(), mItems.get(position).getLabel());
 					}
 				});
 				// Booked takes priority, so the listener set just above is removed again.
@@ -173,7 +173,7 @@ public class BusLayoutAdapter extends SelectableAdapter<RecyclerView.ViewHolder>
 						if (isTransfer || (BISSeatPrefModel.INSTANCE.getSeatLeft() > 0) || isSelected(position)) {
 							toggleSelection(position);
 						}
-						mOnSeatSelected.onSeatSelected(((int) getSelectedItemCount()), (mItems.get((position))).getLabel());
+						mOnSeatSelected.onSeatSelected(getSelectedItemCount(), mItems.get(position).getLabel());
 					}
 				});
 				if (tripBookedSeats.contains(mItems.get(position).getLabel())) {
