@@ -68,9 +68,7 @@ public class BusLayoutAdapter extends SelectableAdapter<RecyclerView.ViewHolder>
 
 	@Override
 	 public int getItemViewType(int position) {
-	 		int mViewType = mItems.get(position).getType();
-	
-	 		return mViewType;
+		return mItems.get(position).getType();
 	}
 
 	@Override
