@@ -19,7 +19,7 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker gVar) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
