@@ -42,11 +42,11 @@ public class ManifestChildList extends Item implements DecimalFormattable {
     @Override
     public void bind(ViewHolder viewHolder, int position) {
         AppCompatTextView v;
-        TextView v1;
-        AppCompatTextView v2;
+        TextView salesByText;
+        AppCompatTextView priceText;
         ImageButton button;
-        AppCompatTextView v4;
-        ImageButton v7;
+        AppCompatTextView textView;
+        ImageButton editButton;
         LinearLayout linearLayout;
         // Every lookup below is null-checked, so a layout missing any of these ids still binds and
         // the missing views are skipped.
@@ -62,17 +62,17 @@ public class ManifestChildList extends Item implements DecimalFormattable {
             v.setText(passenger.getPhone());
         }
 
-        v1 = (TextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_sales_by);
-        if (v1 != null) {
-            v1.setText(passenger.getSoldBy());
+        salesByText = (TextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_sales_by);
+        if (salesByText != null) {
+            salesByText.setText(passenger.getSoldBy());
         }
 
-        v2 = (AppCompatTextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_price);
-        if (v2 != null) {
+        priceText = (AppCompatTextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_price);
+        if (priceText != null) {
             // The billed price is a whole int with an "Rp " prefix. For example, 150000 is shown
             // as "Rp " followed by formatPrice(150000).
             int i = passenger.getPriceBilled();
-            v2.setText("Rp " + formatPrice(i));
+            priceText.setText("Rp " + formatPrice(i));
         }
 
         // Visibility is set in both directions because a reused row view keeps whatever the
@@ -89,22 +89,22 @@ public class ManifestChildList extends Item implements DecimalFormattable {
             button.setVisibility(passenger.getEditable() ? View.VISIBLE : View.GONE);
         }
 
-        v4 = (AppCompatTextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_destination);
-        if (v4 != null) {
+        textView = (AppCompatTextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_destination);
+        if (textView != null) {
             // Shown as "<booking code> / <destination city>", for example "AB12 / Bandung".
-            v4.setText(passenger.getBookingCode() + " / " + passenger.getCityNameTo());
+            textView.setText(passenger.getBookingCode() + " / " + passenger.getCityNameTo());
         }
 
-        v4 = (AppCompatTextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_seat_number);
-        if (v4 != null) {
-            v4.setText(passenger.getSeatNumber());
+        textView = (AppCompatTextView) viewHolder.getContainerView().findViewById(R.id.manifest_child_seat_number);
+        if (textView != null) {
+            textView.setText(passenger.getSeatNumber());
         }
 
         // These listeners capture this item's passenger. Rebinding the same view for another item
         // replaces them with that item's passenger.
-        v7 = (ImageButton) viewHolder.getContainerView().findViewById(R.id.manifest_child_edit_btn);
-        if (v7 != null) {
-            v7.setOnClickListener((new View.OnClickListener() {
+        editButton = (ImageButton) viewHolder.getContainerView().findViewById(R.id.manifest_child_edit_btn);
+        if (editButton != null) {
+            editButton.setOnClickListener((new View.OnClickListener() {
                 public final void onClick(View it) {
                     editCallback.invoke(passenger);
                 }
