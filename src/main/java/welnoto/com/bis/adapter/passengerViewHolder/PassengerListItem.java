@@ -61,7 +61,7 @@ public class PassengerListItem extends Item {
             // The label is 1-based: position 0 shows "Penumpang 1".
             v.setText("Penumpang " + (position + 1));
         }
-        ViewPropertyAnimator v1;
+        ViewPropertyAnimator rotation;
         // Both branches set the layout and the caret, because the bound view may still show
         // another item's state. The caret is at 0 degrees when collapsed and -180 when expanded.
         if (!this.isContainerIsExpand) {
@@ -69,13 +69,13 @@ public class PassengerListItem extends Item {
             if (relativeLayout != null) {
                 relativeLayout.collapse();
             }
-            ImageView rotation = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_caret);
-            if (rotation != null) {
-                ViewPropertyAnimator v4 = rotation.animate();
-                if (v4 != null) {
-                    v1 = v4.rotation(0F);
-                    if (v1 != null) {
-                        v1.start();
+            ImageView caret = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_caret);
+            if (caret != null) {
+                ViewPropertyAnimator animator = caret.animate();
+                if (animator != null) {
+                    rotation = animator.rotation(0F);
+                    if (rotation != null) {
+                        rotation.start();
                     }
                 }
             }
@@ -84,13 +84,13 @@ public class PassengerListItem extends Item {
             if (relativeLayout != null) {
                 relativeLayout.expand();
             }
-            ImageView arrow = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_caret);
-            if (arrow != null) {
-                ViewPropertyAnimator v6 = arrow.animate();
-                if (v6 != null) {
-                    v1 = v6.rotation(-180F);
-                    if (v1 != null) {
-                        v1.start();
+            ImageView caret = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_caret);
+            if (caret != null) {
+                ViewPropertyAnimator animator = caret.animate();
+                if (animator != null) {
+                    rotation = animator.rotation(-180F);
+                    if (rotation != null) {
+                        rotation.start();
                     }
                 }
             }
@@ -129,7 +129,7 @@ public class PassengerListItem extends Item {
             linearLayout.setOnClickListener((new View.OnClickListener() {
                 public final void onClick(View it) {
 
-                    ViewPropertyAnimator v5;
+                    ViewPropertyAnimator animator;
                     // Views are looked up again through the holder captured at bind instead of
                     // reusing the references found during bind.
                     ExpandableRelativeLayout expandableLayout = (ExpandableRelativeLayout) viewHolder.getContainerView().findViewById(R.id.ps_list_expand_container);
@@ -141,24 +141,24 @@ public class PassengerListItem extends Item {
                     // new value: -180 when expanded, 0 when collapsed.
                     isContainerIsExpand = !isContainerIsExpand();
                     if (isContainerIsExpand()) {
-                        ImageView rotation = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_caret);
-                        if (rotation != null) {
-                            v5 = rotation.animate();
-                            if (v5 != null) {
-                                v5 = v5.rotation(-180F);
-                                if (v5 != null) {
-                                    v5.start();
+                        ImageView caret = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_caret);
+                        if (caret != null) {
+                            animator = caret.animate();
+                            if (animator != null) {
+                                animator = animator.rotation(-180F);
+                                if (animator != null) {
+                                    animator.start();
                                 }
                             }
                         }
                     } else {
                         ImageView caret = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_caret);
                         if (caret != null) {
-                            v5 = caret.animate();
-                            if (v5 != null) {
-                                v5 = v5.rotation(0F);
-                                if (v5 != null) {
-                                    v5.start();
+                            animator = caret.animate();
+                            if (animator != null) {
+                                animator = animator.rotation(0F);
+                                if (animator != null) {
+                                    animator.start();
                                 }
                             }
                         }
