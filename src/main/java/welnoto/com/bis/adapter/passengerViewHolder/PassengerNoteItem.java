@@ -64,7 +64,7 @@ public class PassengerNoteItem extends Item {
     @Override
     public void bind(ViewHolder viewHolder, int position) {
         TextView v;
-        ImageView v1;
+        ImageView caret;
 
         Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
         // Every bind resets typeDropPick to the constructor value, discarding anything set through
@@ -112,7 +112,7 @@ public class PassengerNoteItem extends Item {
             bottomText2.addTextChangedListener(watcher);
         }
 
-        ViewPropertyAnimator v6;
+        ViewPropertyAnimator animator;
         // The flag is re-applied on every bind in both branches, so the bound view matches this
         // item. The caret is at 0 degrees when collapsed and -180 when expanded.
         if (!isContainerIsExpand){
@@ -121,13 +121,13 @@ public class PassengerNoteItem extends Item {
                 expandLayout.collapse();
             }
 
-            v1 = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_note_caret);
-            if (v1 != null) {
-                v6 = v1.animate();
-                if (v6 != null) {
-                    v6 = v6.rotation(0.0F);
-                    if (v6 != null) {
-                        v6.start();
+            caret = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_note_caret);
+            if (caret != null) {
+                animator = caret.animate();
+                if (animator != null) {
+                    animator = animator.rotation(0.0F);
+                    if (animator != null) {
+                        animator.start();
                     }
                 }
             }
@@ -137,13 +137,13 @@ public class PassengerNoteItem extends Item {
                 expandLayout.expand();
             }
 
-            v1 = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_note_caret);
-            if (v1 != null) {
-                v6 = v1.animate();
-                if (v6 != null) {
-                    v6 = v6.rotation(-180.0F);
-                    if (v6 != null) {
-                        v6.start();
+            caret = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_note_caret);
+            if (caret != null) {
+                animator = caret.animate();
+                if (animator != null) {
+                    animator = animator.rotation(-180.0F);
+                    if (animator != null) {
+                        animator.start();
                     }
                 }
             }
@@ -177,12 +177,12 @@ public class PassengerNoteItem extends Item {
             }));
         }
 
-        LinearLayout v9 = (LinearLayout) viewHolder.getContainerView().findViewById(R.id.ps_list_top_container_note);
-        if (v9 != null) {
-            v9.setOnClickListener((new View.OnClickListener() {
+        LinearLayout topContainer = (LinearLayout) viewHolder.getContainerView().findViewById(R.id.ps_list_top_container_note);
+        if (topContainer != null) {
+            topContainer.setOnClickListener((new View.OnClickListener() {
 
                 public final void onClick(View it) {
-                    ViewPropertyAnimator v7;
+                    ViewPropertyAnimator animator;
                     ExpandableRelativeLayout expandableLayout = (ExpandableRelativeLayout) viewHolder.getContainerView().findViewById(R.id.ps_list_note_expand_container);
                     if (expandableLayout != null) {
                         expandableLayout.toggle();
@@ -195,11 +195,11 @@ public class PassengerNoteItem extends Item {
                     if (isContainerIsExpand()) {
                         ImageView expandedCaret = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_note_caret);
                         if (expandedCaret != null) {
-                            v7 = expandedCaret.animate();
-                            if (v7 != null) {
-                                v7 = v7.rotation(-180.0F);
-                                if (v7 != null) {
-                                    v7.start();
+                            animator = expandedCaret.animate();
+                            if (animator != null) {
+                                animator = animator.rotation(-180.0F);
+                                if (animator != null) {
+                                    animator.start();
                                 }
                             }
                         }
@@ -207,11 +207,11 @@ public class PassengerNoteItem extends Item {
                     } else {
                         ImageView collapsedCaret = (ImageView) viewHolder.getContainerView().findViewById(R.id.ps_list_note_caret);
                         if (collapsedCaret != null) {
-                            v7 = collapsedCaret.animate();
-                            if (v7 != null) {
-                                v7 = v7.rotation(0.0F);
-                                if (v7 != null) {
-                                    v7.start();
+                            animator = collapsedCaret.animate();
+                            if (animator != null) {
+                                animator = animator.rotation(0.0F);
+                                if (animator != null) {
+                                    animator.start();
                                 }
                             }
                         }
