@@ -17,9 +17,9 @@ public class ManifestTrayekChildList extends Item {
 
     private final RecapManifest recap;
 
-    public ManifestTrayekChildList(RecapManifest manifest) {
-        Intrinsics.checkParameterIsNotNull(manifest, "recap");
-        recap = manifest;
+    public ManifestTrayekChildList(RecapManifest recap) {
+        Intrinsics.checkParameterIsNotNull(recap, "recap");
+        this.recap = recap;
     }
 
     @Override
