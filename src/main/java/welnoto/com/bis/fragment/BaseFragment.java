@@ -37,14 +37,6 @@ public class BaseFragment extends Fragment {
     this.classTag = classTag;
   }
 
-  public final String getClassTag$app_release() {
-    return classTag;
-  }
-
-  public final void setClassTag$app_release(String classTag) {
-    this.classTag = classTag;
-  }
-
   public final void showToast(String message) {
     showToast(message, Toast.LENGTH_SHORT);
   }

@@ -21,7 +21,7 @@ public final class DontHaveAccessFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setClassTag$app_release("DONT HAVE ACCESS_FRAGMENT");
+        setClassTag("DONT HAVE ACCESS_FRAGMENT");
         this.getArguments();
     }
 

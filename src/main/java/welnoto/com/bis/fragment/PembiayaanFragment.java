@@ -37,7 +37,7 @@ public final class PembiayaanFragment extends BaseFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The tag is set in onCreate, so it is already in place before onCreateView runs.
-        this.setClassTag$app_release("FRAGMENT_PEMBIAYAAN");
+        this.setClassTag("FRAGMENT_PEMBIAYAAN");
         this.getArguments();
     }
 
