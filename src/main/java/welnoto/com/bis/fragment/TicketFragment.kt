@@ -153,7 +153,7 @@ class TicketFragment: BaseBoardingFragment() {
                                                     ExpandableTicketItem(
                                                         it,
                                                         responseResult.numFound,
-                                                        BoardingRowClickA(this, it, responseResult)
+                                                        BoardingRowClickCallback(this, it, responseResult)
                                                     )
                                                 )
                                             }

@@ -17,7 +17,7 @@ import welnoto.com.bis.model.response.RowBoardingBus
  * Implements the row click function type, so one instance, bound to a row and its result, can be
  * handed to each header item.
  */
-class BoardingRowClickA(private val fragment: TicketFragment,
+class BoardingRowClickCallback(private val fragment: TicketFragment,
                          private val row: RowBoardingBus,
                          private val result: ResultBoardingBus) : (Int, ViewHolder, RowBoardingBus) -> Unit {
 
