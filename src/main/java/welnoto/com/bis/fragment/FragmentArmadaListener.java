@@ -8,5 +8,5 @@ import kotlin.jvm.functions.Function0;
  * no arguments.
  */
 public interface FragmentArmadaListener {
-    void doFilterRequest(String filter, boolean flag, Function0<Unit> callback);
+    void doFilterRequest(String date, boolean isArmadaFilter, Function0<Unit> callback);
 }
