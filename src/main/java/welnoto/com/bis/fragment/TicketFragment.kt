@@ -238,14 +238,14 @@ class TicketFragment: BaseBoardingFragment() {
                                                                     it.date = bpViewModel?.dateSelected ?: ""
                                                                     fromTransaction = false
                                                                     dataRequested = false
-                                                                    val dummyData = RowRouteAndArmadaRow(it, dataRoute, dataRow)
+                                                                    val chooseSeatData = RowRouteAndArmadaRow(it, dataRoute, dataRow)
                                                                     activity.let { aCon ->
                                                                         Intent(aCon, ChooseSeatActivity::class.java).apply {
                                                                             // The extra is only attached when the combined row
                                                                             // is Parcelable. Otherwise ChooseSeatActivity starts
                                                                             // without it.
-                                                                            if (dummyData is Parcelable)
-                                                                                putExtra("ChooseSeatActivityData", dummyData)
+                                                                            if (chooseSeatData is Parcelable)
+                                                                                putExtra("ChooseSeatActivityData", chooseSeatData)
                                                                         }.also { startIntent ->
                                                                             startActivityForResult(startIntent, 99)
                                                                         }
