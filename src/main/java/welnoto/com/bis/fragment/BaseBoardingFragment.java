@@ -86,7 +86,7 @@ public class BaseBoardingFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent route) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     /**
