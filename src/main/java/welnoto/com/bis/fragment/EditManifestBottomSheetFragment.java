@@ -189,7 +189,7 @@ public final class EditManifestBottomSheetFragment extends BottomSheetDialogFrag
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
