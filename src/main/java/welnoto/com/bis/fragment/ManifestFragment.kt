@@ -274,7 +274,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
      */
     private fun populateManifest(boardings: List<BoardingManifest>) {
         val items = boardings.mapIndexed { idx_boarding, boarding ->
-            val ss = ExpandableGroup(
+            val group = ExpandableGroup(
                     ExpandableManifestHeader(
                             boarding.bpName,
                             boarding.passengerPerBoarding.toString(),
@@ -293,7 +293,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
             // Boarding points without passengers get a header only, with nothing to expand.
             if (boarding.passengers.isNotEmpty()) {
                 val section = Section()
-                val s = boarding.passengers.map {
+                val passengerItems = boarding.passengers.map {
                     ManifestChildList(it,
                             {
                                 showBottomEdit(it)
@@ -302,11 +302,11 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
                                 showDetailManifestDialog(it, boarding.bpName)
                             })
                 }
-                BISLog.showLog(classTag, s.size.toString())
-                section.addAll(s)
-                ss.add(section)
+                BISLog.showLog(classTag, passengerItems.size.toString())
+                section.addAll(passengerItems)
+                group.add(section)
             }
-            ss
+            group
         }
         manifestAdapter.addAll(items)
     }
