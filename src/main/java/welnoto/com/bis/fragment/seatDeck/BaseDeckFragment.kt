@@ -32,25 +32,25 @@ open class BaseDeckFragment : BaseFragment() {
 
     internal var seatItems: MutableList<AbstractSeatItem> = ArrayList()
 
-    internal var split3 = mutableListOf<String>()
+    internal var codeSegments = mutableListOf<String>()
 
     // Maps a single seat code to the matching seat item by its markers (B, D, E, -S-, -T, -R)
     private fun assignSeatToItems(s: String) {
-        val split2 = s.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        if (!split2.isEmpty()) {
+        val segments = s.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        if (!segments.isEmpty()) {
             val seatItems = seatItems
-            // split3 is cleared first so it holds only this code's segments.
-            split3.clear()
+            // codeSegments is cleared first so it holds only this code's segments.
+            codeSegments.clear()
             if (s.last() == 'B') {
-                val split = split2[split2.size -1].split("".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val split = segments[segments.size -1].split("".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (split.size == 2 && split[split.size -1].contains("D")) {
                     seatItems.add(SeatEdgeItem(s, "D"))
                 } else if (s.contains("-S-")) {
                     val split1 = s.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    split3.addAll(split1.asList())
-                    if (!split3.isEmpty()) {
+                    codeSegments.addAll(split1.asList())
+                    if (!codeSegments.isEmpty()) {
                         // The label is the segment after the last '-', e.g. "A-S-5B" gives "5B".
-                        seatItems.add(SeatEdgeItem(split3[split3.size -1], "-S-"))
+                        seatItems.add(SeatEdgeItem(codeSegments[codeSegments.size -1], "-S-"))
                     }
                 } else if (s.contains("-T")) {
                     seatItems.add(SeatEdgeItem(s, "-T"))
@@ -64,9 +64,9 @@ open class BaseDeckFragment : BaseFragment() {
             } else {
                 if (s.contains("-S-")) {
                     val split4 = s.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    split3.addAll(split4.asList())
-                    if (!split3.isEmpty()) {
-                        seatItems.add(SeatEdgeItem(split3[split3.size -1], "-S-"))
+                    codeSegments.addAll(split4.asList())
+                    if (!codeSegments.isEmpty()) {
+                        seatItems.add(SeatEdgeItem(codeSegments[codeSegments.size -1], "-S-"))
                     }
                 } else if (s.drop(s.length - 2).contains("-R")) {
                     seatItems.add(SeatCenterItem(s, "-R"))
@@ -74,9 +74,9 @@ open class BaseDeckFragment : BaseFragment() {
                     seatItems.add(SeatCenterItem(s, "-T"))
                 } else {
                     val split1 = s.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    split3.addAll(split1.asList())
-                    if (!split3.isEmpty()) {
-                        seatItems.add(SeatEdgeItem(split3[split3.size -1], "-S-"))
+                    codeSegments.addAll(split1.asList())
+                    if (!codeSegments.isEmpty()) {
+                        seatItems.add(SeatEdgeItem(codeSegments[codeSegments.size -1], "-S-"))
                     }
                 }
             }
@@ -109,11 +109,11 @@ open class BaseDeckFragment : BaseFragment() {
         val sb1 = StringBuilder()
         val perFloor = ArrayList<String>()
         // Fresh lists on every call stop a new layout from appending to the previous one.
-        split3 = ArrayList()
+        codeSegments = ArrayList()
         seatItems = ArrayList()
         for (s in seats) {
             sb1.setLength(0)
-            split3.clear()
+            codeSegments.clear()
             // Each code is kept with a trailing comma, so a group reads like "1A,1C,1B,".
             sb.append(s).append(",")
             // a code ending in 'B' closes the current group of seats
