@@ -96,8 +96,7 @@ public final class EditManifestBottomSheetFragment extends BottomSheetDialogFrag
 
                             EditManifestBottomSheetFragment.this.dismiss();
                         } else {
-                            // Duration 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText((Context)activity, (CharSequence)"Invalid input, harap baca keterangan", 0).show();
+                            Toast.makeText((Context)activity, (CharSequence)"Invalid input, harap baca keterangan", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }));

@@ -235,7 +235,7 @@ class FragmentArmada : BaseFragment(), DateFormattable {
         idLocale = Locale("id", "ID", "ID")
 
         // setLocale exists only from API 17. Older versions set the deprecated field.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             act.resources.configuration.setLocale(idLocale)
         } else {
             @Suppress("DEPRECATION")

@@ -62,9 +62,9 @@ public final class FragmentManifestTrayek
 	    FragmentActivity activity = this.getActivity();
 	    if (activity != null) 
 	    {
-		    // Orientation 1 is vertical and false keeps normal item order. It is built only when
+		    // The list is vertical and false keeps normal item order. It is built only when
 		    // an activity is attached; otherwise llManager stays unset.
-		    this.llManager = new LinearLayoutManager((Context) activity, 1, false);
+		    this.llManager = new LinearLayoutManager((Context) activity, LinearLayoutManager.VERTICAL, false);
 		    View root = this.getView();
 		    // Relies on the view inflated in onCreateView. If the id lookup returns null, no
 		    // layout manager is set.

@@ -295,11 +295,9 @@ class FragmentReport : BaseFragment(), DateFormattable, DecimalFormattable {
 
     private fun toggleOtherViews(enabled : Boolean) {
         val visibility = if (enabled) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so enabled hides these views and disabled
-            // shows them.
-            8
+            View.GONE
         } else {
-            0
+            View.VISIBLE
         }
         view!!.findViewById<LinearLayout>(R.id.report_date_top_container)?.visibility = visibility
         view!!.findViewById<LinearLayout>(R.id.report_header_agent)?.visibility = visibility
