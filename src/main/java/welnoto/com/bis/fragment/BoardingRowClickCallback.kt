@@ -33,9 +33,9 @@ class BoardingRowClickCallback(private val fragment: TicketFragment,
                     false -> {
                         // Load the routes of this boarding point
                         fragment.doRouteBoardingRequest(row.tripId, row.bpId, tempIndex, row.tripIsPatas, item, dataRowBoarding) { isProgressInner ->
-                            (vh as ViewHolder).containerView?.findViewById<ProgressBar>(R.id.boarding_list_inner_progress)?.visibility = when (isProgressInner) { true -> View.VISIBLE; else -> View.GONE }
-                            (vh as ViewHolder).containerView?.findViewById<TextView>(R.id.boarding_list_address)?.visibility = when (isProgressInner) { true -> View.GONE; else -> View.VISIBLE }
-                            (vh as ViewHolder).containerView?.findViewById<LinearLayout>(R.id.boarding_list_view_container)?.isEnabled = when (isProgressInner) { true -> false; else -> true }
+                            vh.containerView?.findViewById<ProgressBar>(R.id.boarding_list_inner_progress)?.visibility = when (isProgressInner) { true -> View.VISIBLE; else -> View.GONE }
+                            vh.containerView?.findViewById<TextView>(R.id.boarding_list_address)?.visibility = when (isProgressInner) { true -> View.GONE; else -> View.VISIBLE }
+                            vh.containerView?.findViewById<LinearLayout>(R.id.boarding_list_view_container)?.isEnabled = when (isProgressInner) { true -> false; else -> true }
                         }
                     }
                     else -> {
@@ -43,7 +43,7 @@ class BoardingRowClickCallback(private val fragment: TicketFragment,
                         // visibility follows the new expanded state 200 ms later.
                         item.toggle()
                         fragment.llManager.scrollToPositionWithOffset(tempIndex, 0)
-                        Handler().postDelayed ({ (vh as ViewHolder).containerView?.findViewById<TextView>(R.id.boarding_list_address)?.visibility = when (item.isGroupExpanded) { true -> View.VISIBLE; else -> View.GONE } }, 200)
+                        Handler().postDelayed ({ vh.containerView?.findViewById<TextView>(R.id.boarding_list_address)?.visibility = when (item.isGroupExpanded) { true -> View.VISIBLE; else -> View.GONE } }, 200)
                     }
                 }
             }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.Toast;
-import android.content.Context;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -44,40 +43,40 @@ public final class EditManifestBottomSheetFragment extends BottomSheetDialogFrag
         // Without an activity nothing is bound: the fields stay empty and the buttons have no
         // listeners.
         if (activity != null) {
-            AppCompatEditText editText = (AppCompatEditText)this.getView().findViewById(R.id.edit_manifest_name_et);
+            AppCompatEditText editText = this.getView().findViewById(R.id.edit_manifest_name_et);
             if (editText != null) {
-                editText.setText((CharSequence)this.currentPassName);
+                editText.setText(this.currentPassName);
             }
 
-            editText = (AppCompatEditText)this.getView().findViewById(R.id.edit_manifest_phone_et);
+            editText = this.getView().findViewById(R.id.edit_manifest_phone_et);
             if (editText != null) {
-                editText.setText((CharSequence)this.currentPassPhone);
+                editText.setText(this.currentPassPhone);
             }
 
-            ImageButton closeButton = (ImageButton)this.getView().findViewById(R.id.edit_manifest_close_button);
+            ImageButton closeButton = this.getView().findViewById(R.id.edit_manifest_close_button);
             if (closeButton != null) {
-                closeButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         EditManifestBottomSheetFragment.this.dismiss();
                     }
-                }));
+                });
             }
 
-            AppCompatButton submitButton = (AppCompatButton)this.getView().findViewById(R.id.edit_manifest_submit_button);
+            AppCompatButton submitButton = this.getView().findViewById(R.id.edit_manifest_submit_button);
             if (submitButton != null) {
-                submitButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                submitButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         // missing views or text fall back to an empty input
-                        AppCompatEditText nameEditText = (AppCompatEditText)EditManifestBottomSheetFragment.this.getView().findViewById(R.id.edit_manifest_name_et);
+                        AppCompatEditText nameEditText = EditManifestBottomSheetFragment.this.getView().findViewById(R.id.edit_manifest_name_et);
                         Editable nameText;
                         String passenger;
                         if (nameEditText == null || (nameText = nameEditText.getText()) == null || (passenger = nameText.toString()) == null) {
                             passenger = "";
                         }
 
-                        AppCompatEditText phoneEditText = (AppCompatEditText)EditManifestBottomSheetFragment.this.getView().findViewById(R.id.edit_manifest_phone_et);
+                        AppCompatEditText phoneEditText = EditManifestBottomSheetFragment.this.getView().findViewById(R.id.edit_manifest_phone_et);
                         Editable phoneText;
                         String phone;
                         if (phoneEditText == null || (phoneText = phoneEditText.getText()) == null || (phone = phoneText.toString()) == null) {
@@ -96,10 +95,10 @@ public final class EditManifestBottomSheetFragment extends BottomSheetDialogFrag
 
                             EditManifestBottomSheetFragment.this.dismiss();
                         } else {
-                            Toast.makeText((Context)activity, (CharSequence)"Invalid input, harap baca keterangan", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "Invalid input, harap baca keterangan", Toast.LENGTH_SHORT).show();
                         }
                     }
-                }));
+                });
             }
 
         }
@@ -172,7 +171,7 @@ public final class EditManifestBottomSheetFragment extends BottomSheetDialogFrag
         return Companion.newInstance();
     }
 
-    public static final EditManifestBottomSheetFragment.Companion Companion = new EditManifestBottomSheetFragment.Companion((DefaultConstructorMarker)null);
+    public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
         /**

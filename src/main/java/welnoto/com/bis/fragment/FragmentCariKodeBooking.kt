@@ -1,11 +1,9 @@
 package welnoto.com.bis.fragment
 
-import android.arch.lifecycle.ViewModelProvider
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.AppCompatTextView
 import android.view.KeyEvent
@@ -52,9 +50,9 @@ class FragmentCariKodeBooking : BaseFragment(), DateFormattable {
         super.onActivityCreated(savedInstanceState)
         // Both view models come from the same factory and are scoped to this fragment; this runs
         // after onCreateView, so view is set for the lookups below.
-        transactionViewModel = ViewModelProviders.of((this as Fragment), (viewModelFactory as (ViewModelProvider.Factory)))[TransactionViewModel::class.java]
+        transactionViewModel = ViewModelProviders.of(this, viewModelFactory)[TransactionViewModel::class.java]
 
-        manifestViewModel = ViewModelProviders.of((this as Fragment), (viewModelFactory as (ViewModelProvider.Factory)))[ManifestViewModel::class.java]
+        manifestViewModel = ViewModelProviders.of(this, viewModelFactory)[ManifestViewModel::class.java]
 
         activity?.let { activity ->
             view!!.findViewById<ImageButton>(R.id.kode_booking_btn_qr)?.let { button ->

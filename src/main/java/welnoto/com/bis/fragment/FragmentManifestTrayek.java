@@ -1,6 +1,5 @@
 package welnoto.com.bis.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -64,11 +63,11 @@ public final class FragmentManifestTrayek
 	    {
 		    // The list is vertical and false keeps normal item order. It is built only when
 		    // an activity is attached; otherwise llManager stays unset.
-		    this.llManager = new LinearLayoutManager((Context) activity, LinearLayoutManager.VERTICAL, false);
+		    this.llManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 		    View root = this.getView();
 		    // Relies on the view inflated in onCreateView. If the id lookup returns null, no
 		    // layout manager is set.
-		    RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.manifest_trayek_rv);
+		    RecyclerView recyclerView = root.findViewById(R.id.manifest_trayek_rv);
 		    if (recyclerView != null) 
 		    {
 			    LinearLayoutManager layoutManager = this.llManager;
@@ -81,7 +80,7 @@ public final class FragmentManifestTrayek
 			    recyclerView.setLayoutManager(layoutManager);
 		    }
 		    root = this.getView();
-		    recyclerView = (RecyclerView) root.findViewById(R.id.manifest_trayek_rv);
+		    recyclerView = root.findViewById(R.id.manifest_trayek_rv);
 		    if (recyclerView != null) 
 		    {
 			    recyclerView.setAdapter(this.trayekAdapter);
@@ -112,7 +111,7 @@ public final class FragmentManifestTrayek
 		// empty list leaves the view empty.
 		this.trayekAdapter.clear();
 		GroupAdapter<ViewHolder> adapter = this.trayekAdapter;
-		Iterable<RecapManifest> recaps = (Iterable<RecapManifest>) recapList;
+		Iterable<RecapManifest> recaps = recapList;
 		// For a Collection the capacity is its size, e.g. 3 recaps give capacity 3; 10 is only the
 		// fallback for other iterables.
 		Collection<ManifestTrayekChildList> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recaps, 10));
