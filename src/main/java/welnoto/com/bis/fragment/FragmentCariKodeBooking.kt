@@ -185,7 +185,6 @@ class FragmentCariKodeBooking : BaseFragment(), DateFormattable {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     response?.let { response ->
-                        response.error
                         val message = response.message
                         val result = response.result
                         // Loading is hidden before branching so both the result and message paths

@@ -72,7 +72,6 @@ class SeatTransferFragment : BaseBoardingFragment() {
 
                             val responseError = it.error
                             val responseMessage = it.message
-                            val responseResult = it.result
 
                             toggleProgress(false)
                             dataRequested = false
@@ -211,7 +210,6 @@ class SeatTransferFragment : BaseBoardingFragment() {
                                     if (it != null) {
                                         val responseError = it.error
                                         val responseMsg = it.message
-                                        val responseResult = it.result
 
                                         toggleProgress(false)
                                         showToast(responseMsg)

@@ -129,7 +129,6 @@ class TicketFragment: BaseBoardingFragment() {
         // shown above stays visible.
         bpViewModel?.let { vm ->
             vm.reqBoardingModel?.let { requestModel ->
-                vm.reqBoardingModel = requestModel
                 boardingRequest?.dispose()
                 boardingRequest = vm.bisRepository.getBoardingForBus(requestModel)
                     .subscribeOn(RxSchedulers.io())

@@ -38,7 +38,6 @@ open class BaseDeckFragment : BaseFragment() {
     private fun assignSeatToItems(s: String) {
         val segments = s.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         if (!segments.isEmpty()) {
-            val seatItems = seatItems
             // codeSegments is cleared first so it holds only this code's segments.
             codeSegments.clear()
             if (s.last() == 'B') {
@@ -46,8 +45,7 @@ open class BaseDeckFragment : BaseFragment() {
                 if (split.size == 2 && split[split.size -1].contains("D")) {
                     seatItems.add(SeatEdgeItem(s, "D"))
                 } else if (s.contains("-S-")) {
-                    val split1 = s.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    codeSegments.addAll(split1.asList())
+                    codeSegments.addAll(segments.asList())
                     if (!codeSegments.isEmpty()) {
                         // The label is the segment after the last '-', e.g. "A-S-5B" gives "5B".
                         seatItems.add(SeatEdgeItem(codeSegments[codeSegments.size -1], "-S-"))
@@ -63,8 +61,7 @@ open class BaseDeckFragment : BaseFragment() {
                 seatItems.add(SeatEmptyItem(s, "E"))
             } else {
                 if (s.contains("-S-")) {
-                    val split4 = s.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    codeSegments.addAll(split4.asList())
+                    codeSegments.addAll(segments.asList())
                     if (!codeSegments.isEmpty()) {
                         seatItems.add(SeatEdgeItem(codeSegments[codeSegments.size -1], "-S-"))
                     }
@@ -73,8 +70,7 @@ open class BaseDeckFragment : BaseFragment() {
                 } else if (s.drop(s.length - 2).contains("-T")) {
                     seatItems.add(SeatCenterItem(s, "-T"))
                 } else {
-                    val split1 = s.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    codeSegments.addAll(split1.asList())
+                    codeSegments.addAll(segments.asList())
                     if (!codeSegments.isEmpty()) {
                         seatItems.add(SeatEdgeItem(codeSegments[codeSegments.size -1], "-S-"))
                     }
@@ -106,20 +102,18 @@ open class BaseDeckFragment : BaseFragment() {
         // code between two commas makes s.last() throw.
         val seats = raw.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val sb = StringBuilder()
-        val sb1 = StringBuilder()
         val perFloor = ArrayList<String>()
         // Fresh lists on every call stop a new layout from appending to the previous one.
         codeSegments = ArrayList()
         seatItems = ArrayList()
         for (s in seats) {
-            sb1.setLength(0)
             codeSegments.clear()
             // Each code is kept with a trailing comma, so a group reads like "1A,1C,1B,".
             sb.append(s).append(",")
             // a code ending in 'B' closes the current group of seats
             if (s.last() == 'B') {
                 val floor = sb.toString()
-                perFloor!!.add(floor)
+                perFloor.add(floor)
                 sb.setLength(0)
             }
            assignSeatToItems(s)
