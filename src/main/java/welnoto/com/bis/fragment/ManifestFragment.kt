@@ -136,7 +136,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
 
     @SuppressLint("CheckResult")
     private fun doManifestRequest(autoSelect: Boolean = false) {
-        setDataRequested(true)
+        dataRequested = true
         toggleProgress(true)
         // Kept disabled while loading so the route dialog cannot open with the previous trip's
         // recap.
@@ -144,7 +144,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
             it.isEnabled = false
         }
         var date = manifestViewModel.dateSelected
-        getDataArmadaRowType()?.let { armada ->
+        dataArmadaRowType?.let { armada ->
             armada.data?.let { data ->
                 if (!autoSelect)
                     date = armada.date
@@ -169,7 +169,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
                                         if (manifest != null) {
                                             manifestViewModel.setBoardings(manifest.boardings)
                                             val msg = it.message
-                                            setDataRequested(false)
+                                            dataRequested = false
                                             toggleProgress(false)
                                             // Enabled only when the recap has entries, so an empty
                                             // route list never opens.
@@ -190,7 +190,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
                                             } ?: showToast(msg)
                                         } else {
                                             val msg = it.message
-                                            setDataRequested(false)
+                                            dataRequested = false
                                             toggleProgress(false)
                                             showToast(
                                                     msg
@@ -201,7 +201,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
                                         val manifest = it.result
                                         if (manifest != null) {
                                             val msg = it.message
-                                            setDataRequested(false)
+                                            dataRequested = false
                                             toggleProgress(false)
                                             view!!.manifest_btn_list_kota?.let { btn ->
                                                 btn.isEnabled = manifest.manifest.recap.isNotEmpty()
@@ -219,7 +219,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
                                             BISLog.showLog("MANIFEST VIEW MODEL", it.toString())
                                         } else {
                                             val msg = it.message
-                                            setDataRequested(false)
+                                            dataRequested = false
                                             toggleProgress(false)
                                             showToast(
                                                     msg
@@ -229,7 +229,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
                                 }
                                 else -> {
                                     val msg = "Unknown Error"
-                                    setDataRequested(false)
+                                    dataRequested = false
                                     toggleProgress(false)
                                     showToast(
                                             msg
@@ -240,7 +240,7 @@ class ManifestFragment : BaseBoardingFragment(), DateFormattable {
                         }, {
                             // Falls back to "Unknown Error" when the throwable has no message.
                             val msg = it.localizedMessage ?: "Unknown Error"
-                            setDataRequested(false)
+                            dataRequested = false
                             toggleProgress(false)
                             showToast(
                                     msg

@@ -348,7 +348,7 @@ class SeatTransferFragment : BaseBoardingFragment() {
         activity?.let {
             // The view model is created here, so the view already exists when the listeners are
             // bound below.
-            bpViewModel = ViewModelProviders.of(this, getViewModelFactory()).get(BoardingPointViewModel::class.java)
+            bpViewModel = ViewModelProviders.of(this, viewModelFactory).get(BoardingPointViewModel::class.java)
 
             // Listeners and the first load happen only when armada data is present. Otherwise the
             // screen stays inert.
