@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import welnoto.com.bis.di.BISViewModelFactory;
 
 /**
- * LoginActivity extends e_2 rather than BaseActivity, so it keeps its own viewModelFactory field
+ * LoginActivity extends AppCompatActivity rather than BaseActivity, so it keeps its own viewModelFactory field
  * and needs this separate injector.
  */
 public final class LoginActivity_MembersInjector implements MembersInjector<LoginActivity> {
