@@ -48,11 +48,11 @@ class BoardingActivity : BaseActivity(), DateFormattable {
         super.onActivityResult(requestCode, resultCode, data)
         // Result code 101 is checked before any request code, so any request that returns 101
         // switches to the MANIFEST tab (index 1).
-        if (resultCode == 101) {
+        if (resultCode == ActivityCoordinator.moveToManifestFragment) {
             board_tab_layout?.setScrollPosition(1, 0f, true)
             board_pager_main?.currentItem = 1
 
-        }else if (requestCode == 104){
+        }else if (requestCode == ActivityCoordinator.reqDialogSeatTranfer){
             if (tabAdapter != null) {
                 val fragment = tabAdapter.currentFragment
                 if (fragment != null) {
@@ -62,16 +62,16 @@ class BoardingActivity : BaseActivity(), DateFormattable {
                             val seatChosenString = data.getIntExtra("dialog_result_key", -1)
                             // 105 passes 1 as the second argument of setPoID and 106 passes 0; any
                             // other result code leaves the fragment unchanged.
-                            if (resultCode == 105) {
+                            if (resultCode == ActivityCoordinator.respDialogSeatTranferTujuan) {
                                 fragment.setPoID(seatChosenString,1)
-                            } else if (resultCode == 106) {
+                            } else if (resultCode == ActivityCoordinator.respDialogSeatTranferAsal) {
                                 fragment.setPoID(seatChosenString,0)
                             }
                         }
                     }
                 }
             }
-        }else if (requestCode == 107){
+        }else if (requestCode == ActivityCoordinator.reqDialogSeatTransferSeat){
             if (tabAdapter != null) {
                 val fragment = tabAdapter.currentFragment
                 if (fragment != null) {
@@ -81,7 +81,7 @@ class BoardingActivity : BaseActivity(), DateFormattable {
                             if (tempList != null) {
                                 // ArrayList.remove drops only the first empty entry.
                                 tempList.remove("")
-                                if (resultCode == 108) {
+                                if (resultCode == ActivityCoordinator.respDialogSeatTransferSeat) {
                                     // For example, ["A1", "B2"] becomes "A1,B2".
                                     val seatChosenString = tempList.joinToString(separator = ",", prefix = "")
                                     fragment.setSeatListString(seatChosenString,tempList)

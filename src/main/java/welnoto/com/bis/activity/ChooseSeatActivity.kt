@@ -57,14 +57,14 @@ class ChooseSeatActivity : BaseActivity(), BusLayoutAdapter.DynamicHeight, BusLa
         // Request code 99 is the one the continue button uses to start PassengerActivity. Result
         // 100 is passed up as 101 and 102 as 102, and both close this screen. Any other result
         // keeps it open.
-        if (requestCode == 99) {
+        if (requestCode == ActivityCoordinator.reqTicketTransaction) {
             when (resultCode) {
-                100 -> {
-                    setResult(101)
+                ActivityCoordinator.backToPreviousManifest -> {
+                    setResult(ActivityCoordinator.moveToManifestFragment)
                     finish()
                 }
-                102 -> {
-                    setResult(102)
+                ActivityCoordinator.unimplementedCetakTiket -> {
+                    setResult(ActivityCoordinator.unimplementedCetakTiket)
                     finish()
                 }
                 else -> {
@@ -262,7 +262,7 @@ class ChooseSeatActivity : BaseActivity(), BusLayoutAdapter.DynamicHeight, BusLa
                             }
 
                             // next activity
-                            this.startActivityForResult(intent, 99)
+                            this.startActivityForResult(intent, ActivityCoordinator.reqTicketTransaction)
                         } ?: this.showToast("Terjadi kesalahan dalam proses data")
                     } else {
                         this.showToast("Terjadi kesalahan dalam parsing data")

@@ -100,7 +100,7 @@ class DialogSeatTransferAgen : BaseActivity() {
                             // Result code 106 marks a pick from the source list and 105 one from
                             // the destination list; dialogResultKey carries the value the item's
                             // click callback passes.
-                            setResultIntentAndFinish(it, 106)
+                            setResultIntentAndFinish(it, ActivityCoordinator.respDialogSeatTranferAsal)
                         })
                     })
                 }
@@ -110,7 +110,7 @@ class DialogSeatTransferAgen : BaseActivity() {
                     originalDestination = it.subPoDestination
                     listAdapter.addAll(it.subPoDestination.map {
                         ItemAgenSeatTransfer(it.subPoId, it.subPoName, {
-                            setResultIntentAndFinish(it, 105)
+                            setResultIntentAndFinish(it, ActivityCoordinator.respDialogSeatTranferTujuan)
                         })
                     })
                 }
@@ -150,7 +150,7 @@ class DialogSeatTransferAgen : BaseActivity() {
                         ItemAgenSeatTransfer(it.subPoId, it.subPoName, {
                             // This must stay 106, as in the unfiltered list, so the caller handles
                             // both kinds of pick alike.
-                            setResultIntentAndFinish(it, 106)
+                            setResultIntentAndFinish(it, ActivityCoordinator.respDialogSeatTranferAsal)
                         })
                     })
 
@@ -167,7 +167,7 @@ class DialogSeatTransferAgen : BaseActivity() {
                     listAdapter.addAll(filteredList.map {
                         ItemAgenSeatTransfer(it.subPoId, it.subPoName, {
                             // This must stay 105, matching the unfiltered destination list.
-                            setResultIntentAndFinish(it, 105)
+                            setResultIntentAndFinish(it, ActivityCoordinator.respDialogSeatTranferTujuan)
                         })
                     })
                 }

@@ -206,7 +206,7 @@ class DialogSeatTransferSeat : BaseActivity(), BusLayoutAdapter.DynamicHeight, B
             val intent = Intent()
             intent.putStringArrayListExtra(seatListName,ArrayList(seatList))
             // Result code 108 carries the current seat list as an ArrayList extra.
-            setResult(108,intent)
+            setResult(ActivityCoordinator.respDialogSeatTransferSeat,intent)
             this.finish()
         }
 

@@ -302,7 +302,7 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
                     findViewById<Button>(R.id.trans_dialog_pilih_kursi).setOnClickListener {
                         // The caller tells the outcomes apart by result code: 103 here, and 102
                         // and 100 in the success dialog.
-                        setResult(103)
+                        setResult(ActivityCoordinator.transactionFailedChooseSeat)
                         dialog.dismiss()
                         finish()
                     }
@@ -327,14 +327,14 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
                 .inflate(R.layout.dialog_transaction_success,null).apply {
 
                     findViewById<Button>(R.id.trans_dialog_cetak).setOnClickListener {
-                        setResult(102)
+                        setResult(ActivityCoordinator.unimplementedCetakTiket)
 
                         dialog.dismiss()
                         finish()
                     }
 
                     findViewById<Button>(R.id.trans_dialog_manifest).setOnClickListener {
-                        setResult(100)
+                        setResult(ActivityCoordinator.backToPreviousManifest)
                         dialog.dismiss()
                         finish()
                     }
