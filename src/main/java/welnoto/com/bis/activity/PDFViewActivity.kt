@@ -109,14 +109,14 @@ class PDFViewActivity : BaseActivity() {
             if (selectedPrintMethod == 1) return
 
             when (msg.what) {
-                1 -> when (msg.arg1) {
-                    3 -> {
+                BluetoothService.MESSAGE_STATE_CHANGE -> when (msg.arg1) {
+                    BluetoothService.STATE_CONNECTED -> {
                         BISLog.showLog(javaClass.simpleName, "PRINTER CONNECTED")
                             retryConnectCounter = 0
                             showPrintDialog()
                     }
-                    2 -> Log.d(javaClass.simpleName, "CONNECTING")
-                    1, 0 -> {
+                    BluetoothService.STATE_CONNECTING -> Log.d(javaClass.simpleName, "CONNECTING")
+                    BluetoothService.STATE_LISTEN, BluetoothService.STATE_NONE -> {
                         BISLog.showLog(javaClass.simpleName, "PRINTER NOT CONNECTED STATE NONE")
 
                         // Each "not connected" state counts as one failed attempt. The counter is
@@ -160,9 +160,9 @@ class PDFViewActivity : BaseActivity() {
                         }
                     }
                 }
-                7 -> Toast.makeText(this@PDFViewActivity, "Unable to connect device",
+                BluetoothService.MESSAGE_UNABLE_CONNECT -> Toast.makeText(this@PDFViewActivity, "Unable to connect device",
                         Toast.LENGTH_SHORT).show()
-                6 -> Toast.makeText(this@PDFViewActivity,
+                BluetoothService.MESSAGE_CONNECTION_LOST -> Toast.makeText(this@PDFViewActivity,
                         "Device connection was lost", Toast.LENGTH_SHORT).show()
             }
         }
@@ -476,7 +476,7 @@ class PDFViewActivity : BaseActivity() {
                             // State 3 is treated as connected, the same value mHandler logs as
                             // "PRINTER CONNECTED". Any other state starts the service, and the
                             // outcome arrives through mHandler.
-                            if (mService!!.state == 3) {
+                            if (mService!!.state == BluetoothService.STATE_CONNECTED) {
                                 retryConnectCounter = 0
 
                                 showPrintDialog()
@@ -516,7 +516,7 @@ class PDFViewActivity : BaseActivity() {
         if (mService != null) {
             // State 0 is one of the "not connected" states in mHandler. The service is restarted
             // only then, so a live or pending connection is left alone.
-            if (mService!!.state == 0) {
+            if (mService!!.state == BluetoothService.STATE_NONE) {
                 mService!!.start()
             }
         }else{
