@@ -235,10 +235,10 @@ abstract class BaseActivity : AppCompatActivity(), BISDialogShowable {
 
         //Setting screen orientation to portrait and determined the class tag name
         when {
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED, so only on API 26 does the system choose the
-            // orientation; every other API level is locked to portrait.
+            // Only on API 26 does the system choose the orientation; every other API level is
+            // locked to portrait.
             Build.VERSION.SDK_INT == Build.VERSION_CODES.O -> {
-                requestedOrientation = -1
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             }
             else -> {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -312,10 +312,7 @@ abstract class BaseActivity : AppCompatActivity(), BISDialogShowable {
         }
     }
 
-    /**
-     * A duration of 0 equals Toast.LENGTH_SHORT.
-     */
-    internal fun showToast(message: String, duration: Int = 0) {
+    internal fun showToast(message: String, duration: Int = Toast.LENGTH_SHORT) {
         Toast.makeText(this, message, duration).show()
     }
 }

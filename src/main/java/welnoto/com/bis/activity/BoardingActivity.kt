@@ -282,7 +282,7 @@ class BoardingActivity : BaseActivity(), DateFormattable {
     private fun slideDown(view: View) {
         // Visibility is set after this block on every SDK level, so the calendar still shows when
         // no animation runs.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val animate = TranslateAnimation(
                 0f,                 // fromXDelta
                 0f,                 // toXDelta
@@ -299,7 +299,7 @@ class BoardingActivity : BaseActivity(), DateFormattable {
 
 
     private fun slideUp(view: View) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val animate = TranslateAnimation(
                 0f,                 // fromXDelta
                 0f,                 // toXDelta

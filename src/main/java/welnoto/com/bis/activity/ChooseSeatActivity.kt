@@ -27,6 +27,7 @@ import welnoto.com.bis.model.response.ResultRDR
 import welnoto.com.bis.model.response.RouteDetailAdditionalData
 import welnoto.com.bis.model.response.RowRouteAndArmadaRow
 import welnoto.com.bis.model.response.RowRouteArmadaAndSelectedSeat
+import welnoto.com.bis.util.BISConstant
 import welnoto.com.bis.util.BISLog
 import welnoto.com.bis.util.DateFormattable
 import welnoto.com.bis.util.DecimalFormattable
@@ -224,7 +225,7 @@ class ChooseSeatActivity : BaseActivity(), BusLayoutAdapter.DynamicHeight, BusLa
     private fun setLanjutkanButton() {
         this.findViewById<Button?>(R.id.choose_seat_lanjutkan_btn)?.setOnClickListener {
             // A seatLeft of 4 is treated as no seat picked yet.
-            if (BISSeatPrefModel.seatLeft == 4) {
+            if (BISSeatPrefModel.seatLeft == BISConstant.MAX_SEAT_BOOKED) {
                 this.showToast("HARAP PILIH KURSI TERLEBIH DAHULU")
             } else {
                 // try to get selectedSeat

@@ -7,6 +7,7 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -88,7 +89,7 @@ public final class LoginActivity extends AppCompatActivity {
           String msg = throwable.getLocalizedMessage();
           // Falls back to "Unknown Error" when the throwable has no localized message, for both
           // the toast and the log.
-          Toast.makeText(context, (CharSequence) (msg != null ? msg : "Unknown Error"), 0).show();
+          Toast.makeText(context, (CharSequence) (msg != null ? msg : "Unknown Error"), Toast.LENGTH_SHORT).show();
           BISLog.INSTANCE.showLog(LoginActivity.this.classTag, throwable.getLocalizedMessage() != null ? throwable.getLocalizedMessage() : "Unknown Error");
         }
       }
@@ -103,12 +104,12 @@ public final class LoginActivity extends AppCompatActivity {
   private final void doLogin(String username, String password) {
     ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.login_progress);
     if (progressBar != null) {
-      progressBar.setVisibility(0);
+      progressBar.setVisibility(View.VISIBLE);
     }
 
     Button signInButton = (Button) this.findViewById(R.id.login_button_signin);
     if (signInButton != null) {
-      signInButton.setVisibility(4);
+      signInButton.setVisibility(View.INVISIBLE);
     }
 
     LoginViewModel loginViewModel = this.loginViewModel;
@@ -182,8 +183,8 @@ public final class LoginActivity extends AppCompatActivity {
               BISSettingPref.INSTANCE.clear();
               BISGeneralPref.INSTANCE.clearAll();
               BISFilterPref.INSTANCE.clearAll();
-              intent.addFlags(67108864);
-              intent.setFlags(268435456);
+              intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+              intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               activity.startActivity(intent);
               activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else {
@@ -196,27 +197,27 @@ public final class LoginActivity extends AppCompatActivity {
 
           ProgressBar progressBar = (ProgressBar) LoginActivity.this.findViewById(R.id.login_progress);
           if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
           }
 
           Button signInButton = (Button) LoginActivity.this.findViewById(R.id.login_button_signin);
           if (signInButton != null) {
-            signInButton.setVisibility(0);
+            signInButton.setVisibility(View.VISIBLE);
           }
           // For an error response the server's message is shown as it is.
-          toast = Toast.makeText((Context) LoginActivity.this, (CharSequence) message, 1);
+          toast = Toast.makeText((Context) LoginActivity.this, (CharSequence) message, Toast.LENGTH_LONG);
         } else {
           ProgressBar progressBar = (ProgressBar) LoginActivity.this.findViewById(R.id.login_progress);
           if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
           }
 
           Button signInButton = (Button) LoginActivity.this.findViewById(R.id.login_button_signin);
           if (signInButton != null) {
-            signInButton.setVisibility(0);
+            signInButton.setVisibility(View.VISIBLE);
           }
           // A null response is reported with its own fixed message, not the server's.
-          toast = Toast.makeText((Context) LoginActivity.this, (CharSequence) "Unknown Response", 1);
+          toast = Toast.makeText((Context) LoginActivity.this, (CharSequence) "Unknown Response", Toast.LENGTH_LONG);
         }
         toast.show();
       }
@@ -234,15 +235,15 @@ public final class LoginActivity extends AppCompatActivity {
 
           ProgressBar progressBar = (ProgressBar) LoginActivity.this.findViewById(R.id.login_progress);
           if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
           }
 
           Button signInButton = (Button) LoginActivity.this.findViewById(R.id.login_button_signin);
           if (signInButton != null) {
-            signInButton.setVisibility(0);
+            signInButton.setVisibility(View.VISIBLE);
           }
 
-          Toast.makeText((Context) LoginActivity.this, (CharSequence) errorMessage, 1).show();
+          Toast.makeText((Context) LoginActivity.this, (CharSequence) errorMessage, Toast.LENGTH_LONG).show();
         }
       }
     });
@@ -305,7 +306,7 @@ public final class LoginActivity extends AppCompatActivity {
               warning = "Harap isi password";
             }
 
-            Toast.makeText(context, (CharSequence) warning, 0).show();
+            Toast.makeText(context, (CharSequence) warning, Toast.LENGTH_SHORT).show();
           }
         }
       }));
@@ -343,7 +344,7 @@ public final class LoginActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     dagger.android.AndroidInjection.inject((Activity) this);
     super.onCreate(savedInstanceState);
-    this.setRequestedOrientation(1);
+    this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     String localClassName = this.getLocalClassName();
     Intrinsics.checkExpressionValueIsNotNull((Object) localClassName, "this.localClassName");
     // Assigned before getGeneralData runs, so its error log has a tag.

@@ -603,7 +603,7 @@ public final class MainActivity extends BaseActivity
         Toolbar toolbar3 = findViewById(R.id.toolbar);
         if (toolbar3 != null) toolbar3.setNavigationIcon(R.drawable.ic_left_menu);
         // Lock mode for the RIGHT NAV
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).setDrawerLockMode(1, Gravity.END);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
         // Setting up ORIGINAL/LEFT NAV
         android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this,
                 (DrawerLayout) findViewById(R.id.drawer_layout),
