@@ -2,7 +2,6 @@ package welnoto.com.bis.activity;
 
 import android.app.Activity;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.ComponentName;
 import android.content.Context;
@@ -66,7 +65,7 @@ public final class LoginActivity extends AppCompatActivity {
     if (generalViewModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("generalViewModel");
     }
-    generalViewModel.getOnboardImage().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<ResponseOnboardImage>() {
+    generalViewModel.getOnboardImage().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseOnboardImage>() {
       @Override
       public final void accept(ResponseOnboardImage onBoard) {
         ResultOnboardImage resultOnboard = onBoard.getResult();
@@ -81,15 +80,15 @@ public final class LoginActivity extends AppCompatActivity {
           }
         }
       }
-    }, (Consumer) new Consumer<Throwable>() {
+    }, new Consumer<Throwable>() {
       @Override
       public final void accept(Throwable throwable) {
         if (throwable != null) {
-          Context context = (Context) LoginActivity.this;
+          Context context = LoginActivity.this;
           String msg = throwable.getLocalizedMessage();
           // Falls back to "Unknown Error" when the throwable has no localized message, for both
           // the toast and the log.
-          Toast.makeText(context, (CharSequence) (msg != null ? msg : "Unknown Error"), Toast.LENGTH_SHORT).show();
+          Toast.makeText(context, msg != null ? msg : "Unknown Error", Toast.LENGTH_SHORT).show();
           BISLog.INSTANCE.showLog(LoginActivity.this.classTag, throwable.getLocalizedMessage() != null ? throwable.getLocalizedMessage() : "Unknown Error");
         }
       }
@@ -118,7 +117,7 @@ public final class LoginActivity extends AppCompatActivity {
     }
 
     RequestLoginModel loginRequest = new RequestLoginModel(username, password);
-    loginViewModel.getBisRepository().doLogin(loginRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<ResponseLoginModel>() {
+    loginViewModel.getBisRepository().doLogin(loginRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseLoginModel>() {
       @Override
       public final void accept(ResponseLoginModel response) {
         Toast toast;
@@ -169,8 +168,8 @@ public final class LoginActivity extends AppCompatActivity {
           // Success starts MainActivity and finishes this screen, so back navigation does not
           // return to login.
           if (!error) {
-            Activity activity = (Activity) LoginActivity.this;
-            Intent intent = new Intent((Context) activity, MainActivity.class);
+            Activity activity = LoginActivity.this;
+            Intent intent = new Intent(activity, MainActivity.class);
             ComponentName component = intent.getComponent();
             String className = "";
             if (component != null && component.getClassName() != null) {
@@ -178,7 +177,7 @@ public final class LoginActivity extends AppCompatActivity {
             }
 
             // Going back to the login screen clears every stored session preference first
-            if (Intrinsics.areEqual((Object) className, (Object) LoginActivity.class.getName())) {
+            if (Intrinsics.areEqual(className, LoginActivity.class.getName())) {
               BISPrefModel.INSTANCE.clearAll();
               BISSettingPref.INSTANCE.clear();
               BISGeneralPref.INSTANCE.clearAll();
@@ -205,7 +204,7 @@ public final class LoginActivity extends AppCompatActivity {
             signInButton.setVisibility(View.VISIBLE);
           }
           // For an error response the server's message is shown as it is.
-          toast = Toast.makeText((Context) LoginActivity.this, (CharSequence) message, Toast.LENGTH_LONG);
+          toast = Toast.makeText(LoginActivity.this, message, Toast.LENGTH_LONG);
         } else {
           ProgressBar progressBar = (ProgressBar) LoginActivity.this.findViewById(R.id.login_progress);
           if (progressBar != null) {
@@ -217,11 +216,11 @@ public final class LoginActivity extends AppCompatActivity {
             signInButton.setVisibility(View.VISIBLE);
           }
           // A null response is reported with its own fixed message, not the server's.
-          toast = Toast.makeText((Context) LoginActivity.this, (CharSequence) "Unknown Response", Toast.LENGTH_LONG);
+          toast = Toast.makeText(LoginActivity.this, "Unknown Response", Toast.LENGTH_LONG);
         }
         toast.show();
       }
-    }, (Consumer) new Consumer<Throwable>() {
+    }, new Consumer<Throwable>() {
       @Override
       public final void accept(Throwable throwable) {
         if (throwable != null) {
@@ -243,7 +242,7 @@ public final class LoginActivity extends AppCompatActivity {
             signInButton.setVisibility(View.VISIBLE);
           }
 
-          Toast.makeText((Context) LoginActivity.this, (CharSequence) errorMessage, Toast.LENGTH_LONG).show();
+          Toast.makeText(LoginActivity.this, errorMessage, Toast.LENGTH_LONG).show();
         }
       }
     });
@@ -252,7 +251,7 @@ public final class LoginActivity extends AppCompatActivity {
   private final void setupLoginView() {
     Button btnLogin = (Button) findViewById(R.id.login_button_signin);
     if (btnLogin != null) {
-      btnLogin.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+      btnLogin.setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View v) {
           // A missing field or null text reads as an empty string, so the validity check and the
@@ -263,8 +262,7 @@ public final class LoginActivity extends AppCompatActivity {
           if (username != null) {
             Editable userName = username.getText();
             if (userName != null) {
-              CharSequence userNameChar = userName;
-              usernameValue = userNameChar.toString();
+              usernameValue = userName.toString();
             } else {
               usernameValue = "";
             }
@@ -276,8 +274,7 @@ public final class LoginActivity extends AppCompatActivity {
           if (password != null) {
             Editable passwordText = password.getText();
             if (passwordText != null) {
-              CharSequence passwordChar = (CharSequence) passwordText;
-              passwordValue = passwordChar.toString();
+              passwordValue = passwordText.toString();
             } else {
               passwordValue = "";
             }
@@ -293,7 +290,7 @@ public final class LoginActivity extends AppCompatActivity {
             Context context;
             String warning;
             if (usernameValue.length() == 0) {
-              context = (Context) LoginActivity.this;
+              context = LoginActivity.this;
               warning = "Harap isi username";
             } else {
               // Validation failed although both fields are filled: no warning is shown in that
@@ -302,14 +299,14 @@ public final class LoginActivity extends AppCompatActivity {
                 return;
               }
 
-              context = (Context) LoginActivity.this;
+              context = LoginActivity.this;
               warning = "Harap isi password";
             }
 
-            Toast.makeText(context, (CharSequence) warning, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, warning, Toast.LENGTH_SHORT).show();
           }
         }
-      }));
+      });
     }
   }
 
@@ -342,22 +339,22 @@ public final class LoginActivity extends AppCompatActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    dagger.android.AndroidInjection.inject((Activity) this);
+    dagger.android.AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
     this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     String localClassName = this.getLocalClassName();
-    Intrinsics.checkExpressionValueIsNotNull((Object) localClassName, "this.localClassName");
+    Intrinsics.checkExpressionValueIsNotNull(localClassName, "this.localClassName");
     // Assigned before getGeneralData runs, so its error log has a tag.
     this.classTag = localClassName;
     // The layout must be set before setupLoginView and getGeneralData look up views.
     this.setContentView(R.layout.activity_login);
     // viewModelFactory must already hold a value here. It is set by LoginActivity_MembersInjector,
     // not by this class.
-    ViewModel providedModel = ViewModelProviders.of(this, (ViewModelProvider.Factory) getViewModelFactory()).get(GeneralViewModel.class);
-    Intrinsics.checkExpressionValueIsNotNull((Object) providedModel, "ViewModelProviders.of(th…ralViewModel::class.java)");
+    ViewModel providedModel = ViewModelProviders.of(this, getViewModelFactory()).get(GeneralViewModel.class);
+    Intrinsics.checkExpressionValueIsNotNull(providedModel, "ViewModelProviders.of(th…ralViewModel::class.java)");
     this.generalViewModel = (GeneralViewModel) providedModel;
-    providedModel = ViewModelProviders.of(this, (ViewModelProvider.Factory) getViewModelFactory()).get(LoginViewModel.class);
-    Intrinsics.checkExpressionValueIsNotNull((Object) providedModel, "ViewModelProviders.of(th…ginViewModel::class.java)");
+    providedModel = ViewModelProviders.of(this, getViewModelFactory()).get(LoginViewModel.class);
+    Intrinsics.checkExpressionValueIsNotNull(providedModel, "ViewModelProviders.of(th…ginViewModel::class.java)");
     this.loginViewModel = (LoginViewModel) providedModel;
     // Both view models are assigned above. The click handler and getGeneralData read them, so this
     // order must stay.
