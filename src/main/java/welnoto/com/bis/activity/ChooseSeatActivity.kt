@@ -249,9 +249,7 @@ class ChooseSeatActivity : BaseActivity(), BusLayoutAdapter.DynamicHeight, BusLa
                                     it.route.pickUpService,
                                     it.route.dropOffService)
 
-                            val mSelectedSeat = selectedSeat
-
-                            val largeDataToPass = RowRouteArmadaAndSelectedSeat(source, mSelectedSeat, additionalData)
+                            val largeDataToPass = RowRouteArmadaAndSelectedSeat(source, selectedSeat, additionalData)
 
                             // next activity
                             val intent = Intent(this, PassengerActivity::class.java)

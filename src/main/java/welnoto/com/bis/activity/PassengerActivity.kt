@@ -62,13 +62,13 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
                 when(val viewItem = passengerAdapter.getItem(i)){
                     is PassengerListItem -> {
                         val name = viewItem.viewHolder
-                                ?.let { (it as ViewHolder).containerView.findViewById<AppCompatEditText>(R.id.ps_list_name_et) }
+                                ?.let { it.containerView.findViewById<AppCompatEditText>(R.id.ps_list_name_et) }
                                 ?.text?.toString() ?: ""
 
                         names.add(name)
 
                         val phone = viewItem.viewHolder
-                                ?.let { (it as ViewHolder).containerView.findViewById<AppCompatEditText>(R.id.ps_list_phone_et) }
+                                ?.let { it.containerView.findViewById<AppCompatEditText>(R.id.ps_list_phone_et) }
                                 ?.text?.toString() ?: ""
 
                         phones.add(phone)
@@ -169,7 +169,7 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
                 passFoodStates[i] = 0
             }
             passengerAdapter.add(PassengerListItem(seat.routeAddData) { position, viewHolder ->
-                (viewHolder as ViewHolder).containerView.findViewById<SwitchCompat>(R.id.ps_list_food_switch)
+                viewHolder.containerView.findViewById<SwitchCompat>(R.id.ps_list_food_switch)
                         ?.setOnCheckedChangeListener { compoundButton, b ->
                             passFoodStates[position] = if (b) 1 else 0
                             // Totals are rebuilt from scratch on every toggle rather than adjusted
@@ -181,7 +181,7 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
                             if (seat.dataSeatAndPrice.isNotEmpty())
                                 // The isNotEmpty guard is needed because reduce throws on an empty
                                 // collection.
-                                totalPembelian = seat.dataSeatAndPrice.values.map { it }.reduce { acc, s -> acc + s }
+                                totalPembelian = seat.dataSeatAndPrice.values.reduce { acc, s -> acc + s }
                             passFoodStates.forEach {
                                 totalMeal += (it.value * seat.routeAddData.tripMealPrice)
                                 tempTotalMealNumber += it.value
@@ -200,11 +200,11 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
                                 val prev = bottomSheetListAdapter.getItem(bottomSheetListAdapter.itemCount - 1)
                                 if (prev is PassengerBottomDetailItem) {
                                     prev.viewHolder
-                                            ?.let { (it as ViewHolder).containerView.findViewById<TextView>(R.id.ps_bottom_item_left_text) }
+                                            ?.let { it.containerView.findViewById<TextView>(R.id.ps_bottom_item_left_text) }
                                             ?.text = ("Voucher Makan ${tempTotalMealNumber} X ${formatPrice(seat.routeAddData.tripMealPrice)}")
 
                                     prev.viewHolder
-                                            ?.let { (it as ViewHolder).containerView.findViewById<TextView>(R.id.ps_bottom_item_right_text) }
+                                            ?.let { it.containerView.findViewById<TextView>(R.id.ps_bottom_item_right_text) }
                                             ?.text = (formatPrice(totalMeal))
 
                                 }
