@@ -59,7 +59,7 @@ class BoardingActivity : BaseActivity(), DateFormattable {
                     if (fragment is SeatTransferFragment) {
                         if (data != null) {
                             // Falls back to -1 when the result carries no "dialog_result_key".
-                            val seatChosenString = data.getIntExtra("dialog_result_key", -1)
+                            val seatChosenString = data.getIntExtra(DialogSeatTransferAgen.dialogResultKey, -1)
                             // 105 passes 1 as the second argument of setPoID and 106 passes 0; any
                             // other result code leaves the fragment unchanged.
                             if (resultCode == ActivityCoordinator.respDialogSeatTranferTujuan) {
@@ -77,7 +77,7 @@ class BoardingActivity : BaseActivity(), DateFormattable {
                 if (fragment != null) {
                     if (fragment is SeatTransferFragment) {
                         if (data != null) {
-                            val tempList = data.getStringArrayListExtra("seat-List-name")
+                            val tempList = data.getStringArrayListExtra(DialogSeatTransferSeat.seatListName)
                             if (tempList != null) {
                                 // ArrayList.remove drops only the first empty entry.
                                 tempList.remove("")

@@ -257,7 +257,7 @@ class ChooseSeatActivity : BaseActivity(), BusLayoutAdapter.DynamicHeight, BusLa
                             // The extra is added only when the wrapper is Parcelable. Otherwise
                             // PassengerActivity starts without the route data.
                             if (largeDataToPass is Parcelable) {
-                                intent.putExtra("passenger_route_data", largeDataToPass)
+                                intent.putExtra(PassengerActivity.routeData, largeDataToPass)
                             }
 
                             // next activity
