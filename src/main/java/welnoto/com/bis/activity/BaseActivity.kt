@@ -120,13 +120,13 @@ abstract class BaseActivity : AppCompatActivity(), BISDialogShowable {
         }
     }
 
-    open fun attachFragment(c1: Class<*>?) {
+    open fun attachFragment(fragmentClass: Class<*>?) {
         // A null class, a class without a public no-arg constructor, or one that is not a Fragment
         // throws here; the error is caught and logged, and no transaction is committed.
         try {
             supportFragmentManager
                 ?.beginTransaction()
-                ?.replace(R.id.flContent, c1?.newInstance() as Fragment)
+                ?.replace(R.id.flContent, fragmentClass?.newInstance() as Fragment)
                 ?.commit()
         } catch (e: Exception) {
             Crashlytics.logException(e)
