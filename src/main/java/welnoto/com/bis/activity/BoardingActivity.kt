@@ -59,13 +59,13 @@ class BoardingActivity : BaseActivity(), DateFormattable {
                     if (fragment is SeatTransferFragment) {
                         if (data != null) {
                             // Falls back to -1 when the result carries no "dialog_result_key".
-                            val seatChosenString = data.getIntExtra(DialogSeatTransferAgen.dialogResultKey, -1)
+                            val subPoId = data.getIntExtra(DialogSeatTransferAgen.dialogResultKey, -1)
                             // 105 passes 1 as the second argument of setPoID and 106 passes 0; any
                             // other result code leaves the fragment unchanged.
                             if (resultCode == ActivityCoordinator.respDialogSeatTranferTujuan) {
-                                fragment.setPoID(seatChosenString,1)
+                                fragment.setPoID(subPoId,1)
                             } else if (resultCode == ActivityCoordinator.respDialogSeatTranferAsal) {
-                                fragment.setPoID(seatChosenString,0)
+                                fragment.setPoID(subPoId,0)
                             }
                         }
                     }

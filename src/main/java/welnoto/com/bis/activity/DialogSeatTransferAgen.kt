@@ -35,10 +35,10 @@ class DialogSeatTransferAgen : BaseActivity() {
     }
 
 
-    fun setResultIntentAndFinish (index : Int, resultCode : Int) {
+    fun setResultIntentAndFinish (subPoId : Int, resultCode : Int) {
 
         val resultIntent = Intent().apply {
-            putExtra(dialogResultKey, index)
+            putExtra(dialogResultKey, subPoId)
         }
 
         setResult(resultCode, resultIntent)
