@@ -168,7 +168,7 @@ class PDFViewActivity : BaseActivity() {
         }
     }
 
-    private fun KeyListenerInit() {
+    private fun initBluetoothService() {
         mService = BluetoothService(this, mHandler)
     }
 
@@ -370,7 +370,7 @@ class PDFViewActivity : BaseActivity() {
             try {
                 val url = URL(fUrl[0])
                 urlConnection = url.openConnection() as HttpURLConnection
-                val enumerate = urlConnection.contentLength
+                val contentLength = urlConnection.contentLength
                 val input = BufferedInputStream(url.openStream(), 8192)
 
                 fileName = fUrl[0].substring(fUrl[0].lastIndexOf('/') + 1, fUrl[0].length)
@@ -400,7 +400,7 @@ class PDFViewActivity : BaseActivity() {
                     total += count.toLong()
                     // Percent is bytes read times 100 over the reported content length, when one is
                     // reported. Example: 512 of 2048 bytes gives 25.
-                    if (enumerate > 0) publishProgress("" + (total * 100 / enumerate).toInt())
+                    if (contentLength > 0) publishProgress("" + (total * 100 / contentLength).toInt())
                     output.write(data, 0, count)
                     count = input.read(data)
                 }
@@ -484,7 +484,7 @@ class PDFViewActivity : BaseActivity() {
                                 mService?.start()
                             }
                         } else {
-                            KeyListenerInit()
+                            initBluetoothService()
                             mService?.start()
                         }
                     } else {
@@ -520,7 +520,7 @@ class PDFViewActivity : BaseActivity() {
                 mService!!.start()
             }
         }else{
-            KeyListenerInit()
+            initBluetoothService()
         }
     }
 
