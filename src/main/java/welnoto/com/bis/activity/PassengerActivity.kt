@@ -170,8 +170,8 @@ class PassengerActivity : BaseActivity(),DateFormattable,DecimalFormattable {
             }
             passengerAdapter.add(PassengerListItem(seat.routeAddData) { position, viewHolder ->
                 viewHolder.containerView.findViewById<SwitchCompat>(R.id.ps_list_food_switch)
-                        ?.setOnCheckedChangeListener { compoundButton, b ->
-                            passFoodStates[position] = if (b) 1 else 0
+                        ?.setOnCheckedChangeListener { compoundButton, isChecked ->
+                            passFoodStates[position] = if (isChecked) 1 else 0
                             // Totals are rebuilt from scratch on every toggle rather than adjusted
                             // by one meal, so repeated toggles cannot drift. Example: three seats
                             // at 100000, a meal price of 20000 and two switches on give 300000 +
