@@ -1,6 +1,5 @@
 package welnoto.com.bis.activity
 
-import android.Manifest
 import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.app.ProgressDialog
@@ -86,7 +85,6 @@ class PDFViewActivity : BaseActivity() {
     private var mPermissionIntent: PendingIntent? = null
 
     private var mDevice: UsbDevice? = null
-    private val forceCLaim = true
     private val forceClaim = true
 
     // 0 = Bluetooth, 1 = USB (OTG)
@@ -303,7 +301,6 @@ class PDFViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pdfview)
-        listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         mUsbManager = getSystemService(Context.USB_SERVICE) as UsbManager
 
         mUsbManager?.run {
@@ -587,7 +584,6 @@ class PDFViewActivity : BaseActivity() {
                         // gives PAGE_COUNT 3, a loop of 3 packets ([0,64) to [128,192)), then a
                         // tail of bytes 192..199 (endPos 8).
                         var PAGE_COUNT = Math.floor(bytes.size.toDouble() / usbEndpoint.maxPacketSize).toInt()
-                        val PAGE_COUNT_SAFETY = PAGE_COUNT - 1
                         var startPos = usbEndpoint.maxPacketSize * PAGE_COUNT
                         val endPos = bytes.size - startPos
                         var bytesToSend: ByteArray?
