@@ -1,7 +1,7 @@
 package com.printer.driver;
 
-import com.b.a.device.DeviceDriver;
-import com.b.a.error.CodedException;
+import com.printer.device.DeviceDriver;
+import com.printer.error.CodedException;
 
 /**
  * Barcode and two-dimensional symbol commands. Barcodes are not supported: EscPosEncoder checks

@@ -1,6 +1,6 @@
 package com.printer.driver;
 
-import com.b.a.error.CodedException;
+import com.printer.error.CodedException;
 
 /**
  * The parameters of a barcode escape. Barcodes are not supported: EscPosEncoder checks

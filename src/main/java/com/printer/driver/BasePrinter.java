@@ -5,10 +5,10 @@ import android.hardware.usb.UsbDevice;
 import android.util.Log;
 
 import com.printer.driver.debug.DebugLog;
-import com.b.a.device.DeviceDriver;
-import com.b.a.device.JposException;
-import com.b.a.device.DeviceRegistry;
-import com.b.a.error.CodedException;
+import com.printer.device.DeviceDriver;
+import com.printer.device.JposException;
+import com.printer.device.DeviceRegistry;
+import com.printer.error.CodedException;
 
 import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;

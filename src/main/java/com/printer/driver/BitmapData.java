@@ -1,6 +1,6 @@
 package com.printer.driver;
 
-import com.b.a.error.CodedException;
+import com.printer.error.CodedException;
 
 /**
  * A monochrome image for BasePrinter.printBitmap: rows of rowBytes bytes, 1 bit per dot.

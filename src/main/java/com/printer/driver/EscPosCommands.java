@@ -1,6 +1,6 @@
 package com.printer.driver;
 
-import com.b.a.error.CodedException;
+import com.printer.error.CodedException;
 
 /**
  * ESC/POS commands. The methods are static: CommandBuilder inherits them and is called through

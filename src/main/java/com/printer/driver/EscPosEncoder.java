@@ -1,8 +1,8 @@
 package com.printer.driver;
 
 import com.printer.driver.debug.DebugLog;
-import com.b.a.device.DeviceDriver;
-import com.b.a.error.CodedException;
+import com.printer.device.DeviceDriver;
+import com.printer.error.CodedException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;

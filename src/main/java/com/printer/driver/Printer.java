@@ -1,6 +1,6 @@
 package com.printer.driver;
 
-import com.b.a.device.DeviceDriver;
+import com.printer.device.DeviceDriver;
 
 /**
  * The superclass of BasePrinter: the open port and its type.

@@ -1,6 +1,6 @@
 package com.printer.driver;
 
-import com.b.a.error.CodedException;
+import com.printer.error.CodedException;
 
 import java.util.ArrayList;
 import java.util.List;

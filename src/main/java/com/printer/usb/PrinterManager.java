@@ -4,6 +4,8 @@ import android.content.Context;
 import android.hardware.usb.UsbDevice;
 import android.util.Log;
 
+import com.printer.error.CodedException;
+
 public class PrinterManager {
     private UsbPrinterConnection connection;
     private int protocolVersion = 108;
@@ -107,7 +109,7 @@ public class PrinterManager {
             } else {
                 result = 1002;
             }
-        } catch (com.b.a.error.CodedException e) {
+        } catch (CodedException e) {
             result = mapErrorCode(e.getCode(), e.getSubCode());
         } catch (Exception e) {
         }
@@ -135,7 +137,7 @@ public class PrinterManager {
                     if (connection != null) {
                         result = connection.openDevice(context, device, usbTimeout);
                     }
-                } catch (com.b.a.error.CodedException e) {
+                } catch (CodedException e) {
                     if (e.getSubCode() == 60001) {
                         result = 1004;
                     } else if (e.getSubCode() == 60003) {
@@ -160,7 +162,7 @@ public class PrinterManager {
             } else {
                 try {
                     connection.resetPageMode();
-                } catch (com.b.a.error.CodedException e) {
+                } catch (CodedException e) {
                     result = mapErrorCode(e.getCode(), e.getSubCode());
                     connection.disconnect();
                     connection = null;
@@ -201,7 +203,7 @@ public class PrinterManager {
             } else {
                 result = 1002;
             }
-        } catch (com.b.a.error.CodedException e) {
+        } catch (CodedException e) {
             result = mapErrorCode(e.getCode(), e.getSubCode());
         } catch (Exception e) {
         }
@@ -230,7 +232,7 @@ public class PrinterManager {
             } else {
                 result = 1002;
             }
-        } catch (com.b.a.error.CodedException e) {
+        } catch (CodedException e) {
             result = mapErrorCode(e.getCode(), e.getSubCode());
         } catch (Exception e) {
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
-import com.b.a.device.JposException;
-import com.b.a.error.CodedException;
+import com.printer.device.JposException;
+import com.printer.error.CodedException;
 import com.printer.driver.BasePrinter;
 import com.printer.driver.CommandBuilder;
 import com.printer.driver.FontMetrics;

@@ -1,7 +1,7 @@
 package com.pos.io.driver;
 
-import com.b.a.device.DeviceDriver;
-import com.b.a.device.JposException;
+import com.printer.device.DeviceDriver;
+import com.printer.device.JposException;
 
 /**
  * The Bluetooth port (DeviceRegistry types 7 and 8). Not supported: only the USB port (type 2)

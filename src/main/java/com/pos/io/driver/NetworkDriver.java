@@ -1,7 +1,7 @@
 package com.pos.io.driver;
 
-import com.b.a.device.DeviceDriver;
-import com.b.a.device.JposException;
+import com.printer.device.DeviceDriver;
+import com.printer.device.JposException;
 
 /**
  * The network port (DeviceRegistry type 6). Not supported: only the USB port (type 2) is ever

@@ -7,10 +7,10 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 
-import com.b.a.device.DeviceDriver;
-import com.b.a.device.JposException;
-import com.b.a.device.Message;
-import com.b.a.device.RawData;
+import com.printer.device.DeviceDriver;
+import com.printer.device.JposException;
+import com.printer.device.Message;
+import com.printer.device.RawData;
 
 /**
  * The USB port (DeviceRegistry type 2): interface 0 of the device, claimed, with its bulk OUT

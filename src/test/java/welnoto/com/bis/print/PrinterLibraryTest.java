@@ -5,8 +5,8 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbInterface;
 
-import com.b.a.device.DeviceDriver;
-import com.b.a.device.DeviceRegistry;
+import com.printer.device.DeviceDriver;
+import com.printer.device.DeviceRegistry;
 import com.printer.driver.PrinterConfig;
 
 import org.junit.Test;
@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
-/** J15: the printer SDK that the Citizen USB print goes through (com.printer, com.b.a). */
+/** J15: the printer SDK that the Citizen USB print goes through (com.printer, com.printer.device). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PrinterLibraryTest.GatedUsb.class)
 public class PrinterLibraryTest {

@@ -1,4 +1,4 @@
-package com.b.a.device;
+package com.printer.device;
 
 /**
  * The RawData class definition... this may be used

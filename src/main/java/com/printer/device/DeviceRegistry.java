@@ -1,4 +1,4 @@
-package com.b.a.device;
+package com.printer.device;
 
 import android.content.Context;
 import android.hardware.usb.UsbDevice;

@@ -1,4 +1,4 @@
-package com.b.a.device;
+package com.printer.device;
 
 /** 
  * An internal definition of the DeviceEntry class.

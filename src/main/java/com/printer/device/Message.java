@@ -1,4 +1,4 @@
-package com.b.a.device;
+package com.printer.device;
 
 /**
  * The Message class definition. Contains a simple Object

@@ -1,4 +1,4 @@
-package com.b.a.error;
+package com.printer.error;
 
 /**
  * The CodedException class definition. This class

@@ -1,4 +1,4 @@
-package com.b.a.device;
+package com.printer.device;
 
 /**
  * An exception carrying an integer error code that

@@ -1,4 +1,4 @@
-package com.b.a.device;
+package com.printer.device;
 
 /**
  * The UseCounter class definition. A simple reference
