@@ -100,7 +100,7 @@ public abstract class BasePrinter extends Printer {
         this.canScale = true;
         this.printRatio = 0;
         this.charWidth = 1;
-        this.cursorPos = 0;
+        this.codePage = 0;
         this.stationId = 1;
         this.flowControl = 1;
         this.paperLoaded = true;
@@ -117,8 +117,8 @@ public abstract class BasePrinter extends Printer {
         this.pageCursor = 0;
         this.printSpeed = 1;
         this.modelName = "";
-        this.serialNumber = "";
-        this.fontName = "";
+        this.charHeights = "";
+        this.charWidths = "";
         this.widthList = "0,1,2";
         this.heightList = "0,0,0";
 
@@ -277,18 +277,18 @@ public abstract class BasePrinter extends Printer {
 
     public final synchronized void setFont(int index) {
         Printer.parseList(this.sizeString);
-        int[] heights = Printer.parseList(this.serialNumber);
-        int[] units = Printer.parseList(this.fontName);
+        int[] heights = Printer.parseList(this.charHeights);
+        int[] units = Printer.parseList(this.charWidths);
         int[] sizes = Printer.parseList(this.widthList);
         int[] delays = Printer.parseList(this.heightList);
         this.fontSize = sizes[index];
         this.lineHeight = this.mapInverse(1, this.stationId, heights[index]);
-        if (this.lineHeight > this.maxHeight) {
-            this.maxHeight = this.lineHeight;
+        if (this.lineHeight > this.lineSpacing) {
+            this.lineSpacing = this.lineHeight;
         }
 
         this.cutDelay = delays[index];
-        int maxHeightDots = this.stationOffsetB(this.maxHeight);
+        int maxHeightDots = this.stationOffsetB(this.lineSpacing);
         int paperOffset = this.stationOffsetA(this.paperDots);
         int lineHeightDots = this.stationOffsetB(this.lineHeight);
         this.printRatio = computeScale(maxHeightDots);
@@ -382,7 +382,7 @@ public abstract class BasePrinter extends Printer {
             } else {
                 HashMap item = new HashMap();
                 item.put("PrintData", (new String(new byte[0])).concat(text));
-                item.put("RecLineSpacing", this.maxHeight);
+                item.put("RecLineSpacing", this.lineSpacing);
                 this.printItems.add(item);
             }
 
@@ -909,7 +909,7 @@ public abstract class BasePrinter extends Printer {
         this.stationId = 1;
         this.flowControl = 1;
         this.lineHeight = 0;
-        this.maxHeight = 0;
+        this.lineSpacing = 0;
         this.deviceAddress = new String(new char[0]);
     }
 

@@ -482,7 +482,7 @@ public final class EscPosEncoder
                         else if (barcode.position >= 0)
                             barcodeOut.append(metrics.commands.setPosition(barcode.position));
                     }
-                    int ascImg = PrinterConfig.parseSizes(config.serialNumber)[charsetIndex];
+                    int ascImg = PrinterConfig.parseSizes(config.charHeights)[charsetIndex];
                     if (barcode.type != 204)
                     {
                         if (measuring == 1)
@@ -738,7 +738,7 @@ public final class EscPosEncoder
         {
             29, 80, (byte)metrics.horizontalMotionUnit(), (byte)metrics.verticalMotionUnit()
         });
-        int lineSpacingDots = toDotHeight(config.maxHeight);
+        int lineSpacingDots = toDotHeight(config.lineSpacing);
         out.append(new byte[]{27, 51, (byte) lineSpacingDots});
         try
         {
@@ -753,14 +753,14 @@ public final class EscPosEncoder
         out.append((config.printMode & 0x103) == 259 && config.userCharacters.size() == 0
                    ? new byte[]{} : commands.selectUserCharacters());
         out.append((byte[]) null);
-        if (config.cursorPos == 932)
+        if (config.codePage == 932)
         {
             out.append(commands.kanjiCodeSystem(1));
         }
         else
         {
             out.append(commands.kanjiCodeSystem(0));
-            if (config.cursorPos == 936 || config.cursorPos == 950 || config.cursorPos == 949)
+            if (config.codePage == 936 || config.codePage == 950 || config.codePage == 949)
             {
                 out.append(new byte[]{28, 38});
             }
@@ -821,7 +821,7 @@ public final class EscPosEncoder
         int maxPiWidth = 24;
         int maxScale   = 1;
         int maxCount   = 1;
-        int[] charsetIndices = PrinterConfig.parseSizes(config.serialNumber);
+        int[] charsetIndices = PrinterConfig.parseSizes(config.charHeights);
         for (Integer charsetIdx : (Set<Integer>) glyphCounts.keySet())
         {
             HashMap w0 = (HashMap) glyphCounts.get(charsetIdx);
@@ -920,7 +920,7 @@ public final class EscPosEncoder
         layoutMode  = 1;
         heightScale = 1;
         widthScale2 = 1;
-        codePage   = config.cursorPos;
+        codePage   = config.codePage;
         charsetIndex = config.defaultFont;
         slotIndex  = 0;
 
@@ -955,10 +955,10 @@ public final class EscPosEncoder
         try
         {
             glyphCounts = new HashMap();
-            lineSpacing = toDotHeight(config.maxHeight);
+            lineSpacing = toDotHeight(config.lineSpacing);
             encodeText(text, true);
-            int lineSpace = toDotHeight(config.maxHeight);
-            int[] charsetIndices = PrinterConfig.parseSizes(config.serialNumber);
+            int lineSpace = toDotHeight(config.lineSpacing);
+            int[] charsetIndices = PrinterConfig.parseSizes(config.charHeights);
             PrinterConfig.parseSizes(config.fontPitches);
             int maxHeight    = 24;
             int maxWidth     = 1;
@@ -1113,7 +1113,7 @@ public final class EscPosEncoder
             }
             else if (ch == '\t')
             {
-                int tabWidth = PrinterConfig.parseSizes(config.fontName)[charsetIndex];
+                int tabWidth = PrinterConfig.parseSizes(config.charWidths)[charsetIndex];
                 if (measuring == 0)
                 {
                     linePosition       = (linePosition / (tabWidth << 3) + 1) * tabWidth << 3;
@@ -1150,7 +1150,7 @@ public final class EscPosEncoder
             }
             else
             {
-                int fontWidthPx = PrinterConfig.parseSizes(config.fontName)[charsetIndex];
+                int fontWidthPx = PrinterConfig.parseSizes(config.charWidths)[charsetIndex];
                 try
                 {
                     Character chObj = new Character(ch);

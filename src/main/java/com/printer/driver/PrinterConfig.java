@@ -10,13 +10,13 @@ import java.util.List;
  * one, through Printer, and hands itself to the encoder with setConfig(this).
  */
 public abstract class PrinterConfig {
-    // Also written by BasePrinter and UsbPrinterConnection under these names: the code page
-    // (932, 936, 950, 949 or 0), the character widths and heights per font ("12,9,8",
-    // "24,17,16"), the line spacing, and the rotation mode (1, 257, 258, 259).
-    protected int cursorPos = 0;
-    protected String fontName = null;
-    protected String serialNumber = null;
-    protected int maxHeight = 0;
+    /** 932, 936, 950, 949 or 0. */
+    protected int codePage = 0;
+    /** Per font, e.g. "12,9,8" and "24,17,16". */
+    protected String charWidths = null;
+    protected String charHeights = null;
+    protected int lineSpacing = 0;
+    /** The rotation mode: 1, 257, 258 or 259. */
     protected int printMode = 1;
 
     protected String fontPitches = null;

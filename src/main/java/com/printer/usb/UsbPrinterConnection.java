@@ -49,17 +49,17 @@ final class UsbPrinterConnection extends BasePrinter {
         if ((deviceId.indexOf("CT-S601") != -1 || deviceId.indexOf("CT-S651") != -1 || deviceId.indexOf("CT-S801") != -1 || deviceId.indexOf("CT-S851") != -1 || deviceId.indexOf("CT-S310II") != -1 || deviceId.indexOf("CT-S401") != -1) == true) {
             // Two ids of this group get the larger second and third values in both size lists.
             if (deviceId.indexOf("CT-S310II") != -1 || deviceId.indexOf("CT-S401") != -1) {
-                serialNumber = "24,24,16";
+                charHeights = "24,24,16";
                 modelName = "34,34,18";
             } else {
-                serialNumber = "24,17,16";
+                charHeights = "24,17,16";
                 modelName = "34,19,18";
             }
 
             heatTime = 12;
             lineHeight = 24;
-            maxHeight = 34;
-            fontName = "12,9,8";
+            lineSpacing = 34;
+            charWidths = "12,9,8";
             paperWidthDots = 1662;
             paperDots = 576;
             sizeString = "48,64,72";
@@ -71,9 +71,9 @@ final class UsbPrinterConnection extends BasePrinter {
         } else if (deviceId.indexOf("CT-S281") != -1) {
             heatTime = 12;
             lineHeight = 24;
-            maxHeight = 34;
-            fontName = "12,9,8";
-            serialNumber = "24,24,16";
+            lineSpacing = 34;
+            charWidths = "12,9,8";
+            charHeights = "24,24,16";
             modelName = "34,34,18";
             paperWidthDots = 936;
             paperDots = 384;
@@ -86,9 +86,9 @@ final class UsbPrinterConnection extends BasePrinter {
         } else if (deviceId.indexOf("CT-S2000") != -1 || deviceId.indexOf("CT-S4000") != -1) {
             heatTime = 12;
             lineHeight = 24;
-            maxHeight = 34;
-            fontName = "12,9,8";
-            serialNumber = "24,24,16";
+            lineSpacing = 34;
+            charWidths = "12,9,8";
+            charHeights = "24,24,16";
             modelName = "34,34,18";
             paperWidthDots = 936;
 
@@ -108,9 +108,9 @@ final class UsbPrinterConnection extends BasePrinter {
         } else {
             heatTime = 12;
             lineHeight = 24;
-            maxHeight = 34;
-            fontName = "12,9,8";
-            serialNumber = "24,17,16";
+            lineSpacing = 34;
+            charWidths = "12,9,8";
+            charHeights = "24,17,16";
             modelName = "34,19,18";
             paperWidthDots = 936;
             paperDots = 576;
@@ -510,7 +510,7 @@ final class UsbPrinterConnection extends BasePrinter {
     }
 
     /**
-     * Reads metrics, maxHeight, heatTime, paperDots and lineHeight as set by configureModel, so
+     * Reads metrics, lineSpacing, heatTime, paperDots and lineHeight as set by configureModel, so
      * it must run after it.
      */
     @Override
@@ -523,9 +523,9 @@ final class UsbPrinterConnection extends BasePrinter {
         printRatio = 3;
         windowSize = 1;
         metrics.reset();
-        printRatio = computeScale(maxHeight);
+        printRatio = computeScale(lineSpacing);
         scaleFactor = dotsForUnit(heatTime);
-        computeUnits(paperDots, lineHeight, lineHeight, maxHeight);
+        computeUnits(paperDots, lineHeight, lineHeight, lineSpacing);
     }
 
     /**
@@ -536,15 +536,15 @@ final class UsbPrinterConnection extends BasePrinter {
         printerName = str;
         languageTag = printerName;
         if (shiftJisAliases.contains(languageTag.toLowerCase())) {
-            cursorPos = 932;
+            codePage = 932;
         } else if (gb18030Aliases.contains(languageTag.toLowerCase())) {
-            cursorPos = 936;
+            codePage = 936;
         } else if (big5Aliases.contains(languageTag.toLowerCase())) {
-            cursorPos = 950;
+            codePage = 950;
         } else if (eucKrAliases.contains(languageTag.toLowerCase())) {
-            cursorPos = 949;
+            codePage = 949;
         } else {
-            cursorPos = 0;
+            codePage = 0;
         }
         return 0;
     }

@@ -94,7 +94,7 @@ public class PrinterLibraryTest {
     public void usbConnectionTakesCodePageFromCanonicalCharsetName() throws Exception {
         Constructor<?> connection = Class.forName("com.printer.usb.UsbPrinterConnection").getDeclaredConstructor(String.class);
         connection.setAccessible(true);
-        Field codePage = PrinterConfig.class.getDeclaredField("cursorPos");
+        Field codePage = PrinterConfig.class.getDeclaredField("codePage");
         codePage.setAccessible(true);
         assertEquals(936, codePage.getInt(connection.newInstance("GB18030")));
         assertEquals(949, codePage.getInt(connection.newInstance("EUC-KR")));
