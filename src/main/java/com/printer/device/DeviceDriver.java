@@ -17,7 +17,7 @@ import java.io.OutputStream;
  */
 public abstract class DeviceDriver {
 
-	public UseCounter state = null;
+	public UseCounter useCounter = null;
 
 	protected String deviceName = null;
 	protected int type = 0;
@@ -31,20 +31,20 @@ public abstract class DeviceDriver {
 	
 	public int status = 0;
 	
-	public ByteBuffer2 stats = new ByteBuffer2();
+	public ByteBuffer2 received = new ByteBuffer2();
 	
-	public int mode = 0;
+	public int receivedLength = 0;
 
 	/** The default constructor. */
 	public DeviceDriver() throws JposException {
 		// Each driver has its own use count. openDevice increments it and close decrements it.
-		state = new UseCounter();
+		useCounter = new UseCounter();
 		output = null;
 		input = null;
 		connection = null;
 		queue = new ResponseQueue();
 
-		if (state.getCount() != 0) throw new JposException(10001);
+		if (useCounter.getCount() != 0) throw new JposException(10001);
 	}
 	
 	/**
@@ -137,12 +137,12 @@ public abstract class DeviceDriver {
 		// The registry's lock, so openDevice can not hand out this driver while its last use closes.
 		synchronized(DeviceRegistry.getInstance()) {
 			
-			if (state.getCount() == 0) {
+			if (useCounter.getCount() == 0) {
 				return;
 			}
-			else if (state.getCount() > 1) {
+			else if (useCounter.getCount() > 1) {
 				// still in use elsewhere: only decrement the count
-				state.decrement();			
+				useCounter.decrement();			
 				return;
 			}
 			else {
@@ -154,7 +154,7 @@ public abstract class DeviceDriver {
 					// surfaces as error 10000.
 					throw new JposException(10000);
 				}
-				state.decrement();
+				useCounter.decrement();
 				DeviceRegistry.getInstance().removeDevice(type, deviceName);
 				queue.put(null);
 				
@@ -195,31 +195,31 @@ public abstract class DeviceDriver {
 
         // search backwards for a status byte
         int searchCounter = len;
-        boolean bFound2010 = false;
+        boolean statusByteFound = false;
         
         // Ends with searchCounter on the last matching byte, or at 0 when none matches.
         while (0 != searchCounter) {
             searchCounter--;
-            bFound2010 = (data[searchCounter] & 0x93) == 0x12;
+            statusByteFound = (data[searchCounter] & 0x93) == 0x12;
 
-            if (true == bFound2010) {
+            if (true == statusByteFound) {
                 break;
             }
         }
         
         // search backwards for a four byte status word
-        boolean b2017 = false;
+        boolean statusWordFound = false;
         int wordPos = 0;
         
         // Needs 4 bytes, or 5 when a status byte was found.
-        if (len >= (bFound2010 ? 5 : 4)) {
+        if (len >= (statusByteFound ? 5 : 4)) {
             for (int j = len - 4; j >= 0; j--) {
                 if ((((data[j] & 0x000000FF) | ((data[j+1] << 8) & 0x0000FF00) | ((data[j+2] << 16) & 0x00FF0000) | ((data[j+3] << 24) & 0xFF000000)) & 0x90909093) == 0x10) {
-                    b2017 = true;
+                    statusWordFound = true;
                 }
-                // Stops at the last matching word. If none matches, the loop ends at 0 with b2017
+                // Stops at the last matching word. If none matches, the loop ends at 0 with statusWordFound
                 // false.
-                if (b2017 || j == 0) {
+                if (statusWordFound || j == 0) {
                     wordPos = j;
                     break;
                 }
@@ -227,7 +227,7 @@ public abstract class DeviceDriver {
         }
         
         int eventType = -1;
-        if (b2017) {
+        if (statusWordFound) {
             eventType = (int) ((data[wordPos] & 0x000000FF) | ((data[wordPos+1] << 8) & 0x0000FF00) | ((data[wordPos+2] << 16) & 0x00FF0000) | ((data[wordPos+3] << 24) & 0xFF000000));
         }
         else {
@@ -236,9 +236,9 @@ public abstract class DeviceDriver {
         }
         
         // a status byte after the status word updates its bits
-        if ((b2017 && bFound2010 && wordPos < searchCounter) || (!b2017 && bFound2010)) {
+        if ((statusWordFound && statusByteFound && wordPos < searchCounter) || (!statusWordFound && statusByteFound)) {
             // Only the masked bits come from the byte; the rest of eventType is kept.
-            if (bFound2010 && ((data[searchCounter] & 0x08) == 0x00)) {
+            if (statusByteFound && ((data[searchCounter] & 0x08) == 0x00)) {
                 eventType &= ~0x6C;
                 eventType |= (data[searchCounter] & 0x6C);
             }
@@ -261,7 +261,7 @@ public abstract class DeviceDriver {
             retval = marker != -1 ? marker : 0;
         }
         
-        return (b2017 ? 1 : 0) | retval | (bFound2010 ? 1 : 0);
+        return (statusWordFound ? 1 : 0) | retval | (statusByteFound ? 1 : 0);
 	}
 	
 	protected abstract void doFlush() throws JposException;

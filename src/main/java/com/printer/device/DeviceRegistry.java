@@ -156,7 +156,7 @@ public final class DeviceRegistry {
 			}			
 			
 			// count one more user of the driver
-			driver.state.increment();
+			driver.useCounter.increment();
 			
 			retval = driver;
 		}

@@ -428,16 +428,16 @@ public abstract class BasePrinter extends Printer {
                     } catch (JposException ignored) {
                     }
 
-                    this.device.mode += readCount;
+                    this.device.receivedLength += readCount;
 
                     for (int index = 0; index < readCount; ++index) {
-                        this.device.stats.append(readBuffer[index]);
+                        this.device.received.append(readBuffer[index]);
                     }
 
-                    int statusLength = this.device.mode;
-                    int received = this.device.mode;
-                    if (this.device.mode > 0) {
-                        int position = this.device.mode - 1;
+                    int statusLength = this.device.receivedLength;
+                    int received = this.device.receivedLength;
+                    if (this.device.receivedLength > 0) {
+                        int position = this.device.receivedLength - 1;
 
                         while (true) {
                             if (position >= 0) {
@@ -446,11 +446,11 @@ public abstract class BasePrinter extends Printer {
 
                                 while (matched < reply.length) {
                                     int offset = position + matched;
-                                    if (offset >= this.device.mode) {
+                                    if (offset >= this.device.receivedLength) {
                                         break;
                                     }
 
-                                    if (this.device.stats.toByteArray()[offset] != reply[matched]) {
+                                    if (this.device.received.toByteArray()[offset] != reply[matched]) {
                                         matching = false;
                                         break;
                                     }
@@ -466,21 +466,21 @@ public abstract class BasePrinter extends Printer {
 
                                 if (matched == reply.length) {
                                     int replyEnd = matched + position;
-                                    if (this.device.mode > replyEnd) {
+                                    if (this.device.receivedLength > replyEnd) {
                                         // removes the reply from the received bytes
-                                        byte[] buffered = (byte[]) this.device.stats.toByteArray().clone();
-                                        this.device.stats = new ByteBuffer2();
+                                        byte[] buffered = (byte[]) this.device.received.toByteArray().clone();
+                                        this.device.received = new ByteBuffer2();
 
                                         for (int index = 0; index < position; ++index) {
-                                            this.device.stats.append(buffered[index]);
+                                            this.device.received.append(buffered[index]);
                                         }
 
                                         for (; replyEnd < buffered.length; ++replyEnd) {
-                                            this.device.stats.append(buffered[replyEnd]);
+                                            this.device.received.append(buffered[replyEnd]);
                                         }
 
-                                        this.device.mode = this.device.stats.size;
-                                        statusLength = this.device.mode;
+                                        this.device.receivedLength = this.device.received.size;
+                                        statusLength = this.device.receivedLength;
                                     } else {
                                         statusLength = position;
                                     }
@@ -499,13 +499,13 @@ public abstract class BasePrinter extends Printer {
                         }
 
                         if (statusLength > 0) {
-                            this.device.computeStatus(this.device.stats.toByteArray(), statusLength);
+                            this.device.computeStatus(this.device.received.toByteArray(), statusLength);
                         }
 
                         if (position > 0) {
                             int[] defaults = new int[]{0, 0};
                             DeviceDriver driver = this.device;
-                            int[] codes = DeviceDriver.scanCode(this.device.stats.toByteArray(), position);
+                            int[] codes = DeviceDriver.scanCode(this.device.received.toByteArray(), position);
                             if (codes[0] != 0) {
                                 result = codes[0];
                                 break;
@@ -917,7 +917,7 @@ public abstract class BasePrinter extends Printer {
         if (this.device != null) {
             try {
                 boolean open;
-                if (this.device.state.getCount() != 0) {
+                if (this.device.useCounter.getCount() != 0) {
                     open = true;
                 } else {
                     open = false;

@@ -78,15 +78,15 @@ public class PrinterLibraryTest {
         Object[] both = race(open, open);
         DeviceDriver driver = (DeviceDriver) both[0];
         assertSame(driver, both[1]);
-        assertEquals(2, driver.state.getCount());
+        assertEquals(2, driver.useCounter.getCount());
         driver.close();
 
         // One thread closes the last use while another opens: the opener gets a new driver, not the closed one.
         Object[] closedThenOpened = race(() -> { driver.close(); return driver; }, open);
-        assertEquals(0, driver.state.getCount());
+        assertEquals(0, driver.useCounter.getCount());
         DeviceDriver reopened = (DeviceDriver) closedThenOpened[1];
         assertNotSame(driver, reopened);
-        assertEquals(1, reopened.state.getCount());
+        assertEquals(1, reopened.useCounter.getCount());
         reopened.close();
     }
 
