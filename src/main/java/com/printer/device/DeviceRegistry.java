@@ -44,7 +44,7 @@ public final class DeviceRegistry {
 	public static synchronized DeviceRegistry getInstance() { return instance; }
 
 	/** The common device 'registrar' and dispatcher of device's to a listening client. */
-	public final synchronized Object openDevice(int iType, String id, int port, Context appContext, UsbDevice device, int usbprotocol) throws JposException {
+	public final synchronized Object openDevice(int iType, String id, int port, Context appContext, UsbDevice device, int timeout) throws JposException {
 		
 		Object retval = null;
 		DeviceEntry entry = null;
@@ -136,7 +136,7 @@ public final class DeviceRegistry {
 					
 					if (!bFound) {													
 						
-						driver = new NetworkDriver("IP_" + id, id, port, usbprotocol);
+						driver = new NetworkDriver("IP_" + id, id, port, timeout);
 						
 						entry = new DeviceEntry();
 						
