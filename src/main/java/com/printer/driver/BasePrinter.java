@@ -31,7 +31,7 @@ public abstract class BasePrinter extends Printer {
     private String portName = null;
     private String deviceAddress = null;
     private int lineLimit = 110;
-    protected CommandBuilder status = null;
+    protected CommandBuilder commands = null;
     protected Vector pendingJobs = new Vector();
     protected boolean buffering = false;
     private boolean pendingCommand = false;

@@ -40,9 +40,9 @@ final class UsbPrinterConnection extends BasePrinter {
      * new branch must set all of them too.
      */
     private void configureModel() {
-        status = new CommandBuilder();
-        metrics = new FontMetrics(status);
-        CommandBuilder cb = status;
+        commands = new CommandBuilder();
+        metrics = new FontMetrics(commands);
+        CommandBuilder cb = commands;
         FontMetrics fm = metrics;
 
         readTimeoutMs = 8000;
