@@ -79,7 +79,7 @@ public abstract class BasePrinter extends Printer {
     protected int sendMode = 3;
     protected Vector queuedBlocks = new Vector();
     private boolean sessionOpen = true;
-    protected String languageTag = "";
+    protected String charsetName = "";
     protected int readTimeoutMs = 2000;
 
     private int mapLinear(int station, int unit, int value) {
@@ -242,7 +242,7 @@ public abstract class BasePrinter extends Printer {
             int station = this.stationId;
             int ratio = this.printRatio;
             int size = this.fontSize;
-            encoder.configure(station, mode, this.deviceAddress, this.metrics, this.languageTag);
+            encoder.configure(station, mode, this.deviceAddress, this.metrics, this.charsetName);
             encoder.setConfig(this);
             byte[] encoded = encoder.encodeText(text, this.sessionOpen);
             if (this.buffering && this.pendingCommand) {
@@ -374,7 +374,7 @@ public abstract class BasePrinter extends Printer {
                 int station = this.stationId;
                 int ratio = this.printRatio;
                 int size = this.fontSize;
-                encoder.configure(station, 1, this.deviceAddress, this.metrics, this.languageTag);
+                encoder.configure(station, 1, this.deviceAddress, this.metrics, this.charsetName);
                 encoder.setConfig(this);
                 this.queuedBlocks.add(encoder.encodePage(text));
             } else if (this.printMode != 258 && this.printMode != 257) {

@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.SortedMap;
 
 final class UsbPrinterConnection extends BasePrinter {
-    private String printerName = "";
+    private String encoding = "";
     private ArrayList shiftJisAliases = new ArrayList();
     private ArrayList gb18030Aliases = new ArrayList();
     private ArrayList big5Aliases = new ArrayList();
@@ -29,9 +29,9 @@ final class UsbPrinterConnection extends BasePrinter {
      * The argument is matched as a charset name. The aliases must be loaded first; otherwise the
      * lists are empty and the code page always falls back to 0.
      */
-    public UsbPrinterConnection(String deviceId) {
+    public UsbPrinterConnection(String encoding) {
         loadCharsetAliases();
-        sendData(deviceId);
+        setEncoding(encoding);
     }
 
     /**
@@ -532,16 +532,16 @@ final class UsbPrinterConnection extends BasePrinter {
      * Picks a code page number by comparing the lowercased name against the alias lists. A name
      * matching none gives 0.
      */
-    public final int sendData(String str) {
-        printerName = str;
-        languageTag = printerName;
-        if (shiftJisAliases.contains(languageTag.toLowerCase())) {
+    public final int setEncoding(String str) {
+        encoding = str;
+        charsetName = encoding;
+        if (shiftJisAliases.contains(charsetName.toLowerCase())) {
             codePage = 932;
-        } else if (gb18030Aliases.contains(languageTag.toLowerCase())) {
+        } else if (gb18030Aliases.contains(charsetName.toLowerCase())) {
             codePage = 936;
-        } else if (big5Aliases.contains(languageTag.toLowerCase())) {
+        } else if (big5Aliases.contains(charsetName.toLowerCase())) {
             codePage = 950;
-        } else if (eucKrAliases.contains(languageTag.toLowerCase())) {
+        } else if (eucKrAliases.contains(charsetName.toLowerCase())) {
             codePage = 949;
         } else {
             codePage = 0;
