@@ -199,7 +199,7 @@ public class PrinterManager {
         int result = 1104;
         try {
             if (connection != null) {
-                result = connection.reverseBits(data);
+                result = connection.write(data);
             } else {
                 result = 1002;
             }

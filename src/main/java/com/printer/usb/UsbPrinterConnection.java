@@ -491,7 +491,7 @@ final class UsbPrinterConnection extends BasePrinter {
      * Null returns 1101. Data is queued when sendMode is 1, held while buffering, and otherwise
      * written at once.
      */
-    public final int reverseBits(byte[] data) throws CodedException {
+    public final int write(byte[] data) throws CodedException {
         if (data == null) {
             return 1101;
         }
