@@ -51,7 +51,7 @@ public final class EscPosEncoder
     private int printableWidth;
     private String fontName;
     private String charsetName;
-    private DeviceDriver encoder;
+    private DeviceDriver device;
     private boolean needsInit;
 
     public EscPosEncoder(EscPosCommands commandBuilder, DeviceDriver deviceDriver, boolean init)
@@ -81,12 +81,12 @@ public final class EscPosEncoder
         charsetIndex = 0;
         printableWidth = 0;
         charsetName = "";
-        encoder = null;
+        device = null;
         needsInit = false;
 
         commands = commandBuilder;
         output = new ByteBuffer2();
-        encoder = deviceDriver;
+        device = deviceDriver;
         needsInit = init;
     }
 
@@ -494,7 +494,7 @@ public final class EscPosEncoder
                         if (measuring == 1 && barcode.hriPosition % 48 == 1)
                             barcodeOut.append(new byte[]{});
                     }
-                    BarcodeEncoder enc = new BarcodeEncoder(encoder, needsInit);
+                    BarcodeEncoder enc = new BarcodeEncoder(device, needsInit);
                     if (barcode.type == 204)
                     {
                         enc.prepare(barcode.data.getBytes(charsetName),
