@@ -4,7 +4,6 @@ import android.content.Context;
 import android.hardware.usb.UsbDevice;
 import android.util.Log;
 
-import com.printer.driver.debug.DebugLog;
 import com.printer.device.DeviceDriver;
 import com.printer.device.JposException;
 import com.printer.device.DeviceRegistry;
@@ -73,7 +72,6 @@ public abstract class BasePrinter extends Printer {
     protected int pageState = 0;
     private int pageModeStation = 0;
     protected int pageCursor = 0;
-    private DebugLog logger = new DebugLog();
     protected List printItems = new ArrayList();
     public boolean enabled = false;
     protected int sendMode = 3;
@@ -363,8 +361,6 @@ public abstract class BasePrinter extends Printer {
     }
 
     public final synchronized void printText(String text) throws CodedException {
-        DebugLog log = this.logger;
-        new StringBuilder("station=2, data=").append(text);
         if (text == null) {
             throw new CodedException(106, "An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
         } else {
@@ -385,8 +381,6 @@ public abstract class BasePrinter extends Printer {
                 item.put("RecLineSpacing", this.lineSpacing);
                 this.printItems.add(item);
             }
-
-            log = this.logger;
         }
     }
 
@@ -551,7 +545,6 @@ public abstract class BasePrinter extends Printer {
                 throw new CodedException(111, "The device can not perform the requested operation");
             }
         } catch (CodedException e) {
-            DebugLog log = this.logger;
             Log.e("", (new StringBuilder(String.valueOf(e.getMessage()))).append(" (").append(e.getCode()).append(",").append(e.getSubCode()).append(")").toString());
             throw e;
         }
@@ -658,7 +651,6 @@ public abstract class BasePrinter extends Printer {
     }
 
     public final void resetPageMode() throws CodedException {
-        DebugLog log = this.logger;
         this.pageModeStation = 2;
         this.printFlags = 10;
         this.pageCursor = 0;
@@ -673,16 +665,9 @@ public abstract class BasePrinter extends Printer {
         if (this.printSpeed == 0) {
             this.printFlags |= 5;
         }
-
-        DebugLog endLog = this.logger;
-        new StringBuilder("Success. -- CBM_iPageModeStation=").append(this.pageModeStation);
     }
 
     public final synchronized void cutPaper(int percentage) throws CodedException {
-        DebugLog log = this.logger;
-        new StringBuilder("percentage=").append(percentage);
-        log = this.logger;
-        new StringBuilder("start i=").append(percentage);
         if (!this.canCut) {
             throw new CodedException(106, "The receipt printer does not have paper cutting ability");
         } else {
@@ -694,8 +679,6 @@ public abstract class BasePrinter extends Printer {
                 if (this.printMode == 1 || (this.printMode & 259) == 259) {
                     this.printText("" + percentage + "");
                 }
-
-                log = this.logger;
             } else {
                 throw new CodedException(106, "The invalid percentage was specified");
             }
@@ -862,8 +845,6 @@ public abstract class BasePrinter extends Printer {
 
     @SneakyThrows
     public final synchronized void controlBuffer(int control) throws CodedException {
-        DebugLog log = this.logger;
-        new StringBuilder("station=2, control=").append(control);
         if (control == 11 || control == 12) {
             try {
                 if (control == 11) {
@@ -887,15 +868,11 @@ public abstract class BasePrinter extends Printer {
                     this.pendingJobs.removeAllElements();
                 }
             } catch (CodedException e) {
-                log = this.logger;
                 throw e;
             } catch (Exception e) {
                 CodedException failure = new CodedException(111, "The device can not perform the requested operation");
-                log = this.logger;
                 throw failure;
             }
-
-            log = this.logger;
         } else {
             throw new CodedException(106);
         }

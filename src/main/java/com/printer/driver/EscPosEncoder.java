@@ -1,6 +1,5 @@
 package com.printer.driver;
 
-import com.printer.driver.debug.DebugLog;
 import com.printer.device.DeviceDriver;
 import com.printer.error.CodedException;
 import java.io.UnsupportedEncodingException;
@@ -29,7 +28,6 @@ public final class EscPosEncoder
     private int heightScale;
     private int lineSpacing;
     private int charBytes;
-    private DebugLog errors;
     private int charsOnLine;
     private ByteBuffer2 header;
     private List pages;
@@ -64,7 +62,6 @@ public final class EscPosEncoder
         justify = 0;
         fontWidth = 0;
         fontHeight = 0;
-        errors = new DebugLog();
         header = null;
         pages = null;
         lineBuffer = null;
