@@ -27,8 +27,6 @@ public abstract class DeviceDriver {
 	
 	protected ResponseQueue queue = null;
 	
-	private int lastFlags = -1; 
-	
 	public int status = 0;
 	
 	public ByteBuffer2 received = new ByteBuffer2();
@@ -167,8 +165,6 @@ public abstract class DeviceDriver {
 	 * Queues the bytes as one message, then has the subclass flush.
 	 */
 	public final void submit(byte[] data) throws JposException {
-		
-		int flags = lastFlags;
 		
 		RawData raw = new RawData(data);
 		

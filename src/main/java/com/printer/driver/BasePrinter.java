@@ -10,7 +10,6 @@ import com.printer.device.DeviceRegistry;
 import com.printer.error.CodedException;
 
 import java.lang.reflect.Array;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -238,8 +237,6 @@ public abstract class BasePrinter extends Printer {
             }
 
             int station = this.stationId;
-            int ratio = this.printRatio;
-            int size = this.fontSize;
             encoder.configure(station, mode, this.deviceAddress, this.metrics, this.charsetName);
             encoder.setConfig(this);
             byte[] encoded = encoder.encodeText(text, this.sessionOpen);
@@ -292,11 +289,6 @@ public abstract class BasePrinter extends Printer {
         this.printRatio = computeScale(maxHeightDots);
         this.scaleFactor = this.dotsForUnit(units[index]);
         this.computeUnits(paperOffset, heights[0], lineHeightDots, maxHeightDots);
-        FontMetrics currentMetrics = this.metrics;
-        FontMetrics sameMetrics = this.metrics;
-        int paper = this.paperDots;
-        int line = this.lineHeight;
-        int lineAgain = this.lineHeight;
     }
 
     @SneakyThrows
@@ -368,8 +360,6 @@ public abstract class BasePrinter extends Printer {
             if (this.sendMode == 1) {
                 EscPosEncoder encoder = new EscPosEncoder(this.metrics.commands, this.device, this.strictMode);
                 int station = this.stationId;
-                int ratio = this.printRatio;
-                int size = this.fontSize;
                 encoder.configure(station, 1, this.deviceAddress, this.metrics, this.charsetName);
                 encoder.setConfig(this);
                 this.queuedBlocks.add(encoder.encodePage(text));
@@ -386,8 +376,6 @@ public abstract class BasePrinter extends Printer {
 
     protected final void writeBytes(byte[] data, boolean waitForReply) throws CodedException {
         try {
-            new SimpleDateFormat("");
-
             try {
                 if (!waitForReply) {
                     this.device.submit(data);
@@ -497,8 +485,6 @@ public abstract class BasePrinter extends Printer {
                         }
 
                         if (position > 0) {
-                            int[] defaults = new int[]{0, 0};
-                            DeviceDriver driver = this.device;
                             int[] codes = DeviceDriver.scanCode(this.device.received.toByteArray(), position);
                             if (codes[0] != 0) {
                                 result = codes[0];

@@ -42,8 +42,6 @@ final class UsbPrinterConnection extends BasePrinter {
     private void configureModel() {
         commands = new CommandBuilder();
         metrics = new FontMetrics(commands);
-        CommandBuilder cb = commands;
-        FontMetrics fm = metrics;
 
         readTimeoutMs = 8000;
         if ((deviceId.indexOf("CT-S601") != -1 || deviceId.indexOf("CT-S651") != -1 || deviceId.indexOf("CT-S801") != -1 || deviceId.indexOf("CT-S851") != -1 || deviceId.indexOf("CT-S310II") != -1 || deviceId.indexOf("CT-S401") != -1) == true) {
