@@ -1,6 +1,7 @@
 package com.printer.usb;
 
 import android.content.Context;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
@@ -422,7 +423,7 @@ final class UsbPrinterConnection extends BasePrinter {
             return 1006;
         }
 
-        usbManager = (UsbManager) context.getSystemService("usb");
+        usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
 
         if (usbManager == null) {
             return 1101;
@@ -439,7 +440,7 @@ final class UsbPrinterConnection extends BasePrinter {
                 UsbDevice dev = (UsbDevice) obj;
 
                 int interfaceClass = dev.getInterface(0).getInterfaceClass();
-                if (interfaceClass == 7) {
+                if (interfaceClass == UsbConstants.USB_CLASS_PRINTER) {
                     deviceCount++;
                     int vendorId = dev.getVendorId();
 
@@ -465,7 +466,7 @@ final class UsbPrinterConnection extends BasePrinter {
             }
         }
 
-        if (device.getInterface(0).getInterfaceClass() != 7) {
+        if (device.getInterface(0).getInterfaceClass() != UsbConstants.USB_CLASS_PRINTER) {
             return 1101;
         }
 
