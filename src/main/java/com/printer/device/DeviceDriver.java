@@ -249,7 +249,7 @@ public abstract class DeviceDriver {
         if (len >= 2) {
             int marker = -1;
             for (int i = 0; i < len - 1; i++) {
-                if (data[i] == '\u003b' && data[i + 1] == '\u0031') {
+                if (data[i] == ';' && data[i + 1] == '1') {
                     marker = 1;
                     break;
                 }
