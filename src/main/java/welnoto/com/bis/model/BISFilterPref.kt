@@ -1,8 +1,8 @@
 package welnoto.com.bis.model
 
-import com.chibatching.kotpref.KotprefModel as PrefAndroid
+import com.chibatching.kotpref.KotprefModel
 
-object BISFilterPref : PrefAndroid() {
+object BISFilterPref : KotprefModel() {
 
     var cityCodeOrigin by stringPref("")
     var cityCodeDestination by stringPref("")

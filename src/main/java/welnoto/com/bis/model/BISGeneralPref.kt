@@ -1,8 +1,8 @@
 package welnoto.com.bis.model
 
-import com.chibatching.kotpref.KotprefModel as PrefAndroid
+import com.chibatching.kotpref.KotprefModel
 
-object BISGeneralPref : PrefAndroid() {
+object BISGeneralPref : KotprefModel() {
 
     var loginImage by stringPref("")
     var menuHeaderImage by stringPref("")

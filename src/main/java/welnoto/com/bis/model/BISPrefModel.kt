@@ -1,8 +1,8 @@
 package welnoto.com.bis.model
 
-import com.chibatching.kotpref.KotprefModel as PrefAndroid
+import com.chibatching.kotpref.KotprefModel
 
-object BISPrefModel : PrefAndroid() {
+object BISPrefModel : KotprefModel() {
     var isUserLoggedIn by booleanPref(false)
     var userId by intPref(0)
     var userName by stringPref("")

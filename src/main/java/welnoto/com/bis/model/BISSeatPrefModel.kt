@@ -1,8 +1,8 @@
 package welnoto.com.bis.model
 
-import com.chibatching.kotpref.KotprefModel as PrefAndroid
+import com.chibatching.kotpref.KotprefModel
 
-object BISSeatPrefModel : PrefAndroid() {
+object BISSeatPrefModel : KotprefModel() {
     var seatLeft by intPref(4)
 
     /**

@@ -1,8 +1,8 @@
 package welnoto.com.bis.model
 
-import com.chibatching.kotpref.KotprefModel as PrefAndroid
+import com.chibatching.kotpref.KotprefModel
 
-object BISSettingPref : PrefAndroid() {
+object BISSettingPref : KotprefModel() {
 
     var userActive by booleanPref(false)
     var ticketSales by booleanPref(false)
