@@ -42,8 +42,8 @@ public final class BISDataSource {
     private final BISNetworkService bisNetworkService;
 
     public BISDataSource(BISNetworkService bisNetworkService) {
-        // Every reference argument in this class goes to i.b with its own parameter name before it
-        // is used. Int arguments such as reasonId, tripId, fromRow and limitRow skip that step.
+        // Every reference argument in this class goes to Intrinsics.checkParameterIsNotNull with its
+        // own parameter name before it is used. Int arguments such as reasonId, tripId, fromRow and limitRow skip that step.
         Intrinsics.checkParameterIsNotNull(bisNetworkService, "bisNetworkService");
         this.bisNetworkService = bisNetworkService;
     }
@@ -105,7 +105,7 @@ public final class BISDataSource {
     }
 
     /**
-     * This is the only call whose result type is o rather than a Response model.
+     * This is the only call whose result type is JsonObject rather than a Response model.
      */
     public final io.reactivex.Single<JsonObject> getBusSeatPrice(String departureDate, String routeId, String token) {
         Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");

@@ -57,7 +57,7 @@ public interface BISRepository {
     io.reactivex.Single<ResponseBoardingBusModel> getBoardingForBus(RequestBoardingBusModel dataReq);
 
     /**
-     * This is the only method whose result type is o rather than a Response model.
+     * This is the only method whose result type is JsonObject rather than a Response model.
      */
     io.reactivex.Single<JsonObject> getBusSeatPrice(String departureDate, String routeId, String token);
 

@@ -9,7 +9,7 @@ public final class BISLog {
 	}
 	
 	/**
-	 * Writes nothing; the tag and message go only to i.b.
+	 * Writes nothing; the tag and message go only to Intrinsics.checkParameterIsNotNull.
 	 */
 	public static final void showLog(String withTag, String andMessage) {
 		Intrinsics.checkParameterIsNotNull(withTag, "withTag");

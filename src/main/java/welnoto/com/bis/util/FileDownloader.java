@@ -15,8 +15,8 @@ public class FileDownloader {
 	private static final int MEGABYTE = 1048576;
 	
 	/**
-	 * Failures are passed to a_2.a and printed, not rethrown; the result tells a finished download
-	 * (true) from a failed one (false).
+	 * Failures are passed to Crashlytics.logException and printed, not rethrown; the result tells a
+	 * finished download (true) from a failed one (false).
 	 */
 	public static boolean downloadFile(String fileURL, File directory) {
 		try {
