@@ -1,14 +1,15 @@
 package welnoto.com.bis.model
 
 import com.chibatching.kotpref.KotprefModel
+import welnoto.com.bis.util.BISConstant
 
 object BISSeatPrefModel : KotprefModel() {
-    var seatLeft by intPref(4)
+    var seatLeft by intPref(BISConstant.MAX_SEAT_BOOKED)
 
     /**
-     * Uses the same 4 as the seatLeft default, so both must change together.
+     * Sets seatLeft back to its default, the most seats one booking may hold.
      */
     fun reset() {
-        seatLeft = 4
+        seatLeft = BISConstant.MAX_SEAT_BOOKED
     }
 }

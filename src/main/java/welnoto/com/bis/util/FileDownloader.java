@@ -26,8 +26,7 @@ public class FileDownloader {
 			InputStream inputStream = connection.getInputStream();
 			FileOutputStream fileOutput = new FileOutputStream(directory);
 			connection.getContentLength();
-			// One buffer of 1048576 bytes, the same value as MEGABYTE.
-			byte[] buffer = new byte[1048576];
+			byte[] buffer = new byte[MEGABYTE];
 
 			while(true) {
 				int read = inputStream.read(buffer);

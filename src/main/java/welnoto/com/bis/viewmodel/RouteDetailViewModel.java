@@ -21,6 +21,7 @@ import welnoto.com.bis.model.BISSeatPrefModel;
 import welnoto.com.bis.model.response.ResponseDetailRouteModel;
 import welnoto.com.bis.model.response.ResultRDR;
 import welnoto.com.bis.repository.BISRepository;
+import welnoto.com.bis.util.BISConstant;
 import welnoto.com.bis.util.BISLog;
 
 /**
@@ -227,8 +228,8 @@ public final class RouteDetailViewModel extends ViewModel {
          }
 
          // At most 4 seats may be selected; over the limit the new seat is dropped again
-         if (total <= 4) {
-            BISSeatPrefModel.INSTANCE.setSeatLeft(4 - total);
+         if (total <= BISConstant.MAX_SEAT_BOOKED) {
+            BISSeatPrefModel.INSTANCE.setSeatLeft(BISConstant.MAX_SEAT_BOOKED - total);
             return true;
          }
 
