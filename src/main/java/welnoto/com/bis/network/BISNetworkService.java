@@ -81,8 +81,8 @@ public interface BISNetworkService {
   @GET("route/boarding")
   Single<ResponseRouteBoardingModel> getRoutePerBoarding(
       @Query("departureDate") String departureDate,
-      @Query("fromRow") int fromRow,
-      @Query("limitRow") int limitRow);
+      @Query("fromRow") int tripId,
+      @Query("limitRow") int bpId);
 
   @GET("seat/price")
   Single<JsonObject> getBusSeatPrice(
@@ -110,7 +110,7 @@ public interface BISNetworkService {
   Single<ResponseCancellationModel> cancellation(
       @Query("bookingCode") String bookingCode,
       @Query("token") String token,
-      @Query("reasonId") int reasonId);
+      @Query("reasonId") int transactionId);
 
   @GET("manifest/qr")
   Single<ResponseCheckManifestModel> checkManifestQR(@Query("bookingCode") String bookingCode);

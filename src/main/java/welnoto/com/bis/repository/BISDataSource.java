@@ -43,7 +43,8 @@ public final class BISDataSource {
 
     public BISDataSource(BISNetworkService bisNetworkService) {
         // Every reference argument in this class goes to Intrinsics.checkParameterIsNotNull with its
-        // own parameter name before it is used. Int arguments such as reasonId, tripId, fromRow and limitRow skip that step.
+        // own parameter name before it is used. Int arguments such as transactionId, tripId, fromRow
+        // and limitRow skip that step.
         Intrinsics.checkParameterIsNotNull(bisNetworkService, "bisNetworkService");
         this.bisNetworkService = bisNetworkService;
     }
@@ -51,10 +52,10 @@ public final class BISDataSource {
     /**
      * The token comes in as an argument here rather than from stored state.
      */
-    public final io.reactivex.Single<ResponseCancellationModel> cancellation(String bookingCode, String token, int reasonId) {
+    public final io.reactivex.Single<ResponseCancellationModel> cancellation(String bookingCode, String token, int transactionId) {
         Intrinsics.checkParameterIsNotNull(bookingCode, "bookingCode");
         Intrinsics.checkParameterIsNotNull(token, "token");
-        return this.bisNetworkService.cancellation(bookingCode, token, reasonId);
+        return this.bisNetworkService.cancellation(bookingCode, token, transactionId);
     }
 
     /**
@@ -145,12 +146,12 @@ public final class BISDataSource {
     }
 
     /**
-     * Forwards to getRoutePerBoarding. fromRow and limitRow reach the service exactly as given,
-     * for example 0 and 20, with no range check.
+     * Forwards to getRoutePerBoarding. tripId and bpId reach the service exactly as given, with no
+     * range check.
      */
-    public final io.reactivex.Single<ResponseRouteBoardingModel> getRouteForBoarding(String departureDate, int fromRow, int limitRow) {
+    public final io.reactivex.Single<ResponseRouteBoardingModel> getRouteForBoarding(String departureDate, int tripId, int bpId) {
         Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
-        return this.bisNetworkService.getRoutePerBoarding(departureDate, fromRow, limitRow);
+        return this.bisNetworkService.getRoutePerBoarding(departureDate, tripId, bpId);
     }
 
     public final io.reactivex.Single<ResponseSeatTransferGet> getSeatTransfer(int tripId, String departureDate) {

@@ -40,7 +40,7 @@ public interface BISRepository {
     /**
      * Only cancellation, getBusSeatPrice, getManifest and getUserSetting take a token parameter.
      */
-    io.reactivex.Single<ResponseCancellationModel> cancellation(String bookingCode, String token, int reasonId);
+    io.reactivex.Single<ResponseCancellationModel> cancellation(String bookingCode, String token, int transactionId);
 
     io.reactivex.Single<ResponseCheckVersion> checkAppVersion();
 
@@ -72,9 +72,9 @@ public interface BISRepository {
     io.reactivex.Single<ResponseDetailRouteModel> getRouteDetail(String departureDate, String routeId);
 
     /**
-     * fromRow and limitRow are plain ints, passed on without a range check.
+     * tripId and bpId are plain ints, passed on without a range check.
      */
-    io.reactivex.Single<ResponseRouteBoardingModel> getRouteForBoarding(String departureDate, int fromRow, int limitRow);
+    io.reactivex.Single<ResponseRouteBoardingModel> getRouteForBoarding(String departureDate, int tripId, int bpId);
 
     io.reactivex.Single<ResponseSeatTransferGet> getSeatTransfer(int tripId, String departureDate);
 

@@ -48,10 +48,10 @@ public final class BISRepositoryImpl implements BISRepository {
     }
 
     @Override
-    public io.reactivex.Single<ResponseCancellationModel> cancellation(String bookingCode, String token, int cancelType) {
+    public io.reactivex.Single<ResponseCancellationModel> cancellation(String bookingCode, String token, int transactionId) {
         Intrinsics.checkParameterIsNotNull(bookingCode, "bookingCode");
         Intrinsics.checkParameterIsNotNull(token, "token");
-        return bisDataSource.cancellation(bookingCode, token, cancelType);
+        return bisDataSource.cancellation(bookingCode, token, transactionId);
     }
 
     @Override
@@ -98,10 +98,10 @@ public final class BISRepositoryImpl implements BISRepository {
     }
 
     @Override
-    public io.reactivex.Single<ResponseManifestModel> getManifest(int armadaType, String departureDate, String token) {
+    public io.reactivex.Single<ResponseManifestModel> getManifest(int tripId, String departureDate, String token) {
         Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
         Intrinsics.checkParameterIsNotNull(token, "token");
-        return bisDataSource.getManifest(armadaType, departureDate, token);
+        return bisDataSource.getManifest(tripId, departureDate, token);
     }
 
     @Override
@@ -123,15 +123,15 @@ public final class BISRepositoryImpl implements BISRepository {
     }
 
     @Override
-    public io.reactivex.Single<ResponseRouteBoardingModel> getRouteForBoarding(String departureDate, int page, int size) {
+    public io.reactivex.Single<ResponseRouteBoardingModel> getRouteForBoarding(String departureDate, int tripId, int bpId) {
         Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
-        return bisDataSource.getRouteForBoarding(departureDate, page, size);
+        return bisDataSource.getRouteForBoarding(departureDate, tripId, bpId);
     }
 
     @Override
-    public io.reactivex.Single<ResponseSeatTransferGet> getSeatTransfer(int armadaId, String departureDate) {
+    public io.reactivex.Single<ResponseSeatTransferGet> getSeatTransfer(int tripId, String departureDate) {
         Intrinsics.checkParameterIsNotNull(departureDate, "departureDate");
-        return bisDataSource.getSeatTransfer(armadaId, departureDate);
+        return bisDataSource.getSeatTransfer(tripId, departureDate);
     }
 
     @Override

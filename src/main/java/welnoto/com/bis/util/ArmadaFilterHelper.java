@@ -37,24 +37,24 @@ public final class ArmadaFilterHelper {
             fleetStatArr.remove(String.valueOf(armadaType.getValue()));
         }
 
-        String joshedFleetTypeArr;
+        String joinedFleetStatus;
         BISFilterPref edit;
         // A single code is stored as is; an empty list is stored as an empty string.
         if(!fleetStatArr.isEmpty()) {
             edit = BISFilterPref.INSTANCE;
             if(fleetStatArr.size() > 1) {
-                joshedFleetTypeArr = CollectionsKt.joinToString((Iterable)fleetStatArr, (CharSequence)",", "", "", -1, "...", null);
+                joinedFleetStatus = CollectionsKt.joinToString((Iterable)fleetStatArr, (CharSequence)",", "", "", -1, "...", null);
             } else {
                 Object firstStatus = fleetStatArr.get(0);
                 Intrinsics.checkExpressionValueIsNotNull(firstStatus, "fleetStatArr[0]");
-                joshedFleetTypeArr = (String)firstStatus;
+                joinedFleetStatus = (String)firstStatus;
             }
 
-            edit.setFleetStatus(joshedFleetTypeArr);
+            edit.setFleetStatus(joinedFleetStatus);
         } else {
             edit = BISFilterPref.INSTANCE;
-            joshedFleetTypeArr = "";
-            edit.setFleetStatus(joshedFleetTypeArr);
+            joinedFleetStatus = "";
+            edit.setFleetStatus(joinedFleetStatus);
         }
 
     }

@@ -30,10 +30,10 @@ public final class BISConstant {
 			int index = 0;
 
 			for(int length = array.length; index < length; ++index) {
-				T mArray = array[index];
+				T element = array[index];
 				// Each element is appended through StringBuilder.append(Object), so a null element
 				// shows as the text null.
-				mResult.append(mArray).append(glue);
+				mResult.append(element).append(glue);
 			}
 
 			// drop the trailing glue

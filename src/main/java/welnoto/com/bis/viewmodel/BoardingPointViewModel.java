@@ -132,12 +132,12 @@ public final class BoardingPointViewModel
     return this.responseSTG;
   }
   
-  public final void getRouteForBoarding(int firstId, int secondId, final Function3<? super Boolean, ? super String, ? super ResultRouteBoarding, Unit> callback)
+  public final void getRouteForBoarding(int tripId, int bpId, final Function3<? super Boolean, ? super String, ? super ResultRouteBoarding, Unit> callback)
   {
     Intrinsics.checkParameterIsNotNull(callback, "callback");
     // The date comes from the base class, so it reflects the last setDateString call rather than
     // the stored boarding request.
-    this.bisRepository.getRouteForBoarding(getDateSelected(), firstId, secondId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ResponseRouteBoardingModel>() {
+    this.bisRepository.getRouteForBoarding(getDateSelected(), tripId, bpId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ResponseRouteBoardingModel>() {
       @Override
       public final void accept(final ResponseRouteBoardingModel response) {
         if (response.getError())

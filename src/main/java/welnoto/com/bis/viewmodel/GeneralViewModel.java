@@ -98,12 +98,12 @@ public final class GeneralViewModel extends ViewModel {
         isTokenInvalid.element = false;
 
         checkVersionSingle
-                .flatMap((Function<ResponseCheckVersion, io.reactivex.Single<ResponseRefreshToken>>) response15 -> {
+                .flatMap((Function<ResponseCheckVersion, io.reactivex.Single<ResponseRefreshToken>>) version -> {
                     // A version error or a missing result leaves the flag false and the chain
                     // still continues. For example, versionCode 12 against server android 13 sets
                     // it.
-                    if (!response15.getError()) {
-                        ResultDevice result = response15.getResult();
+                    if (!version.getError()) {
+                        ResultDevice result = version.getResult();
                         if (result != null) {
                             if (versionCode < result.getAndroid()) {
                                 isNeedUpdateApp.element = true;

@@ -89,24 +89,24 @@ public final class TransactionViewModel extends ViewModel {
 
     }
 
-    public final void cancellation(String bookingCode,int customerType,final Function3<? super Boolean, ? super String, ? super ResultCancel, Unit> callback) {
+    public final void cancellation(String bookingCode,int transactionId,final Function3<? super Boolean, ? super String, ? super ResultCancel, Unit> callback) {
         Intrinsics.checkParameterIsNotNull(bookingCode, "bookingCode");
         Intrinsics.checkParameterIsNotNull(callback,"callback");
 
         // The token is read from preferences at call time, not held by this view model.
-        getBisRepository().cancellation(bookingCode, BISPrefModel.INSTANCE.getToken(),customerType)
+        getBisRepository().cancellation(bookingCode, BISPrefModel.INSTANCE.getToken(),transactionId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((io.reactivex.functions.Consumer<? super ResponseCancellationModel>) new io.reactivex.functions.Consumer<ResponseCancellationModel>() {
                     @Override
-                    public final void accept(ResponseCancellationModel responseCreateTransactionModel) {
+                    public final void accept(ResponseCancellationModel response) {
                         // Here only the result decides the branch: a non-null result is forwarded
                         // with the response's own error flag, which may be true.
-                        if(responseCreateTransactionModel.getResult() != null){
-                            callback.invoke(responseCreateTransactionModel.getError(),responseCreateTransactionModel.getMessage(),responseCreateTransactionModel.getResult());
+                        if(response.getResult() != null){
+                            callback.invoke(response.getError(),response.getMessage(),response.getResult());
                         }else{
-                            BISLog.INSTANCE.showLog("TransactionViewModel",responseCreateTransactionModel.getMessage());
-                            callback.invoke(true,responseCreateTransactionModel.getMessage(),null);
+                            BISLog.INSTANCE.showLog("TransactionViewModel",response.getMessage());
+                            callback.invoke(true,response.getMessage(),null);
                         }
 
                     }
