@@ -13,6 +13,6 @@ public final class PostProcessingEnabler implements TypeAdapterFactory {
 		Intrinsics.checkParameterIsNotNull(gson, "gson");
 		Intrinsics.checkParameterIsNotNull(type, "type");
 		final TypeAdapter delegate = gson.getDelegateAdapter((TypeAdapterFactory)this, type);
-		return (TypeAdapter)(new PostProcessingEnabler$create$1(delegate));
+		return (TypeAdapter)(new PostProcessingTypeAdapter(delegate));
 	}
 }

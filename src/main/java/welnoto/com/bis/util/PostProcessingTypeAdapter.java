@@ -8,17 +8,17 @@ import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
-public final class PostProcessingEnabler$create$1 extends TypeAdapter {
-	final TypeAdapter $delegate;
+public final class PostProcessingTypeAdapter extends TypeAdapter {
+	final TypeAdapter delegate;
 
-	PostProcessingEnabler$create$1(TypeAdapter delegate) {
-		this.$delegate = delegate;
+	PostProcessingTypeAdapter(TypeAdapter delegate) {
+		this.delegate = delegate;
 	}
 
 	@Override
 	public Object read(JsonReader in) throws IOException {
 		Intrinsics.checkParameterIsNotNull(in, "in");
-		Object t = this.$delegate.read(in);
+		Object t = this.delegate.read(in);
 		if (t instanceof PostProcessable) {
 			((PostProcessable) t).gsonPostProcess();
 		}
@@ -28,6 +28,6 @@ public final class PostProcessingEnabler$create$1 extends TypeAdapter {
 	@Override
 	public void write(JsonWriter out, Object value) throws IOException {
 		Intrinsics.checkParameterIsNotNull(out, "out");
-		this.$delegate.write(out, value);
+		this.delegate.write(out, value);
 	}
 }
