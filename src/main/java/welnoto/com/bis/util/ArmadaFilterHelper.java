@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import welnoto.com.bis.model.BISFilterPref;
@@ -22,8 +21,8 @@ public final class ArmadaFilterHelper {
      */
     public static final void extractArmadaStatusFilter(BISTypeArmada armadaType, boolean add) {
         Intrinsics.checkParameterIsNotNull(armadaType, "armadaType");
-        List splitStatus = (List)StringsKt.split((CharSequence)BISFilterPref.INSTANCE.getFleetStatus(), new String[]{","}, false, 0);
-        List fleetStatArr = new ArrayList((Collection)splitStatus);
+        List splitStatus = StringsKt.split(BISFilterPref.INSTANCE.getFleetStatus(), new String[]{","}, false, 0);
+        List fleetStatArr = new ArrayList(splitStatus);
         // List.remove drops only the first empty entry, so one blank token never counts as a
         // selected status.
         fleetStatArr.remove("");
@@ -43,7 +42,7 @@ public final class ArmadaFilterHelper {
         if(!fleetStatArr.isEmpty()) {
             edit = BISFilterPref.INSTANCE;
             if(fleetStatArr.size() > 1) {
-                joinedFleetStatus = CollectionsKt.joinToString((Iterable)fleetStatArr, (CharSequence)",", "", "", -1, "...", null);
+                joinedFleetStatus = CollectionsKt.joinToString(fleetStatArr, ",", "", "", -1, "...", null);
             } else {
                 Object firstStatus = fleetStatArr.get(0);
                 Intrinsics.checkExpressionValueIsNotNull(firstStatus, "fleetStatArr[0]");

@@ -23,9 +23,9 @@ public interface BISDialogShowable {
 		public static void showUpdateAppDialog(BISDialogShowable $this, final Context context, final PackageInfo pInfo) {
 			Intrinsics.checkParameterIsNotNull(context, "context");
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
-			builder.setTitle((CharSequence)"UPDATE");
-			builder.setMessage((CharSequence)"Update Aplikasi Tersedia, mohon mengupdate aplikasi anda");
-			builder.setPositiveButton((CharSequence)"Ke Playstore", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+			builder.setTitle("UPDATE");
+			builder.setMessage("Update Aplikasi Tersedia, mohon mengupdate aplikasi anda");
+			builder.setPositiveButton("Ke Playstore", new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(DialogInterface dialog, int which) {
 					try {
@@ -38,7 +38,7 @@ public interface BISDialogShowable {
 						context.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
 						// no Play Store app installed, fall back to the web page
-						Crashlytics.logException((Throwable)e);
+						Crashlytics.logException(e);
 						// If this second startActivity also throws, the exception leaves onClick
 						// and dismiss is not reached.
 						Intent intent = new Intent("android.intent.action.VIEW");
@@ -51,7 +51,7 @@ public interface BISDialogShowable {
 					
 					dialog.dismiss();
 				}
-			}));
+			});
 			builder.setCancelable(false);
 			builder.show();
 		}

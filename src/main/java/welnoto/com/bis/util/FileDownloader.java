@@ -39,13 +39,13 @@ public class FileDownloader {
 				fileOutput.write(buffer, 0, read);
 			}
 		} catch (FileNotFoundException e) {
-			Crashlytics.logException((Throwable)e);
+			Crashlytics.logException(e);
 			e.printStackTrace();
 		} catch (MalformedURLException e) {
-			Crashlytics.logException((Throwable)e);
+			Crashlytics.logException(e);
 			e.printStackTrace();
 		} catch (IOException e) {
-			Crashlytics.logException((Throwable)e);
+			Crashlytics.logException(e);
 			e.printStackTrace();
 		}
 		return false;

@@ -12,7 +12,7 @@ public final class PostProcessingEnabler implements TypeAdapterFactory {
 	public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
 		Intrinsics.checkParameterIsNotNull(gson, "gson");
 		Intrinsics.checkParameterIsNotNull(type, "type");
-		final TypeAdapter delegate = gson.getDelegateAdapter((TypeAdapterFactory)this, type);
-		return (TypeAdapter)(new PostProcessingTypeAdapter(delegate));
+		final TypeAdapter delegate = gson.getDelegateAdapter(this, type);
+		return new PostProcessingTypeAdapter(delegate);
 	}
 }

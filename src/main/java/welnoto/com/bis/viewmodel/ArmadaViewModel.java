@@ -65,15 +65,13 @@ public final class ArmadaViewModel extends ViewModel{
                             // Overwritten by every response, and set to 0 when the result is null.
                             ArmadaViewModel.this.setTotalArmada(response.getResult() != null ? response.getResult().getNumFound() : 0);
 
-                            Function3 callbackLocal = callback;
-
                             String message = response != null && response.getMessage() != null ? response.getMessage() : "";
 
                             // True once the counted rows equal numFound, e.g. 45 of 45. With a
                             // null result this is true only if nothing was counted before.
-                            boolean statusLoadingItemArmada = ArmadaViewModel.this.getTotalArmada() == ArmadaViewModel.this.getCurrentNumberArmada() ? true : false;
+                            boolean statusLoadingItemArmada = ArmadaViewModel.this.getTotalArmada() == ArmadaViewModel.this.getCurrentNumberArmada();
 
-                            callbackLocal.invoke(message, statusLoadingItemArmada, response);
+                            callback.invoke(message, statusLoadingItemArmada, response);
                             BISLog.INSTANCE.showLog("ARMADAVIEWMODEL", response != null ? response.toString() : "");
 
                         }

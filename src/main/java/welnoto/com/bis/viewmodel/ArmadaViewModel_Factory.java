@@ -21,7 +21,7 @@ public final class ArmadaViewModel_Factory implements Factory<ArmadaViewModel> {
     public ArmadaViewModel get() {
         // Builds a new view model on every get(), taking the repository from the provider at that
         // moment.
-        return new ArmadaViewModel((BISRepository) this.bisRepositoryProvider.get());
+        return new ArmadaViewModel(this.bisRepositoryProvider.get());
     }
 
     public static ArmadaViewModel_Factory create(Provider<BISRepository> bisRepositoryProvider) {

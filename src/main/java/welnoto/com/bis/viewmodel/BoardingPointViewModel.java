@@ -244,7 +244,6 @@ public final class BoardingPointViewModel
     // No boarding request has been set yet, so there is nothing to query
     BISLog.INSTANCE.showLog("BPVIEWMODEL", "Uninitialized req boarding model");
     callback.invoke(Boolean.valueOf(true), "UNINITIALIZED REQUEST MODEL", null);
-    Unit unit = Unit.INSTANCE;
   }
   
   public final ArrayList<String> getSeatTransferSeatArrayList()

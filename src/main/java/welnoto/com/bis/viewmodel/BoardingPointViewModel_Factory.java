@@ -28,6 +28,6 @@ public final class BoardingPointViewModel_Factory
   @Override
   public BoardingPointViewModel get()
   {
-    return new BoardingPointViewModel((BISRepository)this.bisRepositoryProvider.get());
+    return new BoardingPointViewModel(this.bisRepositoryProvider.get());
   }
 }

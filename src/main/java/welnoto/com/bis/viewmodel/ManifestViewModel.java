@@ -43,7 +43,7 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
     */
    public final void checkManifestQR(String bookingCode,
          final Function3<? super Boolean, ? super String, ? super ResultCheckMF, Unit> callback) {
-      this.getBisRepository().checkManifestQR(bookingCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<ResponseCheckManifestModel>() {
+      this.getBisRepository().checkManifestQR(bookingCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ResponseCheckManifestModel>() {
          @Override
          public final void accept(ResponseCheckManifestModel response) {
             if (response != null) {
@@ -54,7 +54,7 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
             }
 
          }
-      }), (io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<Throwable>() {
+      }, new io.reactivex.functions.Consumer<Throwable>() {
          @Override
          public final void accept(Throwable error) {
             // The callback gets "Unknown Error" when the error has no message, while the log gets
@@ -64,12 +64,12 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
             String logMessage = error.getLocalizedMessage();
             BISLog.INSTANCE.showLog("MANIFEST VIEW MODEL", logMessage != null ? logMessage : "");
          }
-      }));
+      });
    }
 
    public final void getAllManifest(int id, String departureDate, String token,
          final Function3<? super Boolean, ? super String, ? super ResultManifest, Unit> callback) {
-      this.getBisRepository().getManifest(id, departureDate, token).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<ResponseManifestModel>() {
+      this.getBisRepository().getManifest(id, departureDate, token).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ResponseManifestModel>() {
          @Override
          public final void accept(ResponseManifestModel response) {
             if (response != null) {
@@ -100,7 +100,7 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
             }
 
          }
-      }), (io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<Throwable>() {
+      }, new io.reactivex.functions.Consumer<Throwable>() {
          @Override
          public final void accept(Throwable error) {
             String message = error.getLocalizedMessage();
@@ -108,7 +108,7 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
             String logMessage = error.getLocalizedMessage();
             BISLog.INSTANCE.showLog("MANIFEST VIEW MODEL", logMessage != null ? logMessage : "");
          }
-      }));
+      });
    }
 
    public final BISRepository getBisRepository() {
@@ -121,19 +121,19 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
 
    public final void getPrintTicket(String bookingCode,
          final Function3<? super Boolean, ? super String, ? super ResultPrint, Unit> callback) {
-      this.getBisRepository().getTicketPDF(bookingCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<ResponsePrintModel>() {
+      this.getBisRepository().getTicketPDF(bookingCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ResponsePrintModel>() {
          @Override
          public final void accept(ResponsePrintModel response) {
             callback.invoke(response.getError(), response.getMessage(), response.getResult());
          }
-      }), (io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<Throwable>() {
+      }, new io.reactivex.functions.Consumer<Throwable>() {
          // Failures go to the callback but, unlike the other calls here, are not logged.
          @Override
          public final void accept(Throwable error) {
             String message = error.getLocalizedMessage();
             callback.invoke(true, message != null ? message : "Unknown Error", null);
          }
-      }));
+      });
    }
 
    public final void saveEditManifest(String newName, String newPhone, int id, String bookingCode,
@@ -141,7 +141,7 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
       // The request takes id and booking code before name and phone, a different order from this
       // method's parameters, so keep the two in step when adding fields.
       RequestEditManifestModel request = new RequestEditManifestModel(id, bookingCode, newName, newPhone);
-      this.getBisRepository().postEditManifest(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<ResponseEditManifestModel>() {
+      this.getBisRepository().postEditManifest(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ResponseEditManifestModel>() {
          @Override
          public final void accept(ResponseEditManifestModel response) {
             if (response != null) {
@@ -151,7 +151,7 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
             }
 
          }
-      }), (io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<Throwable>() {
+      }, new io.reactivex.functions.Consumer<Throwable>() {
          @Override
          public final void accept(Throwable error) {
             String message = error.getLocalizedMessage();
@@ -159,7 +159,7 @@ public final class ManifestViewModel extends BaseBoardingViewModel {
             String logMessage = error.getLocalizedMessage();
             BISLog.INSTANCE.showLog("MANIFEST VIEW MODEL", logMessage != null ? logMessage : "");
          }
-      }));
+      });
    }
 
    public final void setBoardings(List<BoardingManifest> boardings) {

@@ -58,8 +58,7 @@ public final class RouteDetailViewModel extends ViewModel {
     * maps unchanged.
     */
    public final void getBusSeatPrice(String departureDate, String routeId) {
-      BISRepository repository = this.bisRepository;
-      Consumer onSuccess = (Consumer)(new Consumer<JsonObject>() {
+      Consumer<JsonObject> onSuccess = new Consumer<JsonObject>() {
          @Override
          public final void accept(JsonObject jObj) {
             if (jObj != null) {
@@ -69,7 +68,7 @@ public final class RouteDetailViewModel extends ViewModel {
                   JsonElement result = jObj.get("result");
                   if (result != null) {
                      if (result instanceof JsonObject) {
-                        JsonObject resultObj = ((JsonObject)result).getAsJsonObject();
+                        JsonObject resultObj = result.getAsJsonObject();
                         if (resultObj == null) {
                            return;
                         }
@@ -109,8 +108,8 @@ public final class RouteDetailViewModel extends ViewModel {
             }
 
          }
-      });
-      repository.getBusSeatPrice(departureDate, routeId, BISPrefModel.INSTANCE.getToken()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, (Consumer)SeatPriceErrorHandler.INSTANCE);
+      };
+      this.bisRepository.getBusSeatPrice(departureDate, routeId, BISPrefModel.INSTANCE.getToken()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, SeatPriceErrorHandler.INSTANCE);
    }
 
    public final Map<Integer, List<String>> getDataSelectedSeat() {
@@ -127,7 +126,7 @@ public final class RouteDetailViewModel extends ViewModel {
 
    public final void getRouteDetail(String departureDate, String routeId,
          final kotlin.jvm.functions.Function3<? super Boolean, ? super String, ? super ResultRDR, Unit> callback) {
-      this.getBisRepository().getRouteDetail(departureDate, routeId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer<ResponseDetailRouteModel>() {
+      this.getBisRepository().getRouteDetail(departureDate, routeId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseDetailRouteModel>() {
          @Override
          public final void accept(ResponseDetailRouteModel response) {
             if (response != null) {
@@ -142,7 +141,7 @@ public final class RouteDetailViewModel extends ViewModel {
             }
 
          }
-      }), (Consumer)(new Consumer<Throwable>() {
+      }, new Consumer<Throwable>() {
          @Override
          public final void accept(Throwable error) {
             String logMessage = error.getLocalizedMessage();
@@ -150,7 +149,7 @@ public final class RouteDetailViewModel extends ViewModel {
             String message = error.getLocalizedMessage();
             callback.invoke(true, message != null ? message : "Unknown Error", null);
          }
-      }));
+      });
    }
 
    /**

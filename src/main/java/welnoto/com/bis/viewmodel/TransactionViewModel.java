@@ -47,7 +47,7 @@ public final class TransactionViewModel extends ViewModel {
         getBisRepository().postCreateTransaction(requestModel)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<? super ResponseCreateTransactionModel>) new io.reactivex.functions.Consumer<ResponseCreateTransactionModel>() {
+                .subscribe(new io.reactivex.functions.Consumer<ResponseCreateTransactionModel>() {
                     @Override
                     public final void accept(ResponseCreateTransactionModel responseCreateTransactionModel) {
                         if(responseCreateTransactionModel != null){
@@ -97,7 +97,7 @@ public final class TransactionViewModel extends ViewModel {
         getBisRepository().cancellation(bookingCode, BISPrefModel.INSTANCE.getToken(),transactionId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<? super ResponseCancellationModel>) new io.reactivex.functions.Consumer<ResponseCancellationModel>() {
+                .subscribe(new io.reactivex.functions.Consumer<ResponseCancellationModel>() {
                     @Override
                     public final void accept(ResponseCancellationModel response) {
                         // Here only the result decides the branch: a non-null result is forwarded
