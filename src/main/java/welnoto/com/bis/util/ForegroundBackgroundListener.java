@@ -10,12 +10,12 @@ import android.util.Log;
  */
 public final class ForegroundBackgroundListener implements LifecycleObserver {
 	@OnLifecycleEvent(value= Lifecycle.Event.ON_START)
-	public final void startSomething() {
+	public final void onForeground() {
 		Log.v("ProcessLog", "APP IS ON FOREGROUND");
 	}
 	
 	@OnLifecycleEvent(value= Lifecycle.Event.ON_STOP)
-	public final void stopSomething() {
+	public final void onBackground() {
 		Log.v("ProcessLog", "APP IS IN BACKGROUND");
 	}
 }

@@ -17,12 +17,12 @@ public class ForegroundBackgroundListener_LifecycleAdapter implements GeneratedA
 		boolean hasLogger = logger != null;
 		if(!onAny) {
 			if(event == Lifecycle.Event.ON_START) {
-				if(!hasLogger || logger.approveCall("startSomething", 1)) {
-					this.mReceiver.startSomething();
+				if(!hasLogger || logger.approveCall("onForeground", 1)) {
+					this.mReceiver.onForeground();
 				}
 			} else if(event == Lifecycle.Event.ON_STOP) {
-				if(!hasLogger || logger.approveCall("stopSomething", 1)) {
-					this.mReceiver.stopSomething();
+				if(!hasLogger || logger.approveCall("onBackground", 1)) {
+					this.mReceiver.onBackground();
 				}
 			}
 		}
