@@ -112,12 +112,11 @@ public final class BoardingPointViewModel
           message = "";
         }
         callback.invoke(isError, message, null);
-        BISLog log = BISLog.INSTANCE;
         String logMessage = error.getLocalizedMessage();
         if (logMessage == null) {
           logMessage = "";
         }
-        log.showLog("BOARDING_POINT_VIEWMODEL", logMessage);
+        BISLog.INSTANCE.showLog("BOARDING_POINT_VIEWMODEL", logMessage);
       }
     });
   }
@@ -166,13 +165,12 @@ public final class BoardingPointViewModel
       @Override
       public final void accept(Throwable error)
       {
-        BISLog log = BISLog.INSTANCE;
         Intrinsics.checkExpressionValueIsNotNull(error, "error");
         String logMessage = error.getLocalizedMessage();
         if (logMessage == null) {
           logMessage = "";
         }
-        log.showLog("BOARDING_POINT_VIEWMODEL", logMessage);
+        BISLog.INSTANCE.showLog("BOARDING_POINT_VIEWMODEL", logMessage);
         Boolean isError = Boolean.valueOf(true);
         String message = error.getLocalizedMessage();
         if (message == null) {
@@ -228,14 +226,13 @@ public final class BoardingPointViewModel
             message = "";
           }
           callback.invoke(isError, message, null);
-          BISLog log = BISLog.INSTANCE;
           String logMessage = error.getLocalizedMessage();
           if (logMessage == null) {
             logMessage = "";
           }
           // Seat transfer calls log under "BPVIEWMODEL", while boarding and route calls log under
           // "BOARDING_POINT_VIEWMODEL".
-          log.showLog("BPVIEWMODEL", logMessage);
+          BISLog.INSTANCE.showLog("BPVIEWMODEL", logMessage);
         }
       }) != null) {
         return;
@@ -304,12 +301,11 @@ public final class BoardingPointViewModel
           message = "Unknown Error";
         }
         callback.invoke(isError, message, null);
-        BISLog log = BISLog.INSTANCE;
         String logMessage = error.getLocalizedMessage();
         if (logMessage == null) {
           logMessage = "";
         }
-        log.showLog("BPVIEWMODEL", logMessage);
+        BISLog.INSTANCE.showLog("BPVIEWMODEL", logMessage);
       }
     });
   }
