@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.Schedulers.io
 
 import welnoto.com.bis.R
+import welnoto.com.bis.activity.ActivityCoordinator
 import welnoto.com.bis.activity.BoardingActivity
 import welnoto.com.bis.activity.DialogSeatTransferAgen
 import welnoto.com.bis.activity.DialogSeatTransferSeat
@@ -158,9 +159,9 @@ class SeatTransferFragment : BaseBoardingFragment() {
                         intent.putExtra("seat-po-id-asal", bpViewModel.seatTransferSelectedPOAsalID)
                         intent.putExtra("seat-po-id-tujuan", bpViewModel.seatTransferSelectedPOTujuanID)
                         intent.putExtra("seat-list-arr", bpViewModel.seatTransferSeatListString)
-                        // Started through the activity, so result 107 goes to the activity's
+                        // Started through the activity, so its result goes to the activity's
                         // onActivityResult, not the fragment's.
-                        activity.startActivityForResult(intent, 107)
+                        activity.startActivityForResult(intent, ActivityCoordinator.reqDialogSeatTransferSeat)
                     } else {
                         showToast("Agen tidak ada")
                     }
@@ -251,8 +252,8 @@ class SeatTransferFragment : BaseBoardingFragment() {
                 val intent = Intent(it, DialogSeatTransferAgen::class.java)
                 intent.putExtra("dialog_agen_list_type", agenType)
                 intent.putExtra("DialogSeatTransferAgenData", responseSTG)
-                // As with the seat dialog, result 104 is delivered to the activity.
-                it.startActivityForResult(intent, 104)
+                // As with the seat dialog, the result is delivered to the activity.
+                it.startActivityForResult(intent, ActivityCoordinator.reqDialogSeatTranfer)
             }
         }
     }

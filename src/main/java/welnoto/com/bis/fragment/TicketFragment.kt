@@ -25,6 +25,7 @@ import com.xwray.groupie.Section
 import com.xwray.groupie.ViewHolder
 
 import welnoto.com.bis.R
+import welnoto.com.bis.activity.ActivityCoordinator
 import welnoto.com.bis.activity.ChooseSeatActivity
 import welnoto.com.bis.adapter.ticketViewHolder.ExpandableTicketItem
 import welnoto.com.bis.adapter.ticketViewHolder.TicketChildItem
@@ -246,7 +247,7 @@ class TicketFragment: BaseBoardingFragment() {
                                                                             if (chooseSeatData is Parcelable)
                                                                                 putExtra("ChooseSeatActivityData", chooseSeatData)
                                                                         }.also { startIntent ->
-                                                                            startActivityForResult(startIntent, 99)
+                                                                            startActivityForResult(startIntent, ActivityCoordinator.reqTicketTransaction)
                                                                         }
                                                                     }
                                                                 }
