@@ -90,16 +90,16 @@ public class PrinterManager {
             if (connection != null) {
                 switch (command) {
                     case -3:
-                        connection.printText(new String("\u001b|fP"));
+                        connection.printText("\u001b|fP");
                         break;
                     case -4:
-                        connection.printText(new String("\u001b|90fP"));
+                        connection.printText("\u001b|90fP");
                         break;
                     case -2:
-                        connection.printText(new String("\u001b|90P"));
+                        connection.printText("\u001b|90P");
                         break;
                     case -1:
-                        connection.printText(new String("\u001b|P"));
+                        connection.printText("\u001b|P");
                         break;
                     default:
                         connection.cutPaper(command);
